@@ -1,0 +1,6 @@
+package com.bribedor.fastpower.event;
+
+public class CloseActivityEvent {
+    public int flag;
+    public CloseActivityEvent(int flag){this.flag=flag;}
+}

@@ -1,0 +1,6 @@
+package com.bribedor.fastpower.event;
+
+public class EvaFinishEvent {
+    public boolean finish;
+    public EvaFinishEvent(boolean finish){this.finish=finish;}
+}

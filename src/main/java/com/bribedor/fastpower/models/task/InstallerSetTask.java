@@ -1,0 +1,47 @@
+package com.bribedor.fastpower.models.task;
+
+import com.bribedor.fastpower.base.BaseData;
+import com.bribedor.fastpower.base.OKHttpRequestHandle;
+import com.bribedor.fastpower.base.StringCallback;
+import com.shizhefei.mvc.RequestHandle;
+import com.shizhefei.mvc.ResponseSender;
+import com.shizhefei.task.IAsyncTask;
+
+import java.util.ArrayList;
+
+import org.apache.http.params.HttpParams;
+
+import rx.Observable;
+import rx.Subscriber;
+
+/**
+ * Task typed to report a String result through its ResponseSender.
+ */
+public class InstallerSetTask extends BaseData implements IAsyncTask<String> {
+
+    private final String TAG = this.getClass().getSimpleName();
+
+    private String mResult;
+    private ArrayList<String> ls=null ;
+    private Observable<String> mObservable;
+    private Subscriber<String> mSub;
+
+    public InstallerSetTask(HttpParams param) {
+
+    }
+
+    private StringCallback getCallback(final Subscriber<? super String> subscriber) {
+        // Assigns the inherited mCallback as well as returning it, so each call replaces the
+        // previous one.
+        mCallback = new StringCallback() {
+        };
+        return mCallback;
+    }
+
+    @Override
+    public RequestHandle execute(final ResponseSender<String> sender) throws Exception {
+        // Each call returns a fresh OKHttpRequestHandle.
+        return new OKHttpRequestHandle();
+    }
+
+}

@@ -1,0 +1,59 @@
+package com.bribedor.fastpower.view;
+
+import android.content.Context;
+
+import com.bribedor.fastpower.R;
+import com.bribedor.fastpower.event.AreaEvent;
+import com.bribedor.fastpower.models.bean.Area;
+import com.bribedor.fastpower.models.bean.AreaIds;
+import com.bribedor.fastpower.superAdapter.SuperAdapter;
+import com.bribedor.fastpower.superAdapter.internal.SuperViewHolder;
+import com.brilanix.lczp.ltd.myuilib.utils.EventBusUtils;
+import com.orhanobut.logger.Logger;
+import com.shizhefei.mvc.IDataAdapter;
+
+import java.util.List;
+
+/**
+ * Lists provinces. Tapping a row posts AreaEvent code 1 with that province's id, number and name.
+ */
+public class AreaForProvinceAdapter extends SuperAdapter<Area> implements IDataAdapter<List<Area>> {
+    private final String TAG = getClass().getSimpleName();
+
+    public AreaForProvinceAdapter(Context context, List<Area> items, int layoutResId) {
+        super(context, items, layoutResId);
+    }
+
+    @Override
+    public void notifyDataChanged(List<Area> data, boolean isRefresh) {
+        // A refresh clears the list before appending. data must be non-null, since its size is
+        // read for the log.
+        if (isRefresh) {
+            clear();
+        }
+        addAll(data);
+        Logger.d("sizeadapter---"+data.size()+"----"+getData().size());
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public List<Area> getData() {
+        return getList();
+    }
+    /**
+     * Rebuilt on every tap, so it holds only the last tapped row's ids.
+     */
+    AreaIds areaIds;
+    @Override
+    public void onBind(SuperViewHolder holder, final int viewType, final int layoutPosition, final Area item) {
+        holder.setText(R.id.tv_desc,item.getReg_name());
+        holder.setOnClickListener(R.id.ll_go, v ->{
+            areaIds =  new AreaIds();
+            areaIds.setProvinceId(item.getReg_id());
+            areaIds.setReg_num(item.getReg_num());
+            areaIds.setReg_name(item.getReg_name());
+            EventBusUtils.post(new AreaEvent(1,areaIds));
+        });
+
+    }
+}
