@@ -228,7 +228,7 @@ public class HttpHelper {
     private String FIXER_ONLINE = "Json_Installstate";
 
     //扫码识别
-    private String FIXER_QCR_API = "http://ocr.example/OcrWeb/servlet/OcrServlet";
+    private String FIXER_QCR_API = System.getProperty("fastpower.ocr", "http://ocr.example/OcrWeb/servlet/OcrServlet");
 
     //获取首页上面充值滚动文字数据接口
     private String SYSTEM_INFO = "Json_system";

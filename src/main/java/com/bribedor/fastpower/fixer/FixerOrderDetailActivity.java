@@ -616,7 +616,7 @@ public class FixerOrderDetailActivity extends BaseFixerOrderDetailActivity {
                     adapter = new RecyclerAdapter<KVItem>(FixerOrderDetailActivity.this, dataList, new int[]{R.layout.fixer_order_detail_item_layout}, position) {
                         @Override
                         protected void convert(RecyclerAdapterHelper helper, KVItem item, int curViewType) {
-                            helper.setText(R.id.tv_detail_val, item.getVal());
+                            helper.setText(R.id.tv_detail_val, item.getValue());
                             ImageView ivTime = helper.getView(R.id.detail_iv_icon);
                             if (curViewType == 4) {
                                 ivTime.setImageResource(R.drawable.ic_repair_time_01);
@@ -642,7 +642,7 @@ public class FixerOrderDetailActivity extends BaseFixerOrderDetailActivity {
                                         helper.refreshTime(R.id.detail_cv_countdownView, item.getStartTime());
                                     } else {
                                         cv.setVisibility(View.GONE);
-                                        helper.setText(R.id.tv_detail_val, getLuckyTime(Long.valueOf((String.valueOf(item.getVal())))));
+                                        helper.setText(R.id.tv_detail_val, getLuckyTime(item.getTime()));
                                     }
 
                                     break;
@@ -656,7 +656,7 @@ public class FixerOrderDetailActivity extends BaseFixerOrderDetailActivity {
                         @Override
                         protected void convert(RecyclerAdapterHelper helper, KVItem item, int curViewType) {
                             helper.setVisibility(R.id.detail_cv_countdownView, View.GONE);
-                            helper.setText(R.id.tv_detail_val, item.getVal());
+                            helper.setText(R.id.tv_detail_val, item.getValue());
                             switch ((String) item.getKey()) {
                                 case "工单号":
                                     helper.setText(R.id.tv_detail_key, item.getKey()).setBackGroudRes(R.drawable.order_no_bg).setTextColor(R.color.app_blue).setBackGround(null);
@@ -677,6 +677,13 @@ public class FixerOrderDetailActivity extends BaseFixerOrderDetailActivity {
 
     }
 
+
+    /**
+     * A duration in milliseconds as text, e.g. "2天3小时4分钟5秒".
+     */
+    private String getLuckyTime(Long ms) {
+        return StringUtils.convert(ms);
+    }
 
     /**
      * 列表的基础设置

@@ -23,7 +23,7 @@ import com.vondear.rxtool.view.RxToast
 
 import java.net.InetAddress
 
-import org.apache.http.params.HttpParams
+import com.lzy.okgo.model.HttpParams
 
 class MyRequestHelper {
 
@@ -54,7 +54,7 @@ class MyRequestHelper {
             return mUkey
         }
 
-    @SuppressLint("MissingPermission")
+    @get:SuppressLint("MissingPermission")
     private val deviceInfo: String
         get() {
             val buffer = StringBuffer()

@@ -27,7 +27,7 @@ import com.bribedor.fastpower.amapApi.PositionEntity;
 import com.bribedor.fastpower.contants.MyConstants;
 import com.bribedor.fastpower.myapp.MyApplication;
 import com.bribedor.fastpower.myokgo.MyRequestHelper;
-import com.bribedor.fastpower.push.TagAliasOperatorHelper;
+import com.bribedor.fastpower.push.jpush.TagAliasOperatorHelper;
 import com.bribedor.fastpower.util.StringUtils;
 import com.lzy.okgo.model.HttpParams;
 import com.orhanobut.hawk.Hawk;
@@ -244,7 +244,7 @@ public class LocationService extends Service implements OnLocationGetListener {
                     params.put("line", latLonPoint.getLatitude() + "," +
                             latLonPoint.getLongitude());
                     MyRequestHelper.Companion.getInstance().
-                            getRequest(HttpHelper.getShowMap(), params);
+                            getRequest(HttpHelper.getInstance().getShowMap(), params);
                 }
                 // The same UploadInfo instance is returned on every call, whether or not a point
                 // exists.

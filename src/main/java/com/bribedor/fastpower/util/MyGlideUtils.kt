@@ -37,7 +37,7 @@ class MyGlideUtils {
             options.placeholder(R.drawable.imageselector_photo)
                 .error(R.drawable.imageselector_photo)
         Glide.with(context)
-            .load(StringHelper.instance.getString(path))
+            .load(StringHelper.getInstance().getString(path))
             .apply(options)
             .into(view)
     }

@@ -12,7 +12,7 @@ import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.bribedor.fastpower.R;
 import com.bribedor.fastpower.controllers.orderList.fragment.OrderMainFragment;
-import com.bribedor.fastpower.event.EventBusUtils;
+import com.brilanix.lczp.ltd.myuilib.utils.EventBusUtils;
 import com.bribedor.fastpower.event.LoadingEvent;
 import com.bribedor.fastpower.event.SearchEvent;
 import com.bribedor.fastpower.event.TabSelectedEvent;

@@ -240,7 +240,7 @@ public class AddInstallerActivity extends TakePhotoActivity implements OnLocatio
         is_used = "1";
         work_type = "1";
 
-        String currentYear = StringUtils.getCurrentYear();
+        int currentYear = StringUtils.getCurrentYear();
 
         picker = new DatePicker(AddInstallerActivity.this, 1);
         // Years can be picked from 2000 through the current year.

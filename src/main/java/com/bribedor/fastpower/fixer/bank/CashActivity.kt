@@ -151,7 +151,7 @@ class CashActivity : BaseActivity(), View.OnClickListener {
     }
 
     @Subscribe
-    fun onResponseEvent(event: ResponseEvent<*>) {
+    fun onResponseEvent(event: ResponseEvent) {
         if (event.hashCode == mHashCode) {
         }
     }

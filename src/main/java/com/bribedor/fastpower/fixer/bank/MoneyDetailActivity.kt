@@ -170,7 +170,7 @@ class MoneyDetailActivity : BaseActivity(), OnRefreshLoadmoreListener {
     }
 
     @Subscribe
-    fun onResponseEvent(event: ResponseEvent<*>) {
+    fun onResponseEvent(event: ResponseEvent) {
         if (event.hashCode == mHashCode) {
         }
     }

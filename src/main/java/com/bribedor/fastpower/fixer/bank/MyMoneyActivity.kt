@@ -121,7 +121,7 @@ class MyMoneyActivity:BaseActivity(),View.OnClickListener{
                 }
             }else{
                 // A null or empty body shows "0.00" rather than a blank amount.
-                tv_sel_money.text= if (StringUtils.isEmpty(data)) "0.00"else data
+                tv_sel_money.text= if (StringUtils.isEmpty(data)) "0.00" else data
             }
         }else{
             RxToast.error("数据获取失败")

@@ -298,14 +298,14 @@ class BindStoreActivity : TakePhotoActivity(), View.OnClickListener, EasyPermiss
             // to LuBan compression, and the result comes back later through onLuBanEvent. Files at
             // or below 1.5 are shown at once.
             if (fileSize > 1.5) { //上传的图片大于1.5M，进行压缩
-                LuBanUtils.getInstance().startLaunch(this, imgResult)
+                LuBanUtils.instance.startLaunch(this, imgResult)
             } else if (!StringUtils.isEmpty(imgResult)) {
                 Logger.e("size--- ====" + fileSize + "MB---" + imgResult)
                 // The path is written into tv_store_pic because btn_ok reads this text as
                 // storePic, so the picture check depends on this label.
                 findViewById<TextView>(R.id.tv_store_pic).text = imgResult
                 //显示所选图片
-                MyGlideUtils.getInstance().setImg(this, iv_store_logo, StringHelper.getInstance().getString(imgResult), R.drawable.imageselector_photo);
+                MyGlideUtils.instance.setImg(this, iv_store_logo, StringHelper.getInstance().getString(imgResult), R.drawable.imageselector_photo);
             }
         }
 
@@ -329,7 +329,7 @@ class BindStoreActivity : TakePhotoActivity(), View.OnClickListener, EasyPermiss
                 }
                 findViewById<TextView>(R.id.tv_store_pic).text = imgResult
                 //显示压缩后的图片
-                MyGlideUtils.getInstance().setImg(this, iv_store_logo, StringHelper.getInstance().getString(imgResult), R.drawable.imageselector_photo);
+                MyGlideUtils.instance.setImg(this, iv_store_logo, StringHelper.getInstance().getString(imgResult), R.drawable.imageselector_photo);
             }
         }
     }

@@ -12,7 +12,7 @@ import com.bribedor.fastpower.contants.MyConstants;
 import com.bribedor.fastpower.controllers.task.LoginActivity;
 import com.bribedor.fastpower.event.AliasEvent;
 import com.bribedor.fastpower.models.bean.User;
-import com.bribedor.fastpower.push.jpush.utils.ExampleUtil;
+import com.bribedor.fastpower.jpush.utils.ExampleUtil;
 import com.bribedor.fastpower.util.StringUtils;
 import com.brilanix.lczp.ltd.myuilib.utils.EventBusUtils;
 import com.orhanobut.hawk.Hawk;
@@ -43,6 +43,7 @@ public class TagAliasOperatorHelper {
         public int  action;//行为
         public Set<String> tags;
         public String alias;
+        public boolean isAliasAction;//是否是别名操作
 
         public TagAliasBean() {
 

@@ -22,7 +22,7 @@ import com.bumptech.glide.Glide;
 import com.kingja.loadsir.core.LoadService;
 import com.bribedor.fastpower.R;
 import com.bribedor.fastpower.contants.MyConstants;
-import com.bribedor.fastpower.event.EventBusUtils;
+import com.brilanix.lczp.ltd.myuilib.utils.EventBusUtils;
 import com.bribedor.fastpower.event.SearchEvent;
 import com.bribedor.fastpower.myViews.CustomBaseDialog;
 import com.bribedor.fastpower.myViews.ShareBottomDialog;

@@ -15,7 +15,7 @@ import com.bribedor.fastpower.controllers.orderList.fragment.childFragment.Order
 import com.bribedor.fastpower.controllers.orderList.fragment.childFragment.OrderDetailFragment3;
 import com.bribedor.fastpower.controllers.orderList.fragment.childFragment.OrderFragment1;
 import com.bribedor.fastpower.controllers.orderList.fragment.childFragment.OrderFragment1_1;
-import com.bribedor.fastpower.controllers.orderList.fragment.childFragment.OrderFragment2;
+import com.bribedor.fastpower.controllers.order_mag.fragment.childFragment.OrderFragment2;
 import com.bribedor.fastpower.controllers.orderList.fragment.childFragment.OrderFragment3;
 import com.bribedor.fastpower.controllers.orderList.fragment.childFragment.OrderFragment4;
 import com.bribedor.fastpower.controllers.orderList.fragment.childFragment.OrderFragment5;
@@ -23,7 +23,7 @@ import com.bribedor.fastpower.controllers.orderList.fragment.childFragment.Order
 import com.bribedor.fastpower.controllers.orderList.fragment.childFragment.OrderFragment7;
 import com.bribedor.fastpower.controllers.orderList.fragment.childFragment.OrderFragment8;
 import com.bribedor.fastpower.controllers.orderList.fragment.childFragment.OrderFragment9;
-import com.bribedor.fastpower.event.EventBusUtils;
+import com.brilanix.lczp.ltd.myuilib.utils.EventBusUtils;
 import com.bribedor.fastpower.event.GetOrderEvent;
 import com.bribedor.fastpower.event.HomeMainEvent;
 import com.bribedor.fastpower.event.MyRefreshEvent;

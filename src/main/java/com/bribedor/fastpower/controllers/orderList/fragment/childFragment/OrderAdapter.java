@@ -17,7 +17,7 @@ import com.bribedor.fastpower.adapter.RecyclerAdapter;
 import com.bribedor.fastpower.adapter.RecyclerAdapterHelper;
 import com.bribedor.fastpower.contants.MyConstants;
 import com.bribedor.fastpower.controllers.NoteActivity;
-import com.bribedor.fastpower.event.EventBusUtils;
+import com.brilanix.lczp.ltd.myuilib.utils.EventBusUtils;
 import com.bribedor.fastpower.event.HomeMainEvent;
 import com.bribedor.fastpower.models.bean.Order;
 import com.bribedor.fastpower.myViews.CustomBaseDialog;

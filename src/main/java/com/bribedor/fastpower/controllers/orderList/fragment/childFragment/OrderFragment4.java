@@ -32,7 +32,7 @@ import com.bribedor.fastpower.adapter.RecyclerAdapterHelper;
 import com.bribedor.fastpower.contants.MyConstants;
 import com.bribedor.fastpower.controllers.orderList.fragment.BaseFragment;
 import com.bribedor.fastpower.controllers.task.TicketDetailActivity;
-import com.bribedor.fastpower.event.EventBusUtils;
+import com.brilanix.lczp.ltd.myuilib.utils.EventBusUtils;
 import com.bribedor.fastpower.event.GetOrderEvent;
 import com.bribedor.fastpower.event.HomeMainEvent;
 import com.bribedor.fastpower.event.LoadListEvent;

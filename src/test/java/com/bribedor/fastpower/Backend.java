@@ -1,0 +1,63 @@
+package com.bribedor.fastpower;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import java.util.function.BooleanSupplier;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import server.BackendServer;
+
+/** The backend stand-in of stubs/server, started once per JVM, and the waits the tests share. */
+public final class Backend {
+    private static BackendServer server;
+
+    private Backend() {
+    }
+
+    /** Starts the stand-in on a free port and points the app's API setting at it (before the app reads it). */
+    public static synchronized BackendServer get() {
+        if (server == null) {
+            server = BackendServer.start(0);
+            System.setProperty("fastpower.api", server.baseUrl());
+            System.setProperty("fastpower.ocr", server.baseUrl());
+        }
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds (network answers arrive on other threads). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Waits for the next activity the app starts and creates it from its intent. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T next(Class<T> type) {
+        Intent[] started = new Intent[1];
+        waitFor(() -> {
+            Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            while (i != null && !i.getComponent().getClassName().equals(type.getName())) {
+                i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            started[0] = i;
+            return i != null;
+        });
+        return Robolectric.buildActivity(type, started[0]).setup().get();
+    }
+}
