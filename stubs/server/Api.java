@@ -1140,7 +1140,7 @@ final class Api {
 
     /**
      * Plate recognition. A plate written into the image as text "PLATE=粤B12345" is read back;
-     * otherwise the seed's default plate is given. The reply is the bare PlateQcr object.
+     * otherwise no plate is found. The reply is the bare PlateQcr object.
      */
     private Result ocr(BackendServer.Req r) {
         JSONObject reply = new JSONObject(true);
@@ -1157,16 +1157,20 @@ final class Api {
                 bytes = data.getBytes(StandardCharsets.UTF_8);
             }
             JSONObject seed = db.getJSONObject("plate");
-            String plate = str(seed, "default", "");
             int at = BackendServer.indexOf(bytes, "PLATE=".getBytes(StandardCharsets.US_ASCII), 0);
-            if (at >= 0) {
-                int end = at + 6;
-                while (end < bytes.length && end < at + 40 && bytes[end] != 0 && bytes[end] != '\n' && bytes[end] != '\r'
-                        && bytes[end] != ';' && bytes[end] != '"' && bytes[end] != '<') end++;
-                plate = new String(bytes, at + 6, end - at - 6, StandardCharsets.UTF_8).trim();
+            if (at < 0) {
+                reply.put("PlateNum", "0");
+                reply.put("ErrorCode", "未识别到车牌");
+                reply.put("Plate", plates);
+                Result none = ok(reply);
+                none.raw = true;
+                return none;
             }
+            int end = at + 6;
+            while (end < bytes.length && end < at + 40 && bytes[end] != 0 && bytes[end] != '\n' && bytes[end] != '\r'
+                    && bytes[end] != ';' && bytes[end] != '"' && bytes[end] != '<') end++;
             JSONObject p = new JSONObject(true);
-            p.put("车牌号", plate);
+            p.put("车牌号", new String(bytes, at + 6, end - at - 6, StandardCharsets.UTF_8).trim());
             p.put("车牌颜色", str(seed, "color", "蓝色"));
             plates.add(p);
             reply.put("PlateNum", "1");

@@ -17,7 +17,6 @@ public class RxToast {
 
     public static void success(String message) { show(message); }
 
-    public static void normal(String message) { show(message); }
 
     private static void show(final String message) {
         Runnable r = () -> Toast.makeText(RxTool.getContext(), message == null ? "" : message, Toast.LENGTH_SHORT).show();

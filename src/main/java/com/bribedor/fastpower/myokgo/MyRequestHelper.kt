@@ -44,9 +44,9 @@ class MyRequestHelper {
             // The login type is stored as a color resource id, so it is compared against R.color
             // values. If neither matches, mUkey keeps whatever it held from an earlier call.
             val key: Int? = Hawk.get(MyConstants.LOGIN_TYPE_KEY, 0)
-            if (key == R.color.light_blue) {
+            if (key == R.color.lawngreen) {
                 mUkey = "1"
-            } else if (key == R.color.lightblue) {
+            } else if (key == R.color.lemonchiffon) {
                 mUkey = "2"
             }
 

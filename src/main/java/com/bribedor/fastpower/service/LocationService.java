@@ -77,10 +77,10 @@ public class LocationService extends Service implements OnLocationGetListener {
         startMyService();
         initLocation();
         startLocation();
-        // The stored login type is compared against radio-button ids, so the stored value must be
-        // one of those ids. The default 0 matches neither, and then nothing is uploaded.
+        // Only a shop login (R.color.lawngreen) uploads its location. The default 0 matches no
+        // role, and then nothing is uploaded.
         switch (Hawk.get(MyConstants.LOGIN_TYPE_KEY, 0)) {
-            case R.id.rb_customer:
+            case R.color.lawngreen:
                 UploadLocation();
                 break;
         }
@@ -103,10 +103,10 @@ public class LocationService extends Service implements OnLocationGetListener {
         // Both known login types locate at the same interval. Any other value leaves location off,
         // so onLocationGet never runs.
         switch (Hawk.get(MyConstants.LOGIN_TYPE_KEY, 0)) {
-            case R.id.rb_customer:
+            case R.color.lawngreen:
                 mLocationTask.startLocate(location_INTERVAL);//定位间隔
                 break;
-            case R.id.rb_worker:
+            case R.color.lemonchiffon:
                 mLocationTask.startLocate(location_INTERVAL);//定位间隔
                 break;
         }
@@ -299,7 +299,7 @@ public class LocationService extends Service implements OnLocationGetListener {
         // Only customer logins store the point. A null entity keeps the last known point, so
         // uploads keep sending it.
         switch (Hawk.get(MyConstants.LOGIN_TYPE_KEY, 0)) {
-            case R.id.rb_customer:
+            case R.color.lawngreen:
                 if (entity != null) {//登录成功后就执行定位程序
                     latLonPoint = entity.latLonPoint;//获取当前位置成功
 

@@ -74,10 +74,10 @@ public class MyReceiver extends BroadcastReceiver {
         int index = Hawk.get(MyConstants.LOGIN_TYPE_KEY, 0);
         if (mUser != null && mUser.getId() != -1) {
           switch (index) {
-            case R.color.light_blue:
+            case R.color.lawngreen:
               i = new Intent(context, ReminderActivity.class);
               break;
-            case R.color.lightblue:
+            case R.color.lemonchiffon:
               i = new Intent(context, FixerMainActivity.class);
               break;
             default:
@@ -235,7 +235,7 @@ public class MyReceiver extends BroadcastReceiver {
         case R.color.lightcoral:
         case R.color.lightcyan:
           switch (index) {
-            case R.color.light_blue:
+            case R.color.lawngreen:
               // Within this login type, only the lightblue flag opens ReminderActivity. The other
               // order flags open MainActivity.
               if (MSG_FLGS == R.color.lightblue) {
@@ -244,7 +244,7 @@ public class MyReceiver extends BroadcastReceiver {
                 i = new Intent(context, MainActivity.class);
               }
               break;
-            case R.color.lightblue:
+            case R.color.lemonchiffon:
               i = new Intent(context, FixerMainActivity.class);
               break;
             default:
