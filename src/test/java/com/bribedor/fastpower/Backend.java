@@ -52,7 +52,7 @@ public final class Backend {
         Intent[] started = new Intent[1];
         waitFor(() -> {
             Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            while (i != null && !i.getComponent().getClassName().equals(type.getName())) {
+            while (i != null && (i.getComponent() == null || !i.getComponent().getClassName().equals(type.getName()))) {
                 i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             }
             started[0] = i;

@@ -46,9 +46,8 @@ public class JSKitUtil {
     }
 
     public void init(Context context) {
-        // mContext always ends up as an application-level context, never the passed Activity
-        // itself.
-        mContext = context instanceof Application ? context : context.getApplicationContext();
+        // Kept as passed: hadRead finishes it as an Activity.
+        mContext = context;
     }
 
     /**
