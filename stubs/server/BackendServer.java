@@ -203,9 +203,9 @@ public class BackendServer {
     }
 
     /**
-     * The fields of one request. The app first adds the screen's own fields and then the common
-     * ones (starting with feck_time or UUID, see OkHttpParamsAppend), so a name sent twice takes
-     * the screen's last value, and a common field only fills a name the screen did not send.
+     * The fields of one request. The common ones (OkHttpParamsAppend: from feck_time or UUID to
+     * dediips) come before or after the screen's own fields; a name sent twice takes the screen's
+     * last value, and a common field only fills a name the screen did not send.
      */
     static final class Req {
         final List<String[]> parts = new ArrayList<>();
@@ -221,10 +221,12 @@ public class BackendServer {
                     break;
                 }
             }
+            int end = split;
+            while (end < parts.size() - 1 && !"dediips".equals(parts.get(end)[0])) end++;
             for (int i = 0; i < parts.size(); i++) {
-                if (i < split) p.put(parts.get(i)[0], parts.get(i)[1]);
-                else p.putIfAbsent(parts.get(i)[0], parts.get(i)[1]);
+                if (i < split || i > end) p.put(parts.get(i)[0], parts.get(i)[1]);
             }
+            for (int i = split; i <= end && i < parts.size(); i++) p.putIfAbsent(parts.get(i)[0], parts.get(i)[1]);
         }
 
         String s(String k) {
