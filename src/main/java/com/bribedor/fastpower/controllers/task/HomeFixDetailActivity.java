@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.bribedor.fastpower.R;
 import com.bribedor.fastpower.adapter.RecyclerAdapter;
-import com.bribedor.fastpower.adapter.RecyclerAdapterHelper;
 import com.bribedor.fastpower.baseActivity.BaseActivity;
 import com.bribedor.fastpower.httpTool.CallBack;
 import com.bribedor.fastpower.httpTool.HttpTool;
@@ -48,23 +47,7 @@ public class HomeFixDetailActivity extends BaseActivity {
         rvFix = findViewById(R.id.rv_fix);
         TitleUtils.INSTANCE.initTitle(mContext, titleBar, "本月安装量", 0);
 
-        adapter = new RecyclerAdapter<KVItem>(mContext, new ArrayList<>(), R.layout.home_count_item) {
-            @Override
-            protected void convert(RecyclerAdapterHelper helper, KVItem item) {
-                helper.setText(R.id.tv_count_key, item.getKey());
-                helper.setText(R.id.tv_count_value, item.getValue());
-            }
-
-            @Override
-            protected boolean areItemsTheSame(KVItem oldItem, KVItem newItem) {
-                return false;
-            }
-
-            @Override
-            protected boolean areContentsTheSame(KVItem oldItem, KVItem newItem) {
-                return false;
-            }
-        };
+        adapter = HomeMoneyActivity.countAdapter(mContext);
         rvFix.setLayoutManager(new LinearLayoutManager(mContext));
         rvFix.setAdapter(adapter);
 

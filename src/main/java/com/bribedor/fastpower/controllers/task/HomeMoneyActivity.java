@@ -49,23 +49,7 @@ public class HomeMoneyActivity extends BaseActivity {
         rvMoney = findViewById(R.id.rv_money);
         TitleUtils.INSTANCE.initTitle(mContext, titleBar, "本月安装金额", 0);
 
-        adapter = new RecyclerAdapter<KVItem>(mContext, new ArrayList<>(), R.layout.home_count_item) {
-            @Override
-            protected void convert(RecyclerAdapterHelper helper, KVItem item) {
-                helper.setText(R.id.tv_count_key, item.getKey());
-                helper.setText(R.id.tv_count_value, item.getValue());
-            }
-
-            @Override
-            protected boolean areItemsTheSame(KVItem oldItem, KVItem newItem) {
-                return false;
-            }
-
-            @Override
-            protected boolean areContentsTheSame(KVItem oldItem, KVItem newItem) {
-                return false;
-            }
-        };
+        adapter = countAdapter(mContext);
         rvMoney.setLayoutManager(new LinearLayoutManager(mContext));
         rvMoney.setAdapter(adapter);
 
@@ -121,5 +105,26 @@ public class HomeMoneyActivity extends BaseActivity {
         if (type != null && !type.trim().isEmpty()) {
             list.add(new KVItem(type, "￥" + price));
         }
+    }
+
+    /** The key/value rows both statistics screens list (home_count_item). */
+    static RecyclerAdapter<KVItem> countAdapter(Context context) {
+        return new RecyclerAdapter<KVItem>(context, new ArrayList<>(), R.layout.home_count_item) {
+            @Override
+            protected void convert(RecyclerAdapterHelper helper, KVItem item) {
+                helper.setText(R.id.tv_count_key, item.getKey());
+                helper.setText(R.id.tv_count_value, item.getValue());
+            }
+
+            @Override
+            protected boolean areItemsTheSame(KVItem oldItem, KVItem newItem) {
+                return false;
+            }
+
+            @Override
+            protected boolean areContentsTheSame(KVItem oldItem, KVItem newItem) {
+                return false;
+            }
+        };
     }
 }
