@@ -105,6 +105,14 @@ final class Api {
                 case "Json_business_review": return review(r);
                 case "Json_ticket_note": return ticketNote(r);
                 case "Json_ticket_appeal": return ticketAppeal(r);
+                case "ticketDetail": return ok(ticketOut(byKey("tickets", "til_id", r.s("til_id"))));
+                case "ticketConfirm": return ticketStep(r, "1", "10", "");
+                case "ticketAppeal": return ticketStep(r, "1", "5", r.s("reason"));
+                case "evaluationDetail": return ok(evaluationOut(byKey("evaluations", "eva_id", r.s("eva_id"))));
+                case "getEvaluaLab": return ok(db.getJSONArray("evaluation_labels"));
+                case "evaluationDeal": return evaluationStep(r, 1, "2");
+                case "evaluationAppeal": return evaluationStep(r, 5, "5");
+                case "messageRecord": return messageRecord(r);
                 case "Json_money_detail": return orderMoney(r);
                 case "Json_order_price": return ok(db.getJSONObject("home_money"));
                 // technician work
@@ -437,6 +445,7 @@ final class Api {
         if ("1".equals(r.s("is_type"))) {
             // reset after the SMS check: admin_id is the account the code was sent for
             JSONObject a = account(r.s("admin_id"));
+            if (a == null) a = byKey("shops", "admin_acc", r.s("admin_name")); // the account-and-phone check sends the account
             if (a == null) return fail(2, "用户不存在");
             if (!newPass.equals(r.s("admin_pass"))) return fail(4, "两次密码不一致");
             a.put("_password", newPass);
@@ -748,6 +757,78 @@ final class Api {
         n.put("note_type", "2");
         c.add(n);
         return ok("申诉已提交", "");
+    }
+
+    /** The ticket with its handling steps as detail rows (til_type 1 review, 5 appeal). */
+    private Object ticketOut(JSONObject t) {
+        if (t == null) return null;
+        JSONObject out = (JSONObject) clean(t);
+        out.put("detail", clean(t.getJSONArray("_steps") == null ? new JSONArray() : t.getJSONArray("_steps")));
+        return out;
+    }
+
+    /** Confirms (state 10) or appeals (state 5, with the reason as a step) a ticket still in state {@code from}. */
+    private Result ticketStep(BackendServer.Req r, String from, String to, String reason) {
+        JSONObject t = byKey("tickets", "til_id", r.s("til_id"));
+        if (t == null || !shopId(me(r)).equals(t.getString("_shop"))) return fail(2, "工单不存在");
+        if (!from.equals(t.getString("til_state"))) return fail(4, "该工单已处理");
+        if ("5".equals(to) && reason.isEmpty()) return fail(3, "请填写申诉内容");
+        t.put("til_state", to);
+        if (!reason.isEmpty()) {
+            JSONObject step = new JSONObject(true);
+            step.put("til_type", "5");
+            step.put("til_content", reason);
+            step.put("til_creactime", now());
+            if (t.getJSONArray("_steps") == null) t.put("_steps", new JSONArray());
+            t.getJSONArray("_steps").add(step);
+        }
+        return ok(ticketOut(t));
+    }
+
+    private Object evaluationOut(JSONObject e) {
+        if (e == null) return null;
+        JSONObject out = (JSONObject) clean(e);
+        out.put("detail", clean(e.getJSONArray("_detail") == null ? new JSONArray() : e.getJSONArray("_detail")));
+        return out;
+    }
+
+    /** A reply (evld_type 1, status 2 handled) or an appeal (5, status 5) added to an evaluation not yet handled. */
+    private Result evaluationStep(BackendServer.Req r, int type, String status) {
+        JSONObject e = byKey("evaluations", "eva_id", r.s("eva_id"));
+        if (e == null || !shopId(me(r)).equals(e.getString("_shop"))) return fail(2, "评价不存在");
+        if ("2".equals(e.getString("eva_status"))) return fail(4, "该评价已处理");
+        if (r.s("content").isEmpty()) return fail(3, "请输入内容");
+        e.put("eva_status", status);
+        if (type == 5) e.put("sety_id", r.s("sety_id"));
+        JSONObject row = new JSONObject(true);
+        row.put("evld_type", type);
+        row.put("evld_content", r.s("content"));
+        row.put("evld_creactime", now());
+        if (e.getJSONArray("_detail") == null) e.put("_detail", new JSONArray());
+        e.getJSONArray("_detail").add(row);
+        return ok(evaluationOut(e));
+    }
+
+    /** One record per kind that waits for the shop: unread urges, new after-sales cases, unhandled tickets. */
+    private Result messageRecord(BackendServer.Req r) {
+        String sid = shopId(me(r));
+        Set<String> kinds = new LinkedHashSet<>();
+        for (JSONObject s : objs("reminders")) {
+            if (sid.equals(s.getString("_shop")) && "1".equals(s.getString("sin_state"))) kinds.add("催单");
+        }
+        for (JSONObject o : objs("orders")) {
+            if (sid.equals(o.getString("_shop")) && "1".equals(o.getString("_after"))) kinds.add("售后");
+        }
+        for (JSONObject t : objs("tickets")) {
+            if (sid.equals(t.getString("_shop")) && "1".equals(t.getString("til_state"))) kinds.add("扣款");
+        }
+        JSONArray out = new JSONArray();
+        for (String k : kinds) {
+            JSONObject m = new JSONObject(true);
+            m.put("name", k);
+            out.add(m);
+        }
+        return ok(out);
     }
 
     private Result lineInfo(BackendServer.Req r) {

@@ -276,9 +276,8 @@ public class HttpHelper {
     private String Json_validation_phone = "Json_validation_phone";
 
 
-    // Returns the bare endpoint name, without the API base URL
     public String getJson_validation_phone(){
-         return Json_validation_phone;
+         return getUrl(Json_validation_phone);
     }
 
     //消息记录

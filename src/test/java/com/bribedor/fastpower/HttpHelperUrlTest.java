@@ -21,8 +21,7 @@ public class HttpHelperUrlTest {
         assertEquals("http://127.0.0.1:8123/Json_Login", call(h, "getLogin"));
         assertEquals("http://127.0.0.1:8123/Json_Index_Num", call(h, "getNums"));
         assertEquals("http://127.0.0.1:8123/Json_Add_Message ", call(h, "addNotes"));
-        // the one endpoint that is sent bare
-        assertEquals("Json_validation_phone", call(h, "getJson_validation_phone"));
+        assertEquals("http://127.0.0.1:8123/Json_validation_phone", call(h, "getJson_validation_phone"));
         assertEquals("http://127.0.0.1:8123/OcrWeb/servlet/OcrServlet", call(h, "getFixerQCR_API"));
     }
 

@@ -174,7 +174,7 @@ public class NoticeDatailActivity extends BaseActivity {
                 break;
             case -5308200://选择车辆类型
                 int type2 = Hawk.get(MyConstants.LOGIN_TYPE_KEY, 1);
-                if (type2 != R.color.light_blue) {
+                if (type2 != R.color.lawngreen) {
                     type2 = 2;
                 } else {
                     type2 = 1;

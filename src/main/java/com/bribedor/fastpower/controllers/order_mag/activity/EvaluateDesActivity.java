@@ -240,7 +240,7 @@ public class EvaluateDesActivity extends BaseUIActivity implements OnRefreshLoad
                         super.callAllResorces(data, message, currPage, hasNext);
                         // Replaces the adapter's whole contents with the response instead of
                         // appending to them.
-                        recyclerAdapter.refresh((Collection) data);
+                        recyclerAdapter.refresh(data.getDetail());
                         loadingDialog.stopProgressDialog();
                     }
                 });
