@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.support.design.widget.NavigationView;
 import android.view.View;
@@ -69,7 +70,7 @@ public class AccountJobsTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    private static String text(Activity a, int id) {
+    static String text(Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
@@ -94,8 +95,8 @@ public class AccountJobsTest {
         page.findViewById(R.id.btn_setOk).performClick();
     }
 
-    private static void loggedOutWithNewPassword(String account, String password) {
-        confirm("密码修改成功，请重新登录");
+    private static void loggedOutWithNewPassword(UpdatePasswordActivity page, String account, String password) {
+        confirm(page, "密码修改成功，请重新登录");
         Backend.next(CheckIdActivity.class);
         assertEquals(password, stored(account, "_password"));
     }
@@ -117,36 +118,40 @@ public class AccountJobsTest {
         return activity;
     }
 
-    private static MainActivity shopHome(String account, String password) {
+    static MainActivity shopHome(String account, String password) {
         login(SHOP, account, password);
         return Backend.next(MainActivity.class);
     }
 
     /** A technician who has read the service process goes straight to the home screen. */
-    private static FixerMainActivity fixerHome(String account, String password) {
+    static FixerMainActivity fixerHome(String account, String password) {
         Hawk.put("hasRead", true);
         login(FIXER, account, password);
         return Backend.next(FixerMainActivity.class);
     }
 
-    private static void drawer(Activity home, int item) {
+    static void drawer(Activity home, int item) {
         ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
     }
 
-    /** 确定 on the shown dialog that says this. */
-    private static void confirm(String message) {
-        Backend.waitFor(() -> dialog(message) != null);
-        dialog(message).findViewById(R.id.custom_dialog_ok).performClick();
+    /** 确定 on the shown dialog of this screen that says this (screens of earlier tests still hear the bus). */
+    private static void confirm(Activity owner, String message) {
+        Backend.waitFor(() -> dialog(owner, message) != null);
+        dialog(owner, message).findViewById(R.id.custom_dialog_ok).performClick();
     }
 
-    private static Dialog dialog(String message) {
+    private static Dialog dialog(Activity owner, String message) {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            TextView v = d.isShowing() ? d.findViewById(R.id.custom_dialog_message) : null;
+            TextView v = d.isShowing() && activityOf(d.getContext()) == owner ? d.findViewById(R.id.custom_dialog_message) : null;
             if (v != null && message.equals(v.getText().toString())) {
                 return d;
             }
         }
         return null;
+    }
+
+    private static Context activityOf(Context c) {
+        return c instanceof ContextWrapper && !(c instanceof Activity) ? activityOf(((ContextWrapper) c).getBaseContext()) : c;
     }
 
     /** The screen the last tap started, created before anything else on the main looper runs. */
@@ -239,14 +244,15 @@ public class AccountJobsTest {
         changePassword(page, "shop2024pw", "short", "short");
         toast("密码长度验证失败");
         tapAgainAfter(() -> changePassword(page, "shop2024pw", "shop2025pwx", "shop2025pwx"));
-        loggedOutWithNewPassword("shop001", "shop2025pwx");
+        loggedOutWithNewPassword(page, "shop001", "shop2025pwx");
     }
 
     @Test
     public void technicianChangesItsPasswordFromTheAccountPage() {
         fixerAccount().findViewById(R.id.tv_p6).performClick();
-        changePassword(Backend.next(UpdatePasswordActivity.class), "fixer2024pw", "fixer2025pwx", "fixer2025pwx");
-        loggedOutWithNewPassword("JS1001", "fixer2025pwx");
+        UpdatePasswordActivity page = Backend.next(UpdatePasswordActivity.class);
+        changePassword(page, "fixer2024pw", "fixer2025pwx", "fixer2025pwx");
+        loggedOutWithNewPassword(page, "JS1001", "fixer2025pwx");
     }
 
     @Test
@@ -281,14 +287,15 @@ public class AccountJobsTest {
         MainActivity shop = shopHome("shop001", "shop2024pw");
         assertEquals(1, shadowOf(alarms).getScheduledAlarms().size()); // the 17:00 after-sales reminder
         drawer(shop, R.id.Exit_current_account);
-        confirm("确定退出当前账号？");
+        confirm(shop, "确定退出当前账号？");
         assertTrue(JPushInterface.isPushStopped(app));
         assertEquals(0, shadowOf(alarms).getScheduledAlarms().size());
         // JPush answers the alias removal later, when the identity choice is in front
         startedNow(CheckIdActivity.class);
 
-        drawer(fixerHome("JS1001", "fixer2024pw"), R.id.Exit_current_account);
-        confirm("确定退出当前账号？");
+        FixerMainActivity fixer = fixerHome("JS1001", "fixer2024pw");
+        drawer(fixer, R.id.Exit_current_account);
+        confirm(fixer, "确定退出当前账号？");
         assertTrue(JPushInterface.isPushStopped(app));
         startedNow(CheckIdActivity.class);
         Backend.waitFor(() -> Hawk.get(MyConstants.USER_KEY) == null);
