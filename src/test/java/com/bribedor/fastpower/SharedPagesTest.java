@@ -1,0 +1,175 @@
+package com.bribedor.fastpower;
+
+import static com.bribedor.fastpower.AccountJobsTest.drawer;
+import static com.bribedor.fastpower.AccountJobsTest.fixerHome;
+import static com.bribedor.fastpower.AccountJobsTest.shopHome;
+import static com.bribedor.fastpower.AccountJobsTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+import com.bribedor.fastpower.contants.MyConstants;
+import com.bribedor.fastpower.controllers.task.AboutActivity;
+import com.bribedor.fastpower.controllers.webview.AgentWebActivity;
+import com.bribedor.fastpower.controllers.webview.WebViewActivity;
+import com.orhanobut.hawk.Hawk;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Issue 11, job 8: battery whitelist prompt, About, car models, tutorial and speed-match pages. */
+@RunWith(RobolectricTestRunner.class)
+public class SharedPagesTest {
+
+    @Before
+    public void setUp() {
+        Backend.get();
+        Hawk.deleteAll();
+    }
+
+    /** The next screen the app asked for (drains the ones before it). */
+    private static Intent started(String action) {
+        Intent i;
+        do {
+            i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (i != null && !action.equals(i.getAction()));
+        return i;
+    }
+
+    /** A tap after the last one's frame: the bound views take one tap per frame. */
+    private static void tap(Activity a, int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        a.findViewById(id).performClick();
+    }
+
+    private static void tapInDialog(String says, int id) {
+        Backend.waitFor(() -> inDialog(says, id) != null);
+        inDialog(says, id).performClick();
+    }
+
+    /** The view of the shown dialog that says this. */
+    private static View inDialog(String says, int id) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && shows(d.getWindow().getDecorView(), says)) {
+                return d.findViewById(id);
+            }
+        }
+        return null;
+    }
+
+    private static String loaded(Activity page) {
+        return shadowOf(find(page.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
+    }
+
+    private static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            T found = find(((ViewGroup) v).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The list row showing this text; lists without it are scrolled down for the next look. */
+    private static View row(View v, String text) {
+        if (v instanceof RecyclerView) {
+            RecyclerView list = (RecyclerView) v;
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (shows(list.getChildAt(i), text)) {
+                    return list.getChildAt(i);
+                }
+            }
+            list.scrollBy(0, 300);
+            return null;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = row(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return true;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (shows(((ViewGroup) v).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void firstRunAsksForTheBatteryWhitelist_asDoesTheDrawer() {
+        MainActivity home = shopHome("shop001", "shop2024pw");
+        String firstRun = "系统检测到当前为第一次运行该软件，为了确保系统正常运行，请点击 \"确定\" 为App添加电池优化";
+        tapInDialog(firstRun, R.id.dialog_sour_btn);
+        Intent ask = started(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS);
+        assertEquals("package:com.bribedor.fastpower", ask.getDataString());
+        assertEquals("NotFirstTimeRun", Hawk.get("HasFirstTimeRunAppKey"));
+
+        drawer(home, R.id.battery_opt);
+        assertEquals("package:com.bribedor.fastpower",
+                started(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS).getDataString());
+    }
+
+    @Test
+    public void aboutShowsTheVersion_checksForUpdates_andDialsTheServiceCentre() {
+        drawer(shopHome("shop001", "shop2024pw"), R.id.About_system);
+        AboutActivity about = Backend.next(AboutActivity.class);
+        assertTrue(text(about, R.id.version_desc).matches("For Android .+_\\d+"));
+        about.findViewById(R.id.version).performClick();
+        assertEquals("已是最新版本", text(about, R.id.version_isNew));
+
+        tap(about, R.id.use_help);
+        assertEquals(MyConstants.getInstance().getBasePath_findMsg(), loaded(Backend.next(WebViewActivity.class)));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        tap(about, R.id.service_center);
+        tapInDialog("是否拨打电话", R.id.tv_ok);
+        assertEquals("tel:01000000000", started(Intent.ACTION_DIAL).getDataString());
+    }
+
+    @Test
+    public void drawerOpensCarModelsAndTheTutorialAtTheirAddresses() {
+        MainActivity home = shopHome("shop001", "shop2024pw");
+        drawer(home, R.id.vehicles_car);
+        WebViewActivity cars = Backend.next(WebViewActivity.class);
+        assertEquals("http://weixin.vendor.example/index.php/Car/index", loaded(cars));
+
+        drawer(home, R.id.reminder_record);
+        assertEquals("http://t.cn/REZrZxk", loaded(Backend.next(AgentWebActivity.class)));
+    }
+
+    @Test
+    public void technicianOpensTheSpeedMatchPageOfAnOrderWithACorrection() {
+        Activity home = fixerHome("JS1001", "fixer2024pw");
+        View[] order = new View[1];
+        Backend.waitFor(() -> (order[0] = row(home.getWindow().getDecorView(), "SD202405010005")) != null);
+        order[0].findViewById(R.id.cv_correction_info2).performClick();
+        assertEquals("http://search.example/index.php/Searchcar/index?serial_number=SD202405010005&id=1005&ser_type=2",
+                loaded(Backend.next(WebViewActivity.class)));
+    }
+}
