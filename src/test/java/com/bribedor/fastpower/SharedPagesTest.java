@@ -24,6 +24,7 @@ import com.bribedor.fastpower.controllers.task.AboutActivity;
 import com.bribedor.fastpower.controllers.webview.AgentWebActivity;
 import com.bribedor.fastpower.controllers.webview.WebViewActivity;
 import com.orhanobut.hawk.Hawk;
+import java.util.function.Predicate;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,36 +73,16 @@ public class SharedPagesTest {
     }
 
     private static String loaded(Activity page) {
-        return shadowOf(find(page.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
+        return shadowOf((WebView) first(page.getWindow().getDecorView(), v -> v instanceof WebView)).getLastLoadedUrl();
     }
 
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) {
-            return type.cast(v);
+    /** The first view of the tree, this one included, that the test accepts. */
+    private static View first(View v, Predicate<View> test) {
+        if (test.test(v)) {
+            return v;
         }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            T found = find(((ViewGroup) v).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** The list row showing this text; lists without it are scrolled down for the next look. */
-    private static View row(View v, String text) {
-        if (v instanceof RecyclerView) {
-            RecyclerView list = (RecyclerView) v;
-            for (int i = 0; i < list.getChildCount(); i++) {
-                if (shows(list.getChildAt(i), text)) {
-                    return list.getChildAt(i);
-                }
-            }
-            list.scrollBy(0, 300);
-            return null;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = row(((ViewGroup) v).getChildAt(i), text);
+            View found = first(((ViewGroup) v).getChildAt(i), test);
             if (found != null) {
                 return found;
             }
@@ -110,15 +91,21 @@ public class SharedPagesTest {
     }
 
     private static boolean shows(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-            return true;
+        return first(v, t -> t instanceof TextView && text.equals(((TextView) t).getText().toString())) != null;
+    }
+
+    /** The list row showing this text; without one every list is scrolled down for the next look. */
+    private static View row(View root, String text) {
+        View row = first(root, v -> v.getParent() instanceof RecyclerView && shows(v, text));
+        if (row == null) {
+            first(root, v -> {
+                if (v instanceof RecyclerView) {
+                    v.scrollBy(0, 300);
+                }
+                return false;
+            });
         }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            if (shows(((ViewGroup) v).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
+        return row;
     }
 
     @Test
