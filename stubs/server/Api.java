@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSONObject;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.Date;
@@ -17,6 +18,9 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.SecretKeySpec;
 
 /**
  * The endpoints of the backend stand-in (see BackendServer). Each handler reads the fields the
@@ -887,7 +891,8 @@ final class Api {
         o.put("_sale", sale);
         addBattery(o, r);
         if ("7".equals(o.getString("_after")) || "6".equals(o.getString("_after"))) o.put("_after", "8");
-        return ok("提交成功", clean(sale));
+        // SaleHelpActivity judges the text-only submit (type 1) by this exact message
+        return ok("1".equals(type) ? "succes" : "提交成功", clean(sale));
     }
 
     private Result saleShow(BackendServer.Req r) {
@@ -910,7 +915,7 @@ final class Api {
                 JSONObject b = new JSONObject(true);
                 b.put("type_data", "battery_old".equals(k) ? "旧电池检测" : "新电池检测");
                 b.put("bty_time", now());
-                b.put("bty_Standard", "CCA " + str(j, "mcca", ""));
+                b.put("bty_Standard", str(j, "type", "0")); // BatteryInfoActivity: an index into battery_qr_type
                 b.put("bty_type", str(j, "type", ""));
                 b.put("bty_mcca", str(j, "mcca", ""));
                 b.put("bty_mah", str(j, "mah", ""));
@@ -929,33 +934,31 @@ final class Api {
         return ok(page(l == null ? new JSONArray() : l, r, 1));
     }
 
-    /** The tester's QR text arrives encrypted; the values are worked out from what is sent. */
+    /**
+     * The scanned text arrives in the envelope of the Cryptos stand-in (stubs/security: AES with the
+     * key sent beside it, around the JSON {content, key, time}). How the battery tester encodes its
+     * readings in its QR code is not known here, so no reading is worked out from it: a content that
+     * already is a JSON object of BatteryBean fields is handed back as read, any other content gets
+     * state 2 "无法识别的检测仪二维码", which FindQrActivity shows before it scans again.
+     */
     private Result batteryDecode(BackendServer.Req r) {
-        String content = r.s("encryptionContent");
-        if (content.isEmpty()) return fail(2, "二维码无效");
-        int h = Math.abs(content.hashCode() % 100000);
-        double rated = num(r.s("ratedValue"));
-        if (rated <= 0) rated = 500;
-        int pct = 60 + h % 41;
-        int cca = (int) Math.round(rated * pct / 100.0);
-        double volt = 11.8 + (h % 12) / 10.0;
-        JSONObject b = new JSONObject(true);
-        b.put("voltageValue", Math.round(volt * 10) / 10.0);
-        b.put("internalResistance", Math.round((4 + (100 - pct) / 10.0) * 10) / 10.0);
-        b.put("surveyCCA", cca);
-        b.put("chargeTemperature", "25");
-        b.put("startVoltage", Math.round((9.5 + (h % 15) / 10.0) * 10) / 10.0);
-        b.put("powerVoltage", Math.round((13.8 + (h % 6) / 10.0) * 10) / 10.0);
-        b.put("instrumentVersion", "BT-100");
-        b.put("instrumentNumber", "BT" + (10000 + h % 90000));
-        b.put("voltagePercent", Math.min(100.0, Math.round((volt - 11.6) * 1000 / 1.2) / 10.0));
-        b.put("batteryLife", (double) pct);
-        b.put("startAbility", (double) pct);
-        b.put("conductance", Math.round(cca * 1.1 * 10) / 10.0);
-        b.put("powerResult", 1);
-        b.put("totalResult", pct >= 80 ? "良好" : pct >= 70 ? "注意" : "建议更换");
-        b.put("ccaresult", (double) cca);
-        return ok("检测成功", b);
+        String content;
+        try {
+            byte[] k = r.s("key").getBytes(StandardCharsets.UTF_8);
+            Cipher c = Cipher.getInstance("AES/ECB/PKCS5Padding");
+            c.init(Cipher.DECRYPT_MODE, new SecretKeySpec(Arrays.copyOf(k, k.length <= 16 ? 16 : k.length <= 24 ? 24 : 32), "AES"));
+            byte[] plain = c.doFinal(Base64.getDecoder().decode(r.s("encryptionContent")));
+            content = JSON.parseObject(new String(plain, StandardCharsets.UTF_8)).getString("content");
+        } catch (Exception e) {
+            return fail(2, "二维码无效");
+        }
+        try {
+            JSONObject readings = JSON.parseObject(content);
+            if (readings.containsKey("totalResult") || readings.containsKey("voltageValue")) return ok("检测成功", readings);
+        } catch (Exception e) {
+            // not JSON: a format this stand-in cannot read
+        }
+        return fail(2, "无法识别的检测仪二维码");
     }
 
     private Result uploadedFiles(BackendServer.Req r) {

@@ -1,10 +1,16 @@
 package com.bribedor.fastpower;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import butterknife.internal.DebouncingOnClickListener;
+import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -59,6 +65,33 @@ public final class Views {
 
     public static View text(Dialog dialog, String text) {
         return text(dialog.getWindow().getDecorView(), text);
+    }
+
+    /**
+     * Lets ButterKnife's clicks through again. Its debounce is one flag for the whole process, set back
+     * by a post to the main looper; a test that ends right after such a click leaves it shut, because
+     * Robolectric drops that post, and the next test's clicks would then do nothing.
+     */
+    public static void openClicks() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Clicks v and runs what the click posted, so the next ButterKnife click is let through. */
+    public static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets fake time pass on the main looper, running what was posted for later (LoadSir's switches); true. */
+    public static boolean passed(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        return true;
     }
 
     /** The ancestor of v (or v) whose parent is of this type: the row of a list, the tag of a tag layout. */

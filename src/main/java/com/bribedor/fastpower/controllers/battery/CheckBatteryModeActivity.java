@@ -135,8 +135,8 @@ public class CheckBatteryModeActivity extends BaseActivity {
                 // and "0xf5" the switch state. A key renamed here alone is no longer the one sent.
                 intent.putExtra("camera_type", 1048545);
                 intent.putExtra("0xf1", 0);
-                intent.putExtra("0xf2", ah);
-                intent.putExtra("0xf3", cca);
+                intent.putExtra("0xf2", cca);
+                intent.putExtra("0xf3", ah);
                 intent.putExtra("0xf4", batteryType);
                 intent.putExtra("0xf5", swDefault.isChecked());
                 startActivity(intent);
