@@ -126,6 +126,20 @@ public class SaleResultTest {
     }
 
     @Test
+    public void resultWithoutPhotos_isSubmittedAsText() {
+        Intent upload = new Intent(RuntimeEnvironment.getApplication(), SaleHelpActivity.class)
+                .putExtra("code", "1010").putExtra("hasUpload", false);
+        SaleHelpActivity sale = Robolectric.buildActivity(SaleHelpActivity.class, upload).setup().get();
+        click(sale.findViewById(R.id.sel_1)); // "without photos"
+        ((EditText) sale.findViewById(R.id.et_content)).setText("电话指导客户重新接线，已正常");
+        text(sale, "完成").performClick();
+        Backend.waitFor(sale::isFinishing);
+        JSONObject result = Backend.get().order(1010).getJSONObject("_sale");
+        assertEquals("电话指导客户重新接线，已正常", result.getString("note"));
+        assertEquals("1", result.getString("type"));
+    }
+
+    @Test
     public void batteryReports_listAndDetail() {
         // SaleHelpActivity's "检测报告" button on case 1011, whose result carried an old-battery test
         Intent list = new Intent(RuntimeEnvironment.getApplication(), BatteryListActivity.class).putExtra("orderId", "1011");
