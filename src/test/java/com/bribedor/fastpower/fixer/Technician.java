@@ -1,0 +1,99 @@
+package com.bribedor.fastpower.fixer;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.bribedor.fastpower.Backend;
+import com.bribedor.fastpower.R;
+import com.bribedor.fastpower.contants.MyConstants;
+import com.bribedor.fastpower.controllers.task.LoginActivity;
+import com.orhanobut.hawk.Hawk;
+import java.util.ArrayList;
+import java.util.List;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** What the technician's account, score and money tests share: login, the screen's texts, the stand-in's data. */
+public final class Technician {
+    private static String saved;
+
+    private Technician() {
+    }
+
+    /** Logs in as a technician through LoginActivity and waits until the user is stored; keeps the data to restore. */
+    public static void login(String account, String password) {
+        Backend.get();
+        Hawk.deleteAll();
+        saved = JSON.toJSONString(Backend.get().data());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
+                .putExtra(MyConstants.LOGIN_TYPE_KEY, R.color.lemonchiffon);
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        ((EditText) activity.findViewById(R.id.ed_account)).setText(account);
+        ((EditText) activity.findViewById(R.id.et_user_password)).setText(password);
+        activity.findViewById(R.id.btn_login).performClick();
+        Backend.waitFor(() -> Hawk.contains(MyConstants.USER_KEY));
+    }
+
+    /** Puts the stand-in's data back as it was before login(), so other tests see the seed. */
+    public static void restore() {
+        JSONObject data = Backend.get().data();
+        synchronized (data) {
+            data.clear();
+            data.putAll(JSON.parseObject(saved));
+        }
+    }
+
+    public static <T extends Activity> T start(Class<T> type) {
+        return Robolectric.buildActivity(type, new Intent(RuntimeEnvironment.getApplication(), type)).setup().get();
+    }
+
+    /** Every text the activity's window shows. */
+    public static List<String> screen(Activity a) {
+        return texts(a.getWindow().getDecorView(), new ArrayList<>());
+    }
+
+    public static List<String> texts(View v, List<String> out) {
+        if (v instanceof TextView && v.isShown()) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                texts(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+
+    /** Clicks the shown view with this text (a title bar action, a dialog button). */
+    public static void click(View root, String label) {
+        View found = find(root, label);
+        if (found == null) {
+            throw new AssertionError("no view shows " + label);
+        }
+        found.performClick();
+    }
+
+    private static View find(View v, String label) {
+        if (v instanceof TextView && label.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), label);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+}
