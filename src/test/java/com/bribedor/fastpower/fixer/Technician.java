@@ -1,5 +1,7 @@
 package com.bribedor.fastpower.fixer;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -37,6 +39,9 @@ public final class Technician {
         ((EditText) activity.findViewById(R.id.et_user_password)).setText(password);
         activity.findViewById(R.id.btn_login).performClick();
         Backend.waitFor(() -> Hawk.contains(MyConstants.USER_KEY));
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // the service-process page the login opens: the tests start their own screens
+        }
     }
 
     /** Puts the stand-in's data back as it was before login(), so other tests see the seed. */
@@ -58,7 +63,7 @@ public final class Technician {
     }
 
     public static List<String> texts(View v, List<String> out) {
-        if (v instanceof TextView && v.isShown()) {
+        if (v instanceof TextView) {
             out.add(((TextView) v).getText().toString());
         }
         if (v instanceof ViewGroup) {
