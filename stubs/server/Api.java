@@ -1687,7 +1687,9 @@ final class Api {
         JSONObject me = me(r);
         if (me == null || isShop(me)) return fail(2, "未登录");
         JSONObject card = null;
-        for (JSONObject c : cards(me)) if (r.s("insca_id").equals(c.getString("insca_id"))) card = c;
+        // CashActivity posts only get_price: the money goes to the card Json_card_change made the default
+        String id = r.s("insca_id");
+        for (JSONObject c : cards(me)) if (id.isEmpty() ? "1".equals(c.getString("insca_type")) : id.equals(c.getString("insca_id"))) card = c;
         if (card == null) return fail(3, "请选择到账银行卡");
         double amount = num(r.s("get_price"));
         double balance = num(str(me, "_money", "0"));

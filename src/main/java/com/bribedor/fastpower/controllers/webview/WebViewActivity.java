@@ -146,7 +146,7 @@ public class WebViewActivity extends BaseActivity {
 
         String url = path;
         Bundle extras = getIntent().getExtras();
-        if (extras != null) {
+        if (extras != null && extras.containsKey(AWEBURLKEY)) {
             url = extras.getString(AWEBURLKEY);
             String title = extras.getString(AWEBTITLEKEY);
             TitleUtils.INSTANCE.initTitle(mContext, titleBar, title, 0);

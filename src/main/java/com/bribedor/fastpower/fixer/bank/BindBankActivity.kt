@@ -73,7 +73,7 @@ class BindBankActivity : BaseActivity(),OnRefreshListener, View.OnClickListener 
 
         // When true, the screen is in selection mode. Rows return the tapped card and the unbind
         // button is hidden.
-        getInfo = intent.getBooleanExtra("getInfo", false)
+        getInfo = getIntent().getBooleanExtra("getInfo", false)
         if (getInfo) {
             TitleUtils.initTitle(this, title_bar, "选择银行卡", 0)
         }
