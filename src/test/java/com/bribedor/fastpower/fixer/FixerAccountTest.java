@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +15,8 @@ import android.widget.NumberPicker;
 import com.alibaba.fastjson.JSONObject;
 import com.bribedor.fastpower.Backend;
 import com.bribedor.fastpower.R;
+import com.bribedor.fastpower.controllers.task.BindPhoneActivity;
+import com.bribedor.fastpower.controllers.task.UpdateBindPhoneActivity;
 import com.bribedor.fastpower.controllers.task.UpdatePasswordActivity;
 import com.kyleduo.switchbutton.SwitchButton;
 import java.io.File;
@@ -117,6 +120,29 @@ public class FixerAccountTest {
         Backend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         assertTrue(Technician.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>())
                 .contains("密码修改成功，请重新登录"));
+    }
+
+    @Test
+    public void phoneIsChangedAfterBothSmsChecks() {
+        FixerAccountManagmentActivity profile = profile();
+        profile.findViewById(R.id.tv_p4).performClick();
+        BindPhoneActivity old = Backend.next(BindPhoneActivity.class); // first the bound number
+        smsCheck(old, "13900000004");
+        UpdateBindPhoneActivity changed = Backend.next(UpdateBindPhoneActivity.class);
+        ((EditText) changed.findViewById(R.id.et_user_phone)).setText("13900000099");
+        smsCheck(changed, "13900000099");
+        Backend.waitFor(() -> "13900000099".equals(me().getString("install_phone")));
+        Backend.waitFor(changed::isFinishing);
+        assertEquals("13900000099", text(profile, R.id.tv_p4));
+    }
+
+    /** Asks for the code, types what the phone received and confirms. */
+    private static void smsCheck(Activity screen, String phone) {
+        String before = Backend.get().lastSmsCode(phone);
+        screen.findViewById(R.id.tv_get_code).performClick();
+        Backend.waitFor(() -> Backend.get().lastSmsCode(phone) != null && !Backend.get().lastSmsCode(phone).equals(before));
+        ((EditText) screen.findViewById(R.id.et_code)).setText(Backend.get().lastSmsCode(phone));
+        screen.findViewById(R.id.btn_setNext).performClick();
     }
 
     @Test

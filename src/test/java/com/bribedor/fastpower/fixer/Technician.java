@@ -19,10 +19,12 @@ import java.util.ArrayList;
 import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** What the technician's account, score and money tests share: login, the screen's texts, the stand-in's data. */
 public final class Technician {
     private static String saved;
+    private static final List<ActivityController<?>> started = new ArrayList<>();
 
     private Technician() {
     }
@@ -44,8 +46,12 @@ public final class Technician {
         }
     }
 
-    /** Puts the stand-in's data back as it was before login(), so other tests see the seed. */
+    /** Ends the screens start() began and puts the stand-in's data back as it was before login(). */
     public static void restore() {
+        for (ActivityController<?> screen : started) {
+            screen.pause().stop().destroy();
+        }
+        started.clear();
         JSONObject data = Backend.get().data();
         synchronized (data) {
             data.clear();
@@ -53,8 +59,11 @@ public final class Technician {
         }
     }
 
+    /** Starts the screen as the drawer does; restore() ends it, so it leaves the event bus for the next test. */
     public static <T extends Activity> T start(Class<T> type) {
-        return Robolectric.buildActivity(type, new Intent(RuntimeEnvironment.getApplication(), type)).setup().get();
+        ActivityController<T> screen = Robolectric.buildActivity(type, new Intent(RuntimeEnvironment.getApplication(), type));
+        started.add(screen);
+        return screen.setup().get();
     }
 
     /** Every text the activity's window shows. */
