@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.bribedor.fastpower.Backend;
 import com.bribedor.fastpower.MainActivity;
+import com.bribedor.fastpower.LabelDialogActivity;
 import com.bribedor.fastpower.R;
 import com.bribedor.fastpower.TestActivity;
 import com.bribedor.fastpower.contants.MyConstants;
@@ -267,5 +268,19 @@ public class OtherVersionScreensTest {
         assertTrue(shows(refuse, "拒单反馈"));
         assertEquals(MyConstants.getInstance().getRefuse_label(),
                 shadowOf(find(refuse.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void labelPickerListsTheChildTagsOfEachChosenParent() {
+        List<Activity> given = new ArrayList<>();
+        LabelDialogActivity.show(given::add);
+        LabelDialogActivity picker = Backend.next(LabelDialogActivity.class);
+        assertEquals(picker, given.get(0));
+        ViewGroup parents = picker.findViewById(R.id.parent_flow_layout);
+        parents.getChildAt(0).performClick();
+        parents.getChildAt(3).performClick();
+        RecyclerView children = picker.findViewById(R.id.rv_labelList);
+        assertEquals(2, children.getAdapter().getItemCount());
+        assertTrue(shows(picker, "子标签3"));
     }
 }
