@@ -474,6 +474,7 @@ final class Api {
         String month = new SimpleDateFormat("yyyy-MM").format(new Date());
         int[] states = new int[5];
         int after6 = 0, afterAll = 0, finishedMonth = 0, acceptedMonth = 0, refusedMonth = 0;
+        int[] kinds = new int[4]; // finished this month: normal, night, on-site within minutes, delayed
         double moneyMonth = 0;
         for (JSONObject o : objs("orders")) {
             if (!sid.equals(o.getString("_shop"))) continue;
@@ -486,6 +487,9 @@ final class Api {
             if ("3".equals(st) && str(o, "order_time", "").startsWith(month)) {
                 finishedMonth++;
                 moneyMonth += num(str(o, "all_price", "0"));
+                int type = o.getIntValue("orli_type");
+                kinds[type == 1 ? 0 : type == 10 ? 1 : 2]++;
+                if (!str(o, "day_time", "").isEmpty()) kinds[3]++;
             }
             if (str(o, "qstime", "").startsWith(month)) acceptedMonth++;
             if ("0".equals(st) && str(o, "_refuse_time", "").startsWith(month)) refusedMonth++;
@@ -514,6 +518,18 @@ final class Api {
         item.put("after_num", String.valueOf(afterAll));
         item.put("reminder", String.valueOf(reminders));
         item.put("sale_num", after6 > 0 ? "1" : "0");
+        item.put("comon", String.valueOf(kinds[0]));
+        item.put("nighttime", String.valueOf(kinds[1]));
+        item.put("urgent", String.valueOf(kinds[2]));
+        item.put("delay", String.valueOf(kinds[3]));
+        int tickets = 0;
+        for (JSONObject t : objs("tickets")) {
+            if (sid.equals(t.getString("_shop")) && str(t, "til_creactime", "").startsWith(month)) tickets++;
+        }
+        item.put("ticket_num", String.valueOf(tickets));
+        item.put("complaint", "0");
+        item.put("refund_num", "0");
+        item.put("ranking", "1");
         JSONArray xinwen = new JSONArray();
         for (JSONObject n : objs("news")) {
             if (xinwen.size() >= 3) break;
