@@ -5,9 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -33,8 +36,11 @@ import com.bribedor.fastpower.controllers.task.PersonalInfoActivity;
 import com.bribedor.fastpower.controllers.task.SetShopTimeActivity;
 import com.bribedor.fastpower.controllers.task.UpdatePasswordActivity;
 import com.bribedor.fastpower.controllers.webview.WebViewActivity;
+import com.bribedor.fastpower.models.bean.User;
 import com.bribedor.fastpower.myViews.PushDialog;
 import com.orhanobut.hawk.Hawk;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Before;
@@ -190,18 +196,18 @@ public class ShopHomeTest {
         list.setSelection(9); // scrolled to the end: the next page follows (12 news in the seed)
         Backend.waitFor(() -> list.getCount() == 12);
         list.setSelection(11);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(12, list.getCount());
 
         list.setSelection(0);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent detail = opens(() -> list.getChildAt(0).findViewById(R.id.notice_next).performClick());
         assertEquals(WebViewActivity.class.getName(), target(detail));
         assertTrue(detail.getExtras().toString().contains("31&admin_id=1"));
     }
 
     @Test
-    public void profileShowsTheShopAndSavesEdits() {
+    public void profileShowsTheShopAndSavesEdits() throws Exception {
         JSONObject before = (JSONObject) shop.clone(); // put back at the end for the other tests
         synchronized (Backend.get().data()) {
             shop.put("qq", ""); // empty rows are the editable ones
@@ -213,6 +219,11 @@ public class ShopHomeTest {
         TextView qq = profile.findViewById(R.id.tv_p13);
         Backend.waitFor(() -> screen(profile).contains("SD440106001"));
         assertTrue(screen(profile).contains("速电汽车服务(天河店)"));
+        profile.findViewById(R.id.tv_p8).performClick(); // the brands the shop sells, by id (seed: 1,2)
+        List<String> brands = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>());
+        assertTrue(brands.toString(), brands.contains("风帆") && brands.contains("骆驼"));
+        ShadowDialog.getLatestDialog().dismiss();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click once the looper ran
 
         qq.performClick();
         Dialog input = ShadowDialog.getLatestDialog();
@@ -231,6 +242,17 @@ public class ShopHomeTest {
         Backend.waitFor(() -> "广东省广州市越秀区中山五路1号".equals(shopField("admin_dressi")));
         assertEquals("23.125", shopField("admin_latitude"));
         assertEquals("113.28", shopField("admin_longitude"));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        profile.findViewById(R.id.tv_p1).performClick(); // new head picture, picked from the gallery
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_file).performClick();
+        File photo = new File(profile.getCacheDir(), "head.jpg");
+        Files.write(photo.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        shadowOf(profile).receiveResult(shadowOf(profile).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(photo)));
+        Backend.waitFor(() -> "head.jpg".equals(shopField("admin_pic")));
+        // the home's drawer header and the saved user take the server's picture once the profile reloads
+        Backend.waitFor(() -> "head.jpg".equals(((User) Hawk.get(MyConstants.USER_KEY)).getAdmin_pic()));
         synchronized (Backend.get().data()) {
             shop.putAll(before);
         }
