@@ -833,9 +833,23 @@ final class Api {
     private Result notes(BackendServer.Req r) {
         String id = r.s("id");
         List<JSONObject> out = new ArrayList<>();
-        for (JSONObject n : objs("notes")) if (id.equals(n.getString("_order"))) out.add(n);
+        String mine = name(me(r));
+        for (JSONObject n : objs("notes")) {
+            if (!id.equals(n.getString("_order"))) continue;
+            JSONObject row = (JSONObject) clean(n);
+            row.put("author", author(str(n, "author", ""), mine));
+            out.add(row);
+        }
         Collections.reverse(out);
         return ok(page(out, r, 1));
+    }
+
+    /** NoteAdapter shows a note only under "我" (the reader's own) or a role: 技师, 代理, 速电客服. */
+    private String author(String name, String mine) {
+        if (name.equals(mine)) return "我";
+        for (JSONObject t : objs("installers")) if (name.equals(t.getString("install_name"))) return "技师";
+        for (JSONObject s : objs("shops")) if (name.equals(s.getString("admin_name"))) return "代理";
+        return name;
     }
 
     private Result addMessage(BackendServer.Req r) {

@@ -16,7 +16,7 @@ object TitleUtils {
      * flag 0: a back arrow on the left that closes the screen; other values leave the left side
      * to the caller.
      */
-    fun initTitle(context: Context, titleBar: TitleBar, title: String, flag: Int) {
+    fun initTitle(context: Context, titleBar: TitleBar, title: String?, flag: Int) {
         titleBar.setImmersive(false)
         titleBar.setBackgroundColor(Color.parseColor("#CC080A"))
         titleBar.setTitle(title)
