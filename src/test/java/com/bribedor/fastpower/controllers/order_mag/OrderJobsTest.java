@@ -187,6 +187,10 @@ public class OrderJobsTest {
     public void listsOrdersByStateAndSearchesByPhone() {
         OrderMainFragment host = orders(1);
         assertEquals("SD202405010002,SD202405010001", codes(tab(host, 0), 2));
+        row(tab(host, 0), "SD202405010002", 2).findViewById(R.id.fl_backInfo).performClick(); // the row's info icon
+        Backend.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        assertEquals("待派遣订单请在10分钟内接单，超时将转派其他服务商。",
+                ((TextView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).getText().toString());
 
         OrderManagerActivity activity = (OrderManagerActivity) host.getActivity();
         ((ViewGroup) activity.titleBar.getChildAt(2)).getChildAt(0).performClick(); // the search icon
@@ -199,6 +203,8 @@ public class OrderJobsTest {
         clickTab(activity, 2); // 施工中
         assertEquals("SD202405010004,SD202405010005,SD202405010006,SD202405010013,SD202405010014",
                 codes(tab(host, 2), 5));
+        clickTab(activity, 1); // 待再派遣
+        assertEquals("SD202404300003", codes(tab(host, 1), 1));
     }
 
     @Test
