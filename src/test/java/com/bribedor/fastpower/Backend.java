@@ -22,7 +22,7 @@ public final class Backend {
         if (server == null) {
             server = BackendServer.start(0);
             System.setProperty("fastpower.api", server.baseUrl());
-            System.setProperty("fastpower.ocr", server.baseUrl());
+            System.setProperty("fastpower.ocr", server.ocrUrl()); // the full address: HttpHelper adds no endpoint name to it
         }
         return server;
     }
