@@ -11,6 +11,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -20,6 +22,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.amap.api.location.AMapLocation;
@@ -32,15 +35,17 @@ import com.bribedor.fastpower.amapApi.LocationTask;
 import com.bribedor.fastpower.contants.MyConstants;
 import com.bribedor.fastpower.fixer.fragment.FixerMainFragment;
 import com.bribedor.fastpower.controllers.task.LoginActivity;
+import butterknife.internal.DebouncingOnClickListener;
 import com.orhanobut.hawk.Hawk;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,7 +64,15 @@ public class FixerWorkTest {
     private static int nextId = 3100;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // A new default bus: the library keeps it in a static, and the screens of earlier tests stay subscribed.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        // ButterKnife's click guard is static too; the post that lifts it may have been left in an earlier test's looper.
+        Field guard = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        guard.setAccessible(true);
+        guard.set(null, true);
         Backend.get();
         Hawk.deleteAll();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
@@ -133,8 +146,15 @@ public class FixerWorkTest {
         return host.mFragments[page].getView();
     }
 
-    private static Dialog dialog() {
-        return ShadowDialog.getLatestDialog();
+    /** The latest showing dialog that has a view with this id. */
+    private static Dialog dialog(int id) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && shown.get(i).findViewById(id) != null) {
+                return shown.get(i);
+            }
+        }
+        return null;
     }
 
     /** The technician's home, and the order opened from its first tab's row. */
@@ -149,7 +169,9 @@ public class FixerWorkTest {
         }
         int before = Backend.get().calls().size();
         FixerOrderDetailActivity detail = Backend.next(FixerOrderDetailActivity.class);
-        Backend.waitFor(() -> Backend.get().calls().subList(before, Backend.get().calls().size()).contains("lineinfo"));
+        Dialog loading = ShadowDialog.getLatestDialog(); // shown until the order's details are in
+        Backend.waitFor(() -> Backend.get().calls().subList(before, Backend.get().calls().size()).contains("lineinfo")
+                && !loading.isShowing());
         return detail;
     }
 
@@ -195,9 +217,8 @@ public class FixerWorkTest {
         }
     }
 
-    @Ignore("passes alone, fails after the other tests of this class: not yet found why (issue 16 report)")
     @Test
-    public void homeListsOrdersInProgressAndFinished() {
+    public void homeListsOrdersInProgressAndFinished_andSearchesByPhone() {
         JSONObject one = newOrder("测试甲", "0");
         JSONObject other = newOrder("测试丙", "2");
         FixerMainActivity home = Robolectric.buildActivity(FixerMainActivity.class).setup().get();
@@ -205,10 +226,27 @@ public class FixerWorkTest {
         Backend.waitFor(() -> texts(inProgress).contains("测试甲") && texts(inProgress).contains("测试丙"));
         assertFalse(texts(inProgress).contains("蒋先生")); // finished (seed order 1007)
 
+        // the title bar's search icon opens the search page; its "完成" searches
+        View icon = null;
+        for (View v : views(home.titleBar, new ArrayList<>())) {
+            if (v instanceof ImageView && v.hasOnClickListeners()) {
+                icon = v;
+            }
+        }
+        icon.performClick();
+        View search = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) search.findViewById(R.id.search_et_input)).setText(other.getString("shr_phone"));
+        for (View v : views(search, new ArrayList<>())) {
+            if (v instanceof TextView && "完成".equals(((TextView) v).getText().toString())) {
+                v.performClick();
+            }
+        }
+        Backend.waitFor(() -> !texts(inProgress).contains("测试甲"));
+        assertTrue(texts(inProgress).contains("测试丙"));
+
         ((ViewGroup) home.tabLayout.getChildAt(0)).getChildAt(1).performClick();
         Backend.waitFor(() -> texts(tab(home, 1)).contains("蒋先生"));
         assertFalse(texts(tab(home, 1)).contains("测试丙"));
-        assertTrue(texts(inProgress).contains("测试丙"));
     }
 
     @Test
@@ -243,22 +281,40 @@ public class FixerWorkTest {
         detail.findViewById(R.id.ll_map_nav).performClick();
         Intent web = shadowOf(detail).getNextStartedActivity();
         assertTrue(web.getDataString(), web.getDataString().startsWith("http://api.map.baidu.com/direction?"));
+
+        PackageInfo amap = new PackageInfo();
+        amap.packageName = "com.autonavi.minimap";
+        amap.applicationInfo = new ApplicationInfo();
+        amap.applicationInfo.packageName = amap.packageName;
+        amap.applicationInfo.nonLocalizedLabel = "高德地图";
+        shadowOf(detail.getPackageManager()).installPackage(amap);
+        shadowOf(Looper.getMainLooper()).idle();
+        detail.findViewById(R.id.ll_map_nav).performClick();
+        ListView apps = null;
+        for (View v : views(dialog(android.R.id.content).getWindow().getDecorView(), new ArrayList<>())) {
+            if (v instanceof ListView) {
+                apps = (ListView) v;
+            }
+        }
+        shadowOf(apps).performItemClick(0);
+        Intent route = shadowOf(detail).getNextStartedActivity();
+        assertEquals("com.autonavi.minimap", route.getPackage());
+        assertTrue(route.getDataString(), route.getDataString().startsWith("amapuri://route/plan/"));
     }
 
-    @Ignore("passes alone, fails after the other tests of this class: not yet found why (issue 16 report)")
     @Test
     public void pauseAndResume() {
         JSONObject order = newOrder("测试己", "2");
         FixerOrderDetailActivity detail = openFromHome("测试己");
         located();
         detail.btnPause.performClick();
-        dialog().findViewById(R.id.tv_ok).performClick();
+        dialog(R.id.tv_ok).findViewById(R.id.tv_ok).performClick();
         Backend.waitFor(() -> "恢复".equals(detail.btnPause.getText().toString()));
         assertEquals("1", stored(order).getString("line_status"));
         assertEquals(View.VISIBLE, detail.btnChangeFixer.getVisibility());
 
         detail.btnPause.performClick();
-        dialog().findViewById(R.id.tv_ok).performClick();
+        dialog(R.id.tv_ok).findViewById(R.id.tv_ok).performClick();
         Backend.waitFor(() -> "中止".equals(detail.btnPause.getText().toString()));
         assertEquals("-1", stored(order).getString("line_status"));
     }
@@ -270,8 +326,8 @@ public class FixerWorkTest {
         order.put("_state", "1.1");
         FixerOrderDetailActivity detail = openFromHome("测试庚");
         detail.btnChangeFixer.performClick();
-        Backend.waitFor(() -> dialog() != null && texts(dialog().getWindow().getDecorView()).contains("刘师傅"));
-        View sheet = dialog().getWindow().getDecorView();
+        Backend.waitFor(() -> dialog(R.id.tv_ok) != null && texts(dialog(R.id.tv_ok).getWindow().getDecorView()).contains("刘师傅"));
+        View sheet = dialog(R.id.tv_ok).getWindow().getDecorView();
         for (View v : views(sheet, new ArrayList<>())) {
             if (v instanceof TextView && "刘师傅".equals(((TextView) v).getText().toString())) {
                 ((View) v.getParent()).performClick();
@@ -282,7 +338,6 @@ public class FixerWorkTest {
         assertEquals("102", stored(order).getString("install_id"));
     }
 
-    @Ignore("passes alone, fails after the other tests of this class: not yet found why (issue 16 report)")
     @Test
     public void installationCodeIsCheckedBeforeUpload() {
         JSONObject order = newOrder("测试辛", "4");
@@ -290,8 +345,8 @@ public class FixerWorkTest {
         FixerOrderDetailActivity detail = openFromHome("测试辛");
         detail.btnGo.performClick();
         Backend.waitFor(() -> Backend.get().calls().contains("Json_appoint"));
-        Backend.waitFor(() -> dialog() != null && dialog().findViewById(R.id.dialog_ed) != null);
-        Dialog code = dialog();
+        Backend.waitFor(() -> dialog(R.id.dialog_ed) != null);
+        Dialog code = dialog(R.id.dialog_ed);
         ((EditText) code.findViewById(R.id.dialog_ed)).setText("1111");
         code.findViewById(R.id.dialog_sour_btn).performClick();
         assertEquals("验证码不符合", ShadowToast.getTextOfLatestToast());
@@ -303,8 +358,9 @@ public class FixerWorkTest {
 
     /** Picks a photo for the slot: the pick sheet's file row, then the gallery's answer. */
     private static void photo(FixerOrderUploadActivity upload, int slot, String name) throws Exception {
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one click per turn of the looper
         upload.findViewById(slot).performClick();
-        dialog().findViewById(R.id.ll_file).performClick();
+        dialog(R.id.ll_file).findViewById(R.id.ll_file).performClick();
         Intent pick = shadowOf(upload).getNextStartedActivityForResult().intent;
         while (!Intent.ACTION_PICK.equals(pick.getAction())) {
             pick = shadowOf(upload).getNextStartedActivityForResult().intent;
@@ -327,13 +383,26 @@ public class FixerWorkTest {
         Backend.waitFor(() -> Backend.get().calls().contains("LookPicOrAudio"));
 
         photo(upload, R.id.iv_upload_1, "plate");
-        Backend.waitFor(() -> dialog() != null && dialog().findViewById(R.id.et_input) != null && dialog().isShowing());
+        Backend.waitFor(() -> dialog(R.id.et_input) != null);
         assertTrue(Backend.get().calls().contains("OcrServlet"));
         assertEquals("未识别到车牌", ShadowToast.getTextOfLatestToast()); // the stand-in finds no plate in the watermarked picture
-        ((EditText) dialog().findViewById(R.id.et_input)).setText("粤B12345"); // the plate as checked by the technician
-        dialog().findViewById(R.id.tv_ok).performClick();
-        Backend.waitFor(() -> !dialog().isShowing());
+        Dialog plate = dialog(R.id.et_input);
+        ((EditText) plate.findViewById(R.id.et_input)).setText("粤B12345"); // the plate as checked by the technician
+        plate.findViewById(R.id.tv_ok).performClick();
+        Backend.waitFor(() -> !plate.isShowing());
         assertEquals("粤B12345", upload.images.getImg1_qcr());
         assertTrue(upload.images.getFile1().getName().endsWith(".png")); // the watermarked copy
+        for (int slot : new int[]{R.id.iv_upload_2, R.id.iv_upload_3, R.id.iv_upload_4, R.id.iv_upload_5}) {
+            photo(upload, slot, "slot" + slot);
+        }
+        Backend.waitFor(() -> upload.images.getFile2() != null && upload.images.getFile3() != null
+                && upload.images.getFile4() != null && upload.images.getFile5() != null);
+        ((EditText) upload.findViewById(R.id.et_scan_result)).setText("BC20240501");
+        upload.findViewById(R.id.btn_finish).performClick();
+        Backend.waitFor(upload::isFinishing);
+        assertEquals("5", stored(order).getString("line_state"));
+        JSONObject files = stored(order).getJSONObject("_files");
+        assertEquals("粤B12345", files.getString("img1_qcr"));
+        assertEquals("BC20240501", files.getString("bar_code"));
     }
 }
