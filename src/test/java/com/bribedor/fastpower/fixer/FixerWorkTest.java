@@ -41,6 +41,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -356,6 +357,17 @@ public class FixerWorkTest {
         assertTrue(stored(order).getBooleanValue("_install_checked"));
     }
 
+    /** What the microphone leaves: the recorder's file, named by the second it started. */
+    private static void recorded(Activity upload) throws Exception {
+        File dir = new File(upload.getFilesDir(), "voice");
+        long now = System.currentTimeMillis();
+        for (long t = now - 3000; t <= now; t += 1000) {
+            try (FileOutputStream s = new FileOutputStream(new File(dir, new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date(t)) + ".amr"))) {
+                s.write("#!AMR\n".getBytes("US-ASCII"));
+            }
+        }
+    }
+
     /** Picks a photo for the slot: the pick sheet's file row, then the gallery's answer. */
     private static void photo(FixerOrderUploadActivity upload, int slot, String name) throws Exception {
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one click per turn of the looper
@@ -374,7 +386,7 @@ public class FixerWorkTest {
 
     @Test
     @Config(shadows = DeviceLocation.class, instrumentedPackages = "com.amap.api.location")
-    public void platePhotoIsWatermarkedAndSentToRecognition() throws Exception {
+    public void documentsAreUploadedAndTheOrderFinished() throws Exception {
         JSONObject order = newOrder("测试壬", "4");
         FixerOrderDetailActivity detail = openFromHome("测试壬");
         located();
@@ -397,7 +409,24 @@ public class FixerWorkTest {
         }
         Backend.waitFor(() -> upload.images.getFile2() != null && upload.images.getFile3() != null
                 && upload.images.getFile4() != null && upload.images.getFile5() != null);
+        // a voice note: the record area starts and stops the recorder; the row's icon uploads it
+        shadowOf(Looper.getMainLooper()).idle();
+        upload.findViewById(R.id.cv_fixer_upload_start).performClick();
+        recorded(upload);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        upload.findViewById(R.id.cv_fixer_upload_start).performClick();
+        assertEquals(1, upload.fixerRvVoice.getAdapter().getItemCount());
+        // the list sits below the fold of a scroll view that Robolectric's frame never lays out
+        upload.fixerRvVoice.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        upload.fixerRvVoice.layout(0, 0, 1000, 1000);
+        Backend.waitFor(() -> upload.fixerRvVoice.getChildCount() == 1);
+        upload.fixerRvVoice.getChildAt(0).findViewById(R.id.iv_fixer_upload_state).performClick();
+        Backend.waitFor(() -> stored(order).getJSONArray("_voice") != null);
+        assertEquals("3\"", stored(order).getJSONArray("_voice").getJSONObject(0).getString("strLength"));
+
         ((EditText) upload.findViewById(R.id.et_scan_result)).setText("BC20240501");
+        shadowOf(Looper.getMainLooper()).idle();
         upload.findViewById(R.id.btn_finish).performClick();
         Backend.waitFor(upload::isFinishing);
         assertEquals("5", stored(order).getString("line_state"));
