@@ -1,6 +1,7 @@
 package com.bribedor.fastpower.jpush;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.util.Base64;
+import android.widget.TextView;
 import cn.jpush.android.api.JPushInterface;
 import com.bribedor.fastpower.CheckIdActivity;
 import com.bribedor.fastpower.R;
@@ -17,6 +20,17 @@ import com.bribedor.fastpower.event.PushMsgEvent;
 import com.bribedor.fastpower.models.bean.User;
 import com.bribedor.fastpower.server.ReminderActivity;
 import com.bribedor.fastpower.OfflineDialogActivity;
+import com.bribedor.fastpower.controllers.OtherOrderActivity;
+import com.bribedor.fastpower.myViews.CustomN2Dialog;
+import com.bribedor.fastpower.Backend;
+import com.bribedor.fastpower.event.AliasEvent;
+import com.xuexiang.xpush.core.receiver.impl.XPushReceiver;
+import android.app.NotificationManager;
+import android.content.Context;
+import com.bribedor.fastpower.controllers.order_mag.OrderManagerActivity;
+import android.app.Dialog;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import com.orhanobut.hawk.Hawk;
 import java.util.ArrayList;
 import java.util.List;
@@ -36,6 +50,12 @@ public class PushReceiverTest {
     private Application app;
     private final List<PushMsgEvent> events = new ArrayList<>();
     private final List<MediaPlayer> players = new ArrayList<>();
+    private final List<AliasEvent> aliases = new ArrayList<>();
+
+    @Subscribe
+    public void on(AliasEvent e) {
+        aliases.add(e);
+    }
 
     @Subscribe
     public void on(PushMsgEvent e) {
@@ -44,6 +64,7 @@ public class PushReceiverTest {
 
     @Before
     public void setUp() {
+        Backend.get();
         app = RuntimeEnvironment.getApplication();
         User shop = new User();
         shop.setId(1);
@@ -103,5 +124,63 @@ public class PushReceiverTest {
         }
         assertTrue(started.toString(), started.contains(CheckIdActivity.class.getName()));
         assertTrue(started.toString(), started.contains(OfflineDialogActivity.class.getName()));
+    }
+
+    @Test
+    public void addressChangeOpensAddressDialogInOpenScreen() {
+        Robolectric.buildActivity(OtherOrderActivity.class).setup();
+        String address = "{\"sysnum\":\"SD20261217\",\"old_shr_name\":\"王五\",\"new_shr_name\":\"赵六\","
+                + "\"new_shr_phone\":\"13900001111\",\"new_shr_adress\":\"新街口8号\",\"order_status\":\"2\"}";
+        String key5 = Base64.encodeToString(address.getBytes(), Base64.NO_WRAP);
+        push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "{\"key1\":\"dizhigenggai\",\"key5\":\"" + key5 + "\"}");
+        Dialog dialog = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof CustomN2Dialog) dialog = d;
+        }
+        String shown = ((TextView) dialog.findViewById(R.id.custom_dialog_message)).getText().toString();
+        assertTrue(shown, shown.contains("SD20261217") && shown.contains("赵六") && shown.contains("新街口8号"));
+        dialog.findViewById(R.id.custom_dialog_ok).performClick();
+        Intent orders = shadowOf(app).getNextStartedActivity();
+        while (!OrderManagerActivity.class.getName().equals(orders.getComponent().getClassName())) {
+            orders = shadowOf(app).getNextStartedActivity();
+        }
+        assertEquals("13900001111", orders.getStringExtra("orderPhone"));
+    }
+
+    @Test
+    public void nightOrderIsNoLoginAlarm() {
+        Robolectric.buildActivity(OtherOrderActivity.class).setup();
+        push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "{\"key1\":\"yejiandingdan\"}");
+        Dialog tip = ShadowDialog.getLatestDialog();
+        String shown = ((TextView) tip.findViewById(R.id.custom_dialog_message)).getText().toString();
+        assertFalse(shown, shown.contains("登录异常"));
+    }
+
+    private void xpush(Intent i) {
+        app.sendBroadcast(i.setPackage(app.getPackageName()).addCategory(app.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void xpushTokenIsBoundToUserOnBackend() {
+        xpush(new Intent(XPushReceiver.ACTION_RECEIVE_COMMAND_RESULT).putExtra(XPushReceiver.EXTRA_CONTENT, "xp-token-42"));
+        Backend.waitFor(() -> "xp-token-42".equals(Backend.get().account("shop001").getString("_regId")));
+    }
+
+    @Test
+    public void xpushNotificationShownWithOrderTone() {
+        xpush(new Intent(XPushReceiver.ACTION_RECEIVE_NOTIFICATION).putExtra(XPushReceiver.EXTRA_MSG, "{\"key1\":\"jiajidingdan\"}"));
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals("您有一条加急订单", shadowOf(shadowOf(nm).getAllNotifications().get(0)).getContentText().toString());
+        assertEquals("您有一条加急订单的消息", events.get(0).msg);
+        assertTrue(players.get(0).isPlaying());
+    }
+
+    @Test
+    public void aliasIsTheStoredAccount() {
+        OtherOrderActivity screen = Robolectric.buildActivity(OtherOrderActivity.class).setup().get();
+        screen.initJPush(); // what the home screens repeat every 30 s
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("shop001", aliases.get(aliases.size() - 1).userName);
     }
 }

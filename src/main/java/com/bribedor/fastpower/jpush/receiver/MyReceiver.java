@@ -406,11 +406,12 @@ public class MyReceiver extends BroadcastReceiver {
                 myKey + " - " + json.optString(myKey) + "]");
           }
           // Posted once per parsed extra, even when key1 was absent and the flag is stale. Only
-          // lightpink carries the address payload.
+          // lightpink carries the address payload. BaseActivity (like CustomPushReceiver) counts
+          // flags three colours lower: address lightgray, night order light_black.
           if (MSG_FLGS != R.color.lightpink) {
-            EventBusUtils.post(new PushMsgEvent(MSG_FLGS));
+            EventBusUtils.post(new PushMsgEvent(MSG_FLGS == R.color.lightcoral ? R.color.light_black : MSG_FLGS));
           } else {
-            EventBusUtils.post(new PushMsgEvent(MSG_FLGS, push_base64_address));
+            EventBusUtils.post(new PushMsgEvent(R.color.lightgray, push_base64_address));
           }
         } catch (JSONException e) {
           e.printStackTrace();
