@@ -7,7 +7,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 public class HttpParams {
-    private final LinkedHashMap<String, List<String>> urlParamsMap = new LinkedHashMap<>();
+    public final LinkedHashMap<String, List<String>> urlParamsMap = new LinkedHashMap<>();
 
     public HttpParams() {
     }

@@ -17,6 +17,7 @@ import com.bribedor.fastpower.myokgo.callback.LoadingCallback
 import com.bribedor.fastpower.myokgo.callback.TimeoutCallback
 import com.bribedor.fastpower.push.jpush.TagAliasOperatorHelper
 import com.bribedor.fastpower.service.LocationService
+import com.bribedor.fastpower.service.MyJobService
 import com.bribedor.fastpower.util.MyUpdateHelper
 import com.brilanix.lczp.ltd.myuilib.MyUILib
 import com.kingja.loadsir.core.LoadSir
@@ -100,5 +101,7 @@ class MyApplication : Application() {
         MyUpdateHelper.instance.initBugly(this)
         JPushInterface.setDebugMode(false)
         JPushInterface.init(this)
+        // The keep-alive job: it starts MyLocalService and MyRemoteService again when either is gone.
+        startService(Intent(this, MyJobService::class.java))
     }
 }

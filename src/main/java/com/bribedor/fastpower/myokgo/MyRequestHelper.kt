@@ -23,7 +23,18 @@ import com.vondear.rxtool.view.RxToast
 
 import java.net.InetAddress
 
+import com.google.gson.Gson
+import com.bribedor.fastpower.myokgo.mode.IResponse
 import com.lzy.okgo.model.HttpParams
+import com.lzy.okgo.model.Response
+import android.os.Handler
+import android.os.Looper
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import java.io.IOException
 
 class MyRequestHelper {
 
@@ -147,23 +158,72 @@ class MyRequestHelper {
         return localUser!!
     }
 
+    /**
+     * Adds the common fields (the user's id and account, the role key, the IP) to params.
+     */
     private fun setPublic(params: HttpParams, api: String): HttpParams? {
-        return null
+        val user = getUser(api)
+        params.put("admin_id", user.id.toString())
+        params.put("login_id", user.id.toString())
+        params.put("admin_acc", StringHelper.getInstance().getString(user.admin_acc))
+        params.put("u_key", u_key)
+        params.put("ip", ipInfo)
+        return params
     }
 
     fun getRequest(activity: Activity, apiPath: String, params: HttpParams, mCallback: StringCallback) {
+        post(apiPath, params, mCallback)
     }
 
     fun getRequest(activity: Activity, apiPath: String, params: HttpParams) {
+        post(apiPath, params, null)
     }
 
     fun getRequest(apiPath: String, params: HttpParams, mCallback: StringCallback) {
+        post(apiPath, params, mCallback)
     }
 
     fun getRequest(apiPath: String, params: HttpParams) {
+        post(apiPath, params, null)
     }
 
     fun getRequest_forQR(activity: Activity, apiPath: String, params: HttpParams) {
+        post(apiPath, params, null)
+    }
+
+    /**
+     * Posts params with the common fields as a form; the answer (or its failure) reaches the
+     * callback on the main thread. State 13 opens the reminders, as BaseMyHttpRequestCallBack does.
+     */
+    private fun post(apiPath: String, params: HttpParams, callback: StringCallback?) {
+        val form = FormBody.Builder()
+        setPublic(params, apiPath)!!.urlParamsMap.forEach { (key, values) -> values.forEach { form.add(key, it) } }
+        val main = Handler(Looper.getMainLooper())
+        client.newCall(Request.Builder().url(apiPath).post(form.build()).build()).enqueue(object : Callback {
+            override fun onFailure(call: Call, e: IOException) {
+                Logger.e("请求失败：$apiPath $e")
+                main.post { callback?.onError(Response()); callback?.onFinish() }
+            }
+
+            override fun onResponse(call: Call, response: okhttp3.Response) {
+                val body = try {
+                    Gson().fromJson(response.body()?.string(), IResponse::class.java)
+                } catch (e: Exception) {
+                    null
+                }
+                main.post {
+                    val answer = Response<IResponse<*>>()
+                    answer.setBody(body)
+                    if (body == null) {
+                        callback?.onError(answer)
+                    } else {
+                        if (body.state == 13) hasReminds(apiPath)
+                        callback?.onResponse(answer)
+                    }
+                    callback?.onFinish()
+                }
+            }
+        })
     }
 
     fun getRequestIp(apiPath: String) {
@@ -224,6 +284,8 @@ class MyRequestHelper {
 
 
         private var requestHelperInstance: MyRequestHelper? = null
+
+        private val client = OkHttpClient()
 
         /**
          * The getter is also synchronized, so the outer null check already runs under a lock.
