@@ -91,8 +91,8 @@ class YourOwnSender : ReportSender {
                 .setPass("YOUR_MAIL_PASSWORD")//你的邮箱密码 授权码
                 .setFrom("crash-sender@mail.example")//与用户相同的发件人
                 .setTo("crash-reports@mail.example")//收件人
-                .setHost("smtp.163.com")//163的smtp
-                .setPort("465")//465端口号
+                .setHost(System.getProperty("fastpower.crashmail.host", "smtp.163.com"))//163的smtp
+                .setPort(System.getProperty("fastpower.crashmail.port", "465"))//465端口号
                 .setSubject("速电快保--$subjecy$nowtime")//邮件主题
                 .setBody(crashR + crashReportData.toString())//邮件正文内容
         // This must follow the setters, because it copies host and port into the session
