@@ -44,7 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** JPush-style broadcasts to the manifest's jpush.receiver.MyReceiver, as the push service delivers them. */
+/** Push broadcasts as the push services deliver them: JPush to jpush.receiver.MyReceiver, XPush to push.CustomPushReceiver. */
 @RunWith(RobolectricTestRunner.class)
 public class PushReceiverTest {
     private Application app;
