@@ -151,9 +151,11 @@ public class PushReceiverTest {
     public void nightOrderIsNoLoginAlarm() {
         Robolectric.buildActivity(OtherOrderActivity.class).setup();
         push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "{\"key1\":\"yejiandingdan\"}");
-        Dialog tip = ShadowDialog.getLatestDialog();
-        String shown = ((TextView) tip.findViewById(R.id.custom_dialog_message)).getText().toString();
-        assertFalse(shown, shown.contains("登录异常"));
+        assertFalse(events.get(0).flg == R.color.lightcoral); // BaseActivity's "login anomaly" flag
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            TextView shown = d.findViewById(R.id.custom_dialog_message);
+            assertFalse(shown != null && shown.getText().toString().contains("登录异常"));
+        }
     }
 
     private void xpush(Intent i) {
