@@ -35,17 +35,14 @@ import com.bribedor.fastpower.amapApi.LocationTask;
 import com.bribedor.fastpower.contants.MyConstants;
 import com.bribedor.fastpower.fixer.fragment.FixerMainFragment;
 import com.bribedor.fastpower.controllers.task.LoginActivity;
-import butterknife.internal.DebouncingOnClickListener;
 import com.orhanobut.hawk.Hawk;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,14 +63,6 @@ public class FixerWorkTest {
 
     @Before
     public void setUp() throws Exception {
-        // A new default bus: the library keeps it in a static, and the screens of earlier tests stay subscribed.
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        // ButterKnife's click guard is static too; the post that lifts it may have been left in an earlier test's looper.
-        Field guard = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        guard.setAccessible(true);
-        guard.set(null, true);
         Backend.get();
         Hawk.deleteAll();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
