@@ -59,7 +59,7 @@ public class StartChainTest {
         return out;
     }
 
-    private static List<String> screen(Activity a) {
+    public static List<String> screen(Activity a) {
         return texts(a.getWindow().getDecorView(), new ArrayList<>());
     }
 

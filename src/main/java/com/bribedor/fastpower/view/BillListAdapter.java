@@ -75,8 +75,7 @@ public class BillListAdapter extends SuperAdapter<Order> implements IDataAdapter
                 msg.setData(bundle);
                 handler.sendMessage(msg);
             }
-            if(item.getTicketlist() != null && item.getTicketlist().size()>0) {
-                if (!isRefesh) return;
+            if(item.getTicketlist() != null && item.getTicketlist().size()>0 && isRefesh) {
                 msg = new Message();
                 msg.what = 7;
                 bundle = new Bundle();
