@@ -176,7 +176,7 @@ public class SetShopTimeActivity extends BaseActivity{
         ll_2.setOnClickListener(view -> {
             isStartWork = false;
 
-            PickHelper.Companion.getInstance().onYearMonthDayTimePicker(SetShopTimeActivity.this, "下班时间");
+            PickHelper.Companion.getInstance().onTimePicker(SetShopTimeActivity.this, "下班时间");
 
 
         });
