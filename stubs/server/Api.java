@@ -558,8 +558,19 @@ final class Api {
                 "install_carid", "isUserd", "password"}) {
             i.put(k, str(t, k, ""));
         }
+        // the stored start month goes out as "year" and the time worked since as install_year ("3年-2个月")
         i.put("year", str(t, "install_year", ""));
+        i.put("install_year", workTime(str(t, "install_year", "")));
         return i;
+    }
+
+    private static String workTime(String startMonth) {
+        try {
+            java.time.Period p = java.time.Period.between(java.time.YearMonth.parse(startMonth).atDay(1), java.time.LocalDate.now());
+            return p.getYears() + "年" + (p.getMonths() > 0 ? "-" + p.getMonths() + "个月" : "");
+        } catch (Exception e) {
+            return "0年";
+        }
     }
 
     private JSONObject orderOut(JSONObject o, JSONObject me) {
