@@ -1358,7 +1358,8 @@ final class Api {
             a.put("arc_shid", city);
             out.add(a);
         }
-        return ok(page(out, r, 0));
+        // every page is the whole city: the district screen replaces its list with each page it loads
+        return ok(out);
     }
 
     private Result towns(BackendServer.Req r) {
