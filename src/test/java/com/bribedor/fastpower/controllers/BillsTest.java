@@ -90,8 +90,8 @@ public class BillsTest {
     static void waitShows(Activity a, String... wanted) {
         try {
             Backend.waitFor(() -> {
-                // fixed-size lists lay out new rows on the next layout pass (on a phone the refresh header's
-                // closing animation brings one)
+                // lists that got rows since the last layout pass are measured again (on a phone the refresh
+                // header's closing animation brings such a pass)
                 relayoutLists(a.getWindow().getDecorView());
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
                 return screen(a).containsAll(Arrays.asList(wanted));

@@ -66,6 +66,7 @@ public class InstallersTest {
         Backend.waitFor(() -> "1".equals(installer("13900000003").getString("isUserd")));
         Backend.waitFor(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("启用", ((TextView) row(a, "陈师傅").findViewById(R.id.is_Used)).getText().toString());
+        installer("13900000003").put("isUserd", "2"); // JS1003 stays the seed's disabled technician for other tests
     }
 
     @Test
