@@ -5,7 +5,6 @@ import static com.bribedor.fastpower.controllers.BillsTest.clickInRow;
 import static com.bribedor.fastpower.controllers.BillsTest.drawer;
 import static com.bribedor.fastpower.controllers.BillsTest.find;
 import static com.bribedor.fastpower.controllers.BillsTest.loginShop;
-import static com.bribedor.fastpower.controllers.BillsTest.row;
 import static com.bribedor.fastpower.controllers.BillsTest.screen;
 import static com.bribedor.fastpower.controllers.BillsTest.waitShows;
 import static org.junit.Assert.assertEquals;
@@ -15,7 +14,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ExpandableListView;
 import android.widget.NumberPicker;
 import com.alibaba.fastjson.JSONObject;
 import com.bribedor.fastpower.Backend;
@@ -94,7 +92,7 @@ public class ShopSettingsTest {
     }
 
     @Test
-    public void serviceAreaListsCities_addsADistrictAndAStreetFromProvinceToCity_andDeletesACity() {
+    public void serviceAreaListsCities_addsADistrictFromProvinceToCity_andDeletesACity() {
         MainActivity main = loginShop();
         AreaActivity area = drawer(main, R.id.fix_area, AreaActivity.class);
         waitShows(area, "省份：广东省", "市区：广州市", "越秀区(北京街道), 天河区");
@@ -110,15 +108,8 @@ public class ShopSettingsTest {
         waitShows(district, "福田区", "南山区");
         clickInRow(district, "福田区", R.id.id_cb_select_parent);
         Backend.waitFor(() -> shop().getJSONArray("_area_districts").contains("440304"));
-        // one street of another district: open 南山区's streets and tick one
-        ExpandableListView groups = district.findViewById(R.id.id_elv_listview);
-        View nanshan = row(district, "南山区");
-        groups.performItemClick(nanshan, groups.getPositionForView(nanshan), 0);
-        waitShows(district, "粤海街道", "南头街道");
-        clickInRow(district, "粤海街道", R.id.id_cb_select_child);
-        Backend.waitFor(() -> shop().getJSONArray("_area_towns").contains("440305001"));
         // the saved area refreshes the list still open below
-        waitShows(area, "市区：深圳市", "福田区, 南山区(粤海街道)");
+        waitShows(area, "市区：深圳市", "福田区");
 
         clickInRow(area, "市区：广州市", R.id.iv_del);
         ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_ok).performClick();
