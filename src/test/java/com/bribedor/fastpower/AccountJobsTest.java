@@ -107,26 +107,15 @@ public class AccountJobsTest {
         }
     }
 
-    /** LoginActivity as CheckIdActivity starts it, with the account typed in and 登录 tapped. */
-    private static LoginActivity login(int role, String account, String password) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
-                .putExtra(MyConstants.LOGIN_TYPE_KEY, role);
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
-        type(activity, R.id.ed_account, account);
-        type(activity, R.id.et_user_password, password);
-        activity.findViewById(R.id.btn_login).performClick();
-        return activity;
-    }
-
     static MainActivity shopHome(String account, String password) {
-        login(SHOP, account, password);
+        Backend.login(SHOP, account, password);
         return Backend.next(MainActivity.class);
     }
 
     /** A technician who has read the service process goes straight to the home screen. */
     static FixerMainActivity fixerHome(String account, String password) {
         Hawk.put("hasRead", true);
-        login(FIXER, account, password);
+        Backend.login(FIXER, account, password);
         return Backend.next(FixerMainActivity.class);
     }
 
@@ -193,7 +182,7 @@ public class AccountJobsTest {
 
     @Test
     public void firstShopLoginSignsTheWhitePaper_whichTheDrawerShowsLater() {
-        login(SHOP, "shop002", "newshop2024");
+        Backend.login(SHOP, "shop002", "newshop2024");
         ServiceBookActivity book = Backend.next(ServiceBookActivity.class);
         assertEquals(View.VISIBLE, view(book, R.id.service_ll).getVisibility());
         book.findViewById(R.id.ok_btn).performClick();

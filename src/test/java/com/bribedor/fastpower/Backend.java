@@ -6,7 +6,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import butterknife.internal.DebouncingOnClickListener;
+import android.widget.EditText;
+import com.bribedor.fastpower.contants.MyConstants;
+import com.bribedor.fastpower.controllers.task.LoginActivity;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 import org.greenrobot.eventbus.EventBus;
@@ -36,6 +38,17 @@ public final class Backend {
         return server;
     }
 
+    /** LoginActivity as CheckIdActivity starts it (the role, a colour id, under LOGIN_TYPE_KEY), with the account typed in and 登录 tapped. */
+    public static LoginActivity login(int role, String account, String password) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
+                .putExtra(MyConstants.LOGIN_TYPE_KEY, role);
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+        ((EditText) activity.findViewById(R.id.ed_account)).setText(account);
+        ((EditText) activity.findViewById(R.id.et_user_password)).setText(password);
+        activity.findViewById(R.id.btn_login).performClick();
+        return activity;
+    }
+
     /**
      * Each test has its own application, but two library statics outlive it: the default EventBus, to
      * which the screens of earlier tests stay subscribed, and ButterKnife's click guard, lifted by a post
@@ -46,12 +59,10 @@ public final class Backend {
             Field bus = EventBus.class.getDeclaredField("defaultInstance");
             bus.setAccessible(true);
             bus.set(null, null);
-            Field guard = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            guard.setAccessible(true);
-            guard.set(null, true);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+        Views.openClicks();
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */

@@ -8,9 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
-import com.bribedor.fastpower.contants.MyConstants;
 import com.bribedor.fastpower.controllers.task.LoginActivity;
 import com.bribedor.fastpower.controllers.webview.WebViewActivity;
 import com.bribedor.fastpower.fixer.FixerMainActivity;
@@ -36,17 +34,6 @@ public class StartChainTest {
         Hawk.deleteAll(); // Hawk keeps the last test's saved user
     }
 
-    /** LoginActivity as CheckIdActivity starts it: avatar tap puts the role (a colour id) under LOGIN_TYPE_KEY. */
-    private static LoginActivity login(int role, String account, String password) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
-                .putExtra(MyConstants.LOGIN_TYPE_KEY, role);
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
-        ((EditText) activity.findViewById(R.id.ed_account)).setText(account);
-        ((EditText) activity.findViewById(R.id.et_user_password)).setText(password);
-        activity.findViewById(R.id.btn_login).performClick();
-        return activity;
-    }
-
     private static List<String> texts(View v, List<String> out) {
         if (v instanceof TextView) {
             out.add(((TextView) v).getText().toString());
@@ -65,7 +52,7 @@ public class StartChainTest {
 
     @Test
     public void shopLogsInToHomeWithCountsFromServer_andIsLoggedInAgainFromWelcome() {
-        login(R.color.lawngreen, "shop001", "shop2024pw");
+        Backend.login(R.color.lawngreen, "shop001", "shop2024pw");
         MainActivity main = Backend.next(MainActivity.class);
         // shop001's orders in the seed: 2 new, 5 in progress, 7 finished
         Backend.waitFor(() -> screen(main).contains("5") && screen(main).contains("7"));
@@ -80,7 +67,7 @@ public class StartChainTest {
 
     @Test
     public void technicianLogsInThroughServiceProcessPageToFixerHome() {
-        login(R.color.lemonchiffon, "JS1001", "fixer2024pw");
+        Backend.login(R.color.lemonchiffon, "JS1001", "fixer2024pw");
         WebViewActivity page = Backend.next(WebViewActivity.class);
         JSKitUtil.getInstance().hadRead(); // what the service-process page calls once read
         FixerMainActivity home = Backend.next(FixerMainActivity.class);
@@ -90,7 +77,7 @@ public class StartChainTest {
 
     @Test
     public void wrongPasswordStaysOnLoginWithMessage() {
-        LoginActivity activity = login(R.color.lawngreen, "shop001", "wrong");
+        LoginActivity activity = Backend.login(R.color.lawngreen, "shop001", "wrong");
         Backend.waitFor(() -> "登录失败，账号或者密码错误!!!".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(activity.isFinishing());
         for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {

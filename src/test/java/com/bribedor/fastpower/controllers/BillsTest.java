@@ -19,7 +19,6 @@ import com.bribedor.fastpower.Backend;
 import com.bribedor.fastpower.MainActivity;
 import com.bribedor.fastpower.R;
 import com.bribedor.fastpower.StartChainTest;
-import com.bribedor.fastpower.contants.MyConstants;
 import com.bribedor.fastpower.controllers.order_mag.OrderManagerActivity;
 import com.bribedor.fastpower.controllers.task.LoginActivity;
 import com.bribedor.fastpower.controllers.task.TicketDetailActivity;
@@ -48,12 +47,7 @@ public class BillsTest {
 
     /** Logs in as shop001 through LoginActivity as CheckIdActivity starts it, and waits for the home screen. */
     static MainActivity loginShop() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
-                .putExtra(MyConstants.LOGIN_TYPE_KEY, R.color.lawngreen);
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
-        ((EditText) activity.findViewById(R.id.ed_account)).setText("shop001");
-        ((EditText) activity.findViewById(R.id.et_user_password)).setText("shop2024pw");
-        activity.findViewById(R.id.btn_login).performClick();
+        LoginActivity activity = Backend.login(R.color.lawngreen, "shop001", "shop2024pw");
         MainActivity main = Backend.next(MainActivity.class);
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
         }

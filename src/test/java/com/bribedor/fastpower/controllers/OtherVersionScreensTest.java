@@ -93,12 +93,7 @@ public class OtherVersionScreensTest {
     }
 
     private static void loginShop() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
-                .putExtra(MyConstants.LOGIN_TYPE_KEY, R.color.lawngreen);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
-        ((EditText) login.findViewById(R.id.ed_account)).setText("shop001");
-        ((EditText) login.findViewById(R.id.et_user_password)).setText("shop2024pw");
-        login.findViewById(R.id.btn_login).performClick();
+        LoginActivity login = Backend.login(R.color.lawngreen, "shop001", "shop2024pw");
         Backend.next(MainActivity.class);
     }
 

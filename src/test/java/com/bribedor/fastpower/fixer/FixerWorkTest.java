@@ -43,6 +43,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +61,18 @@ import org.robolectric.shadows.ShadowToast;
 @Config(qualifiers = "h2000dp") // a screen tall enough for every row of the lists
 public class FixerWorkTest {
     private static int nextId = 3100;
+    private static final List<JSONObject> added = new ArrayList<>();
+
+    /** The orders a test added leave the stand-in, so the seeded counts other tests read stay as seeded. */
+    @After
+    public void removeAddedOrders() {
+        synchronized (Backend.get().data()) {
+            for (JSONObject o : added) {
+                Backend.get().data().getJSONArray("orders").remove(Backend.get().order(o.getIntValue("id")));
+            }
+            added.clear();
+        }
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -69,12 +82,7 @@ public class FixerWorkTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
-                .putExtra(MyConstants.LOGIN_TYPE_KEY, R.color.lemonchiffon);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
-        ((EditText) login.findViewById(R.id.ed_account)).setText("JS1001");
-        ((EditText) login.findViewById(R.id.et_user_password)).setText("fixer2024pw");
-        login.findViewById(R.id.btn_login).performClick();
+        LoginActivity login = Backend.login(R.color.lemonchiffon, "JS1001", "fixer2024pw");
         Backend.waitFor(() -> Hawk.get(MyConstants.USER_KEY) != null);
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
         }
@@ -94,6 +102,7 @@ public class FixerWorkTest {
             o.put("day_time", Backend.get().order(1013).getString("day_time"));
             o.put("create_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
             data.getJSONArray("orders").add(0, o);
+            added.add(o);
             return o;
         }
     }

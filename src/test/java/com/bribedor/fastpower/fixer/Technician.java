@@ -6,7 +6,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -34,12 +33,7 @@ public final class Technician {
         Backend.get();
         Hawk.deleteAll();
         saved = JSON.toJSONString(Backend.get().data());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
-                .putExtra(MyConstants.LOGIN_TYPE_KEY, R.color.lemonchiffon);
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
-        ((EditText) activity.findViewById(R.id.ed_account)).setText(account);
-        ((EditText) activity.findViewById(R.id.et_user_password)).setText(password);
-        activity.findViewById(R.id.btn_login).performClick();
+        LoginActivity activity = Backend.login(R.color.lemonchiffon, account, password);
         Backend.waitFor(() -> Hawk.contains(MyConstants.USER_KEY));
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // the service-process page the login opens: the tests start their own screens

@@ -20,7 +20,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.bribedor.fastpower.Backend;
 import com.bribedor.fastpower.MainActivity;
 import com.bribedor.fastpower.R;
-import com.bribedor.fastpower.contants.MyConstants;
 import com.bribedor.fastpower.controllers.task.LoginActivity;
 import com.bribedor.fastpower.models.bean.Order;
 import com.bribedor.fastpower.server.ServerDetailActivity;
@@ -46,12 +45,7 @@ public class AfterSalesTest {
     public void setUp() {
         Backend.get();
         Hawk.deleteAll();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
-                .putExtra(MyConstants.LOGIN_TYPE_KEY, R.color.lawngreen);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
-        ((EditText) login.findViewById(R.id.ed_account)).setText("shop001");
-        ((EditText) login.findViewById(R.id.et_user_password)).setText("shop2024pw");
-        login.findViewById(R.id.btn_login).performClick();
+        LoginActivity login = Backend.login(R.color.lawngreen, "shop001", "shop2024pw");
         Backend.waitFor(() -> MainActivity.getUserInfo().getId() != null);
         // the stand-in lives as long as the JVM: put back the seed states other tests move cases out of
         synchronized (Backend.get().data()) {
