@@ -223,5 +223,7 @@ public class BillsTest {
         com.alibaba.fastjson.JSONObject ticket = Backend.get().data().getJSONArray("tickets").getJSONObject(0);
         assertEquals("5", ticket.getString("til_state"));
         assertTrue(ticket.getJSONArray("_causes").toString().contains("已与客户电话预约"));
+        ticket.put("til_state", "1"); // the seed's new ticket again for other tests
+        ticket.getJSONArray("_causes").remove(ticket.getJSONArray("_causes").size() - 1);
     }
 }

@@ -90,6 +90,7 @@ public class InstallersTest {
         assertNotNull(added);
         assertEquals("王师傅", added.getString("install_name"));
         assertEquals("1", added.getString("isUserd"));
+        Backend.get().data().getJSONArray("installers").remove(added); // other tests list the seed's installers
     }
 
     @Test

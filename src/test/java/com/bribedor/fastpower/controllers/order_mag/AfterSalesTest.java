@@ -110,6 +110,11 @@ public class AfterSalesTest {
         assertTrue(Backend.get().order(1009).getString("day_time").startsWith(NEXT_YEAR));
 
         ((EditText) popup.findViewById(R.id.aftersales_content)).setText("师傅下午到");
+        try {
+            Thread.sleep(850); // the submit drops taps within 800 ms of the last one it took (throttleFirst, wall clock)
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
         popup.findViewById(R.id.aftersales_dialog_success).performClick();
         Backend.waitFor(() -> "7".equals(Backend.get().order(1009).getString("_after")));
         Backend.waitFor(() -> !shown(activity).contains("SH202405010009"));
