@@ -6,15 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 import com.bribedor.fastpower.controllers.task.LoginActivity;
 import com.bribedor.fastpower.controllers.webview.WebViewActivity;
 import com.bribedor.fastpower.fixer.FixerMainActivity;
 import com.bribedor.fastpower.js.JSKitUtil;
 import com.orhanobut.hawk.Hawk;
-import java.util.ArrayList;
 import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
@@ -34,20 +30,8 @@ public class StartChainTest {
         Hawk.deleteAll(); // Hawk keeps the last test's saved user
     }
 
-    private static List<String> texts(View v, List<String> out) {
-        if (v instanceof TextView) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                texts(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
-        return out;
-    }
-
     public static List<String> screen(Activity a) {
-        return texts(a.getWindow().getDecorView(), new ArrayList<>());
+        return Views.texts(a.getWindow().getDecorView());
     }
 
     @Test

@@ -38,6 +38,15 @@ public final class Views {
         return out;
     }
 
+    /** Every text under root, shown or not, depth first. */
+    public static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        for (TextView t : all(root, TextView.class)) {
+            out.add(t.getText().toString());
+        }
+        return out;
+    }
+
     /** The texts the activity shows (views on screen only). */
     public static List<String> shown(Activity activity) {
         List<String> out = new ArrayList<>();

@@ -12,13 +12,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.bribedor.fastpower.Backend;
 import com.bribedor.fastpower.MainActivity;
 import com.bribedor.fastpower.LabelDialogActivity;
 import com.bribedor.fastpower.R;
 import com.bribedor.fastpower.TestActivity;
+import com.bribedor.fastpower.Views;
 import com.bribedor.fastpower.contants.MyConstants;
 import com.bribedor.fastpower.controllers.order_mag.activity.AppealCommitActivity;
 import com.bribedor.fastpower.controllers.order_mag.activity.DeductionDesActivity;
@@ -98,17 +98,7 @@ public class OtherVersionScreensTest {
     }
 
     private static boolean shows(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) {
-            return true;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (shows(((ViewGroup) v).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        return Views.texts(v).stream().anyMatch(t -> t.contains(text));
     }
 
     /** Lays the screen out (lists bind their rows only then) and looks for the text. */
@@ -118,21 +108,6 @@ public class OtherVersionScreensTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         screen.layout(0, 0, 1080, 1920);
         return shows(screen, text);
-    }
-
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) {
-            return type.cast(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T found = find(((ViewGroup) v).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static void expectToast(String text) {
@@ -253,7 +228,7 @@ public class OtherVersionScreensTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoticeDatailActivity.class)
                 .putExtra("type", -5308200).putExtra("orderitem", order);
         NoticeDatailActivity page = Robolectric.buildActivity(NoticeDatailActivity.class, intent).setup().get();
-        String url = shadowOf(find(page.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
+        String url = shadowOf(Views.all(page.getWindow().getDecorView(), WebView.class).get(0)).getLastLoadedUrl();
         assertTrue(url, url.endsWith("serial_number=SD202405010002&id=1002&ser_type=1"));
 
         assertTrue(shows(Robolectric.buildActivity(OtherOrderActivity.class).setup().get(), "其他订单"));
@@ -262,7 +237,7 @@ public class OtherVersionScreensTest {
         WebViewActivity refuse = Backend.next(WebViewActivity.class);
         assertTrue(shows(refuse, "拒单反馈"));
         assertEquals(MyConstants.getInstance().getRefuse_label(),
-                shadowOf(find(refuse.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
+                shadowOf(Views.all(refuse.getWindow().getDecorView(), WebView.class).get(0)).getLastLoadedUrl());
     }
 
     @Test

@@ -5,12 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.bribedor.fastpower.Backend;
 import com.bribedor.fastpower.R;
+import com.bribedor.fastpower.Views;
 import com.bribedor.fastpower.contants.MyConstants;
 import com.bribedor.fastpower.controllers.task.LoginActivity;
 import com.orhanobut.hawk.Hawk;
@@ -62,43 +62,21 @@ public final class Technician {
 
     /** Every text the activity's window shows. */
     public static List<String> screen(Activity a) {
-        return texts(a.getWindow().getDecorView(), new ArrayList<>());
+        return Views.texts(a.getWindow().getDecorView());
     }
 
     public static List<String> texts(View v, List<String> out) {
-        if (v instanceof TextView) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                texts(((ViewGroup) v).getChildAt(i), out);
-            }
-        }
+        out.addAll(Views.texts(v));
         return out;
     }
 
     /** Clicks the shown view with this text (a title bar action, a dialog button). */
     public static void click(View root, String label) {
-        View found = find(root, label);
+        View found = Views.text(root, label);
         if (found == null) {
             throw new AssertionError("no view shows " + label);
         }
         found.performClick();
-    }
-
-    private static View find(View v, String label) {
-        if (v instanceof TextView && label.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), label);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
     }
 
     public static String text(Activity a, int id) {
