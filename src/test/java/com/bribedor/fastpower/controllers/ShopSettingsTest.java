@@ -5,6 +5,8 @@ import static com.bribedor.fastpower.controllers.BillsTest.clickInRow;
 import static com.bribedor.fastpower.controllers.BillsTest.drawer;
 import static com.bribedor.fastpower.controllers.BillsTest.find;
 import static com.bribedor.fastpower.controllers.BillsTest.loginShop;
+import static com.bribedor.fastpower.controllers.BillsTest.relayoutLists;
+import static com.bribedor.fastpower.controllers.BillsTest.row;
 import static com.bribedor.fastpower.controllers.BillsTest.screen;
 import static com.bribedor.fastpower.controllers.BillsTest.waitShows;
 import static org.junit.Assert.assertEquals;
@@ -12,6 +14,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.database.DataSetObserver;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
@@ -21,6 +25,7 @@ import com.bribedor.fastpower.MainActivity;
 import com.bribedor.fastpower.R;
 import com.bribedor.fastpower.controllers.task.SetShopTimeActivity;
 import com.orhanobut.hawk.Hawk;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -71,6 +76,10 @@ public class ShopSettingsTest {
         find(root, "确定").performClick();
     }
 
+    private static long xianCalls() {
+        return Backend.get().calls().stream().filter("Json_search_xian"::equals).count();
+    }
+
     @Test
     public void businessHoursShowTheShopsTimes_andNewOnesAreSaved() {
         SetShopTimeActivity a = drawer(loginShop(), R.id.Set_business_hours, SetShopTimeActivity.class);
@@ -92,7 +101,7 @@ public class ShopSettingsTest {
     }
 
     @Test
-    public void serviceAreaListsCities_addsADistrictFromProvinceToCity_andDeletesACity() {
+    public void serviceAreaListsCities_addsADistrictAndATownFromProvinceToCity_andDeletesACity() {
         MainActivity main = loginShop();
         AreaActivity area = drawer(main, R.id.fix_area, AreaActivity.class);
         waitShows(area, "省份：广东省", "市区：广州市", "越秀区(北京街道), 天河区");
@@ -104,12 +113,35 @@ public class ShopSettingsTest {
         AreaForCityActivity city = Backend.next(AreaForCityActivity.class);
         waitShows(city, "广州市", "深圳市");
         clickInRow(city, "深圳市", R.id.ll_go);
+        long before = xianCalls();
         AreaForDistrictActivity district = Backend.next(AreaForDistrictActivity.class);
+        // the screen loads five pages (its source's fixed maximum), the next each time the list's end shows
+        // after one is in, and each page empties the list and closes an opened district; so a district is
+        // opened once the list empties while the fifth call is made
+        boolean[] loaded = {false};
+        district.listView.getExpandableListAdapter().registerDataSetObserver(new DataSetObserver() {
+            @Override
+            public void onChanged() {
+                loaded[0] |= district.listView.getExpandableListAdapter().getGroupCount() == 0 && xianCalls() - before == 5;
+            }
+        });
         waitShows(district, "福田区", "南山区");
         clickInRow(district, "福田区", R.id.id_cb_select_parent);
         Backend.waitFor(() -> shop().getJSONArray("_area_districts").contains("440304"));
         // the saved area refreshes the list still open below
         waitShows(area, "市区：深圳市", "福田区");
+
+        Backend.waitFor(() -> {
+            relayoutLists(district.getWindow().getDecorView());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return loaded[0];
+        });
+        View nanshan = row(district, "南山区");
+        district.listView.performItemClick(nanshan, district.listView.getPositionForView(nanshan), 0);
+        waitShows(district, "粤海街道", "南头街道");
+        clickInRow(district, "粤海街道", R.id.id_cb_select_child);
+        Backend.waitFor(() -> shop().getJSONArray("_area_towns").contains("440305001"));
+        waitShows(area, "福田区, 南山区(粤海街道)");
 
         clickInRow(area, "市区：广州市", R.id.iv_del);
         ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_ok).performClick();
