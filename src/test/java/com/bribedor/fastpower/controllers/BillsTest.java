@@ -20,7 +20,6 @@ import com.bribedor.fastpower.MainActivity;
 import com.bribedor.fastpower.R;
 import com.bribedor.fastpower.StartChainTest;
 import com.bribedor.fastpower.controllers.order_mag.OrderManagerActivity;
-import com.bribedor.fastpower.controllers.task.LoginActivity;
 import com.bribedor.fastpower.controllers.task.TicketDetailActivity;
 import com.bribedor.fastpower.models.bean.Order;
 import com.orhanobut.hawk.Hawk;
@@ -47,7 +46,7 @@ public class BillsTest {
 
     /** Logs in as shop001 through LoginActivity as CheckIdActivity starts it, and waits for the home screen. */
     static MainActivity loginShop() {
-        LoginActivity activity = Backend.login(R.color.lawngreen, "shop001", "shop2024pw");
+        Backend.login(R.color.lawngreen, "shop001", "shop2024pw");
         MainActivity main = Backend.next(MainActivity.class);
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
         }

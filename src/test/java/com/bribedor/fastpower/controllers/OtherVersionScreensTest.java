@@ -2,6 +2,7 @@ package com.bribedor.fastpower.controllers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.bribedor.fastpower.controllers.BillsTest.loginShop;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,7 +15,6 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import com.alibaba.fastjson.JSONObject;
 import com.bribedor.fastpower.Backend;
-import com.bribedor.fastpower.MainActivity;
 import com.bribedor.fastpower.LabelDialogActivity;
 import com.bribedor.fastpower.R;
 import com.bribedor.fastpower.TestActivity;
@@ -24,7 +24,6 @@ import com.bribedor.fastpower.controllers.order_mag.activity.AppealCommitActivit
 import com.bribedor.fastpower.controllers.order_mag.activity.DeductionDesActivity;
 import com.bribedor.fastpower.controllers.order_mag.activity.EvaluateDesActivity;
 import com.bribedor.fastpower.CheckIdActivity;
-import com.bribedor.fastpower.controllers.task.LoginActivity;
 import com.bribedor.fastpower.controllers.task.forgetpwd.Forget1Activity;
 import com.bribedor.fastpower.controllers.task.forgetpwd.Forget2Activity;
 import com.bribedor.fastpower.controllers.task.forgetpwd.ResetPwdCodeActivity;
@@ -90,11 +89,6 @@ public class OtherVersionScreensTest {
             }
         }
         throw new AssertionError(list + " " + value);
-    }
-
-    private static void loginShop() {
-        LoginActivity login = Backend.login(R.color.lawngreen, "shop001", "shop2024pw");
-        Backend.next(MainActivity.class);
     }
 
     private static boolean shows(View v, String text) {

@@ -34,7 +34,6 @@ import com.bribedor.fastpower.R;
 import com.bribedor.fastpower.amapApi.LocationTask;
 import com.bribedor.fastpower.contants.MyConstants;
 import com.bribedor.fastpower.fixer.fragment.FixerMainFragment;
-import com.bribedor.fastpower.controllers.task.LoginActivity;
 import com.orhanobut.hawk.Hawk;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -82,7 +81,7 @@ public class FixerWorkTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_PHONE_STATE);
-        LoginActivity login = Backend.login(R.color.lemonchiffon, "JS1001", "fixer2024pw");
+        Backend.login(R.color.lemonchiffon, "JS1001", "fixer2024pw");
         Backend.waitFor(() -> Hawk.get(MyConstants.USER_KEY) != null);
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
         }

@@ -12,7 +12,6 @@ import com.bribedor.fastpower.Backend;
 import com.bribedor.fastpower.R;
 import com.bribedor.fastpower.Views;
 import com.bribedor.fastpower.contants.MyConstants;
-import com.bribedor.fastpower.controllers.task.LoginActivity;
 import com.orhanobut.hawk.Hawk;
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +32,7 @@ public final class Technician {
         Backend.get();
         Hawk.deleteAll();
         saved = JSON.toJSONString(Backend.get().data());
-        LoginActivity activity = Backend.login(R.color.lemonchiffon, account, password);
+        Backend.login(R.color.lemonchiffon, account, password);
         Backend.waitFor(() -> Hawk.contains(MyConstants.USER_KEY));
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // the service-process page the login opens: the tests start their own screens

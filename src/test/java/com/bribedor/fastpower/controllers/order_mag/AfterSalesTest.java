@@ -20,7 +20,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.bribedor.fastpower.Backend;
 import com.bribedor.fastpower.MainActivity;
 import com.bribedor.fastpower.R;
-import com.bribedor.fastpower.controllers.task.LoginActivity;
 import com.bribedor.fastpower.models.bean.Order;
 import com.bribedor.fastpower.server.ServerDetailActivity;
 import com.orhanobut.hawk.Hawk;
@@ -45,7 +44,7 @@ public class AfterSalesTest {
     public void setUp() {
         Backend.get();
         Hawk.deleteAll();
-        LoginActivity login = Backend.login(R.color.lawngreen, "shop001", "shop2024pw");
+        Backend.login(R.color.lawngreen, "shop001", "shop2024pw");
         Backend.waitFor(() -> MainActivity.getUserInfo().getId() != null);
         // the stand-in lives as long as the JVM: put back the seed states other tests move cases out of
         synchronized (Backend.get().data()) {
