@@ -40,15 +40,14 @@ import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Hosts one child fragment per tab title. Tab changes show and hide the children rather than
- * replacing them, so each child keeps its state. The type picks the children: 1, 2 and 4 the four
- * order lists, 5 the two bill lists, R.color.light_black the three order-detail pages, and any
- * other type the four after-sales lists. Event registration is done by BaseFragment.
+ * replacing them, so each child keeps its state.
  */
 public class OrderMainFragment extends BaseFragment {
     private static final String ARG_TYPE = "ARG_TYPE";
     private static final String ARG_DATA = "ARG_DATA";
     private static final String ARG_FLAG = "ARG_FLAG";
     private static final String ARG_INDEX = "ARG_INDEX";
+
 
     public SupportFragment[] mFragments;
     private String[] mTitles;
@@ -66,8 +65,7 @@ public class OrderMainFragment extends BaseFragment {
         fragment.setArguments(args);
         return fragment;
     }
-
-    public static OrderMainFragment newInstance(int index, String[] titles, boolean isOther, int fromIndex) {
+    public static OrderMainFragment newInstance(int index, String[] titles,boolean isOther,int fromIndex) {
         Bundle args = new Bundle();
         OrderMainFragment fragment = new OrderMainFragment();
         args.putInt(ARG_TYPE, index);
@@ -85,13 +83,17 @@ public class OrderMainFragment extends BaseFragment {
         showTag = getArguments().getInt(ARG_TYPE);
         mTitles = getArguments().getStringArray(ARG_DATA);
 
-        isOther = getArguments().getBoolean(ARG_FLAG, false);
-        fromIndex = getArguments().getInt(ARG_INDEX, 0);
+        isOther = getArguments().getBoolean(ARG_FLAG,false);
+        // Defaults apply when built with the two-argument newInstance: no isOther override and
+        // start index 0.
+        fromIndex = getArguments().getInt(ARG_INDEX,0);
 
         // Sized by title count. The initFragment case picked by showTag must fill exactly this
         // many slots.
         mFragments = new SupportFragment[mTitles.length];
     }
+
+
 
     @Override
     protected View setFragmentView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -100,11 +102,13 @@ public class OrderMainFragment extends BaseFragment {
 
     @Override
     protected void initFragmentView(View view, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // Reset so the fall-through checks in initFragment start from -1 every time the view is
+        // built.
         mIndex = -1;
-        // Only title counts 2 to 4 load children. On restore only the array is refilled and
-        // nothing is loaded again.
-        initFragment();
+        // Only title counts 2 to 4 load children, and any other count loads nothing. On restore
+        // only the array is refilled and nothing is loaded again.
         if (savedInstanceState == null) {
+            initFragment();
             switch (mTitles.length) {
                 case 2:
                     loadMultipleRootFragment(R.id.fl_tab_container, mIndex, mFragments[0], mFragments[1]);
@@ -116,6 +120,9 @@ public class OrderMainFragment extends BaseFragment {
                     loadMultipleRootFragment(R.id.fl_tab_container, mIndex, mFragments[0], mFragments[1], mFragments[2], mFragments[3]);
                     break;
             }
+        } else {
+
+            initFragment();
         }
     }
 
@@ -125,6 +132,8 @@ public class OrderMainFragment extends BaseFragment {
             case 1:
                 mIndex = 0;
             case 2:
+                // The -1 check keeps a start tab chosen by an earlier case. showTag 1 starts at 0,
+                // 2 at 2 and 4 at 3.
                 if (mIndex == -1) {
                     mIndex = 2;
                 }
@@ -142,7 +151,9 @@ public class OrderMainFragment extends BaseFragment {
                 mFragments[0] = OrderFragment4.newInstance(0, null);
                 mFragments[1] = OrderFragment5.newInstance(0, null);
                 break;
-            case R.color.light_black:
+            // This host fills three slots, so it needs three titles, and it reacts to a different
+            // tab flag.
+            case 2131689683:
                 mIndex = 0;
                 mFragments[0] = OrderDetailFragment1.newInstance(0, null);
                 mFragments[1] = OrderDetailFragment2.newInstance(0, null);
@@ -158,9 +169,10 @@ public class OrderMainFragment extends BaseFragment {
         }
         // Overrides any start tab above with the index passed in, keeping this host aligned with
         // the caller's selected tab.
-        if (isOther) {
+        if(isOther){
             mIndex = fromIndex;
         }
+
     }
 
     /**
@@ -171,19 +183,27 @@ public class OrderMainFragment extends BaseFragment {
     @Subscribe(sticky = true)
     public void TabSelectedEvent(TabSelectedEvent event) {
         Logger.e("showPosition---" + event.showPosition + "---hidePosition---" + event.hidePosition +
-                "---showTag---" + showTag + "---flag---" + event.flag);
+                "\n ----------------start--------------------------------------------------------\n" +
+                "----------------showTag--------" + showTag + "\n" +
+                "----------------IS_ORDER_DETAIL_TAB--------2131689683\n" +
+                "----------------flag--------" + event.flag + "\n" +
+                "----------------TAB_SERVER_ORDER_ITEM---------4259629\n" +
+                "----------------TAB_SERVER_ORDER_DETAIL---------4259628\n" +
+                "----------------end -----------------------------------------------------------");
 
-        // The list host (OrderManagerActivity) and the detail host (ServerDetailActivity) post
-        // different flags, so only one of them switches on a post.
-        if (showTag != R.color.light_black) {
+        // Two flag values keep the list host and the detail host from both switching on one post.
+        // Both positions index mFragments, so they must be below its length.
+        if (showTag != 2131689683) {
             if (event.flag == -4259629) {
                 showHideFragment(mFragments[event.showPosition], mFragments[event.hidePosition]);
             }
         } else {
             if (event.flag == -4259628) {
+                Logger.e("----------------11111111111111111111--------");
                 showHideFragment(mFragments[event.showPosition], mFragments[event.hidePosition]);
             }
         }
+
     }
 
     @SuppressWarnings("unused")
@@ -200,26 +220,34 @@ public class OrderMainFragment extends BaseFragment {
     @SuppressWarnings("unused")
     @Subscribe
     public void onUploadEvent(UploadEvent event) {
-        // Flag 2 records the request time and flag 3 logs the elapsed time.
+        // Flag 2 records the request time and flag 3 logs the elapsed time. A flag 3 without an
+        // earlier flag 2 is skipped. "hh" is the 12-hour clock.
         switch (event.flg) {
             case 2:
                 getOrderTime = event.endTime;
-                Log.e("aaaaaaaaaaaaaaaa", "获取订单时间：-->" + StringUtils.formatDateToString(getOrderTime, "yyyy-MM-dd hh:mm:ss"));
+                Log.e("aaaaaaaaaaaaaaaa", "获取订单时间：-->" + StringUtils.formatDateToString(getOrderTime,"yyyy-MM-dd hh:mm:ss"));
                 break;
             case 3:
                 if (getOrderTime != null && event.endTime != null) {
-                    Log.e("aaaaaaaaaaaaaaaa", "订单返回时间：-->" + StringUtils.formatDateToString(event.endTime, "yyyy-MM-dd hh:mm:ss"));
+                    Log.e("aaaaaaaaaaaaaaaa", "订单返回时间：-->" + StringUtils.formatDateToString(event.endTime,"yyyy-MM-dd hh:mm:ss"));
                     long diff = event.endTime.getTime() - getOrderTime.getTime();
+
+                    // Integer division truncates, so a diff of 1500 ms logs 1 second.
                     int miao = (int) (diff / 1000);
-                    Log.e("aaaaaaaaaaaaaaaa", "订单所耗时间：-->" + diff + "毫秒" + miao + "秒");
+
+                    Log.e("aaaaaaaaaaaaaaaa", "订单所耗时间：-->" + diff + "毫秒"+miao+"秒");
                 }
                 break;
         }
     }
 
+
+
+
     @SuppressWarnings("unused")
     @Subscribe
     public void onHomeMainEvent(HomeMainEvent event) {
+
         // The dialog is built once and reused, while the number is updated on every event.
         switch (event.flg) {
             case 1:
@@ -230,6 +258,7 @@ public class OrderMainFragment extends BaseFragment {
                 callPhoneDialog.show();
                 break;
         }
+
     }
 
     @Override
