@@ -118,7 +118,7 @@ final class Api {
                 case "evaluationAppeal": return evaluationStep(r, 5, "5");
                 case "messageRecord": return messageRecord(r);
                 case "Json_money_detail": return orderMoney(r);
-                case "Json_order_price": return ok(db.getJSONObject("home_money"));
+                case "Json_order_price": return orderPrice(r);
                 // technician work
                 case "linerecord": return lineRecord(r);
                 case "exitorder": return exitOrder(r);
@@ -283,6 +283,7 @@ final class Api {
         n.put("create_time", now());
         n.put("deals", "");
         list("notes").add(n);
+        order.put("comm_num", String.valueOf(order.getIntValue("comm_num") + 1));
     }
 
     /** A copy for sending: drops the server's own "_" keys and keeps strings safe for the app. */
@@ -564,6 +565,30 @@ final class Api {
         return ok(data);
     }
 
+    /** The detail of the home's 本月安装金额, from this month's data as indexNum counts it. */
+    private Result orderPrice(BackendServer.Req r) {
+        String sid = shopId(me(r));
+        String month = new SimpleDateFormat("yyyy-MM").format(new Date());
+        double fees = 0, fines = 0, rewards = 0;
+        for (JSONObject o : objs("orders")) {
+            if (sid.equals(o.getString("_shop")) && "3".equals(o.getString("_state")) && str(o, "order_time", "").startsWith(month)) {
+                fees += num(str(o, "all_price", "0"));
+                rewards += num(str(o, "reward", "0"));
+            }
+        }
+        for (JSONObject t : objs("tickets")) {
+            if (sid.equals(t.getString("_shop")) && str(t, "til_creactime", "").startsWith(month)) fines += num(str(t, "til_price", "0"));
+        }
+        JSONObject m = new JSONObject(true);
+        m.put("type_gd", "安装费");
+        m.put("pricej_gd", money(fees));
+        m.put("putype_all", "罚款");
+        m.put("puprice_all", money(fines));
+        m.put("retype_all", "奖励");
+        m.put("reprice_all", money(rewards));
+        return ok(m);
+    }
+
     private Result pushHide(BackendServer.Req r) {
         JSONObject shop = shopOf(me(r));
         if (shop == null || r.s("app_id").isEmpty()) return fail(2, "参数有为空");
@@ -614,11 +639,15 @@ final class Api {
         }
         String st = str(o, "_state", "");
         String label = "1".equals(st) ? "待派遣" : "1.1".equals(st) ? "待再派遣" : "2".equals(st) ? "施工中" : "3".equals(st) ? "已完成" : "已拒单";
+        // the rows read their state as Order.TS2[order_action] (the 待派遣 list as TS2[order_action - 1])
+        int action = "1".equals(st) || "1.1".equals(st) ? 1 : "2".equals(st) ? 2 : "3".equals(st) ? 9 : 0;
         if (o.containsKey("_after")) {
             String a = o.getString("_after");
             label = "6".equals(a) ? "售后未处理" : "7".equals(a) ? "处理中" : "8".equals(a) ? "审核中" : "已完成";
+            action = o.getIntValue("_after");
         }
         out.put("states", label);
+        out.put("order_action", action);
         return out;
     }
 
@@ -1346,7 +1375,7 @@ final class Api {
             t.put("install_type", r.s("userWorkType"));
             t.put("install_year", r.s("userYear"));
             t.put("install_carid", r.s("userIDCard"));
-            t.put("_note", r.s("userNote"));
+            if (!r.s("userNote").isEmpty()) t.put("_note", r.s("userNote")); // the edit screen never shows the note
             if (r.files.containsKey("userPic")) t.put("install_pic", r.files.get("userPic").filename);
             if (!r.s("userPass").isEmpty()) t.put("_password", r.s("userPass"));
         } else {
@@ -1408,8 +1437,6 @@ final class Api {
         if (start.isEmpty() || end.isEmpty()) return fail(3, "请选择营业时间");
         shop.put("start_time", start);
         shop.put("end_time", end);
-        shop.put("start_times", start);
-        shop.put("end_times", end);
         return ok("设置成功", "");
     }
 
@@ -1713,7 +1740,8 @@ final class Api {
     private Result fixerInfo(BackendServer.Req r) {
         JSONObject me = me(r);
         if (me == null || isShop(me)) return fail(2, "未匹配到数据");
-        return ok(installerOut(me));
+        // the account page reads install_year as the start month ("yyyy-MM"), as install_EditInfo stores it
+        return ok(installerOut(me).fluentPut("install_year", str(me, "install_year", "")));
     }
 
     private Result fixerEdit(BackendServer.Req r) {

@@ -171,9 +171,11 @@ public class ShopHomeTest {
         main.viewHolder.g_count.performItemClick(main.viewHolder.g_count.getChildAt(0), 0, 0);
         HomeMoneyActivity income = Backend.next(HomeMoneyActivity.class);
         assertEquals(money, ((TextView) income.findViewById(R.id.tv_total)).getText().toString());
-        // the detail of Json_order_price, each amount under its type name: five named amounts in the seed
-        Backend.waitFor(() -> screen(income).contains("安装费") && screen(income).contains("￥380.00"));
-        assertEquals(5, ((RecyclerView) income.findViewById(R.id.rv_money)).getAdapter().getItemCount());
+        // the detail of Json_order_price, each amount under its type name: this month's fees, fines and rewards
+        Backend.waitFor(() -> screen(income).contains("安装费"));
+        List<String> amounts = screen(income);
+        assertEquals("￥" + money, amounts.get(amounts.indexOf("安装费") + 1));
+        assertEquals(3, ((RecyclerView) income.findViewById(R.id.rv_money)).getAdapter().getItemCount());
 
         main.viewHolder.g_count.performItemClick(main.viewHolder.g_count.getChildAt(1), 1, 1);
         HomeFixDetailActivity repairs = Backend.next(HomeFixDetailActivity.class);

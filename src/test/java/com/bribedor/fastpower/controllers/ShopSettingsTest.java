@@ -98,6 +98,7 @@ public class ShopSettingsTest {
         Backend.waitFor(a::isFinishing);
         assertEquals("07:30:00", shop().getString("start_time"));
         assertEquals("21:00:00", shop().getString("end_time"));
+        assertEquals("08:30:00-20:30:00", shop().getString("start_times") + "-" + shop().getString("end_times")); // the limits stay
     }
 
     @Test

@@ -81,6 +81,7 @@ public class FixerAccountTest {
     @Test
     public void workStartMonthIsPickedAndSaved() {
         FixerAccountManagmentActivity profile = profile();
+        assertFalse(text(profile, R.id.tv_p5).isEmpty()); // 工龄, worked out from the start month install_personal sends
         profile.findViewById(R.id.tv_p5).performClick();
         FixerAccountItemActivity item = Backend.next(FixerAccountItemActivity.class);
         item.findViewById(R.id.fixer_et_input).performClick();

@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
+import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.bribedor.fastpower.Backend;
 import com.bribedor.fastpower.MainActivity;
@@ -91,6 +92,7 @@ public class AfterSalesTest {
             String shows = cases[tab];
             Backend.waitFor(() -> shown(activity).contains(shows));
             assertFalse(shown(activity).contains(cases[tab - 1]));
+            assertEquals(new String[]{"处理中", "审核中", "已完成"}[tab - 1], ((TextView) shownById(activity, R.id.stats)).getText().toString());
         }
     }
 

@@ -203,6 +203,7 @@ public class OrderJobsTest {
         clickTab(activity, 2); // 施工中
         assertEquals("SD202405010004,SD202405010005,SD202405010006,SD202405010013,SD202405010014",
                 codes(tab(host, 2), 5));
+        assertEquals("施工中", ((TextView) row(tab(host, 2), "SD202405010004", 5).findViewById(R.id.stats)).getText().toString());
         clickTab(activity, 1); // 待再派遣
         assertEquals("SD202404300003", codes(tab(host, 1), 1));
     }
@@ -276,6 +277,7 @@ public class OrderJobsTest {
         notes.findViewById(R.id.addNoteClick).performClick();
         Backend.waitFor(() -> texts(notes.findViewById(R.id.listView)).contains("已电话确认地址"));
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("订单备注(2)", ((TextView) row(tab(orders(2), 2), "SD202405010004", 5).findViewById(R.id.notes)).getText().toString());
     }
 
     @Test
