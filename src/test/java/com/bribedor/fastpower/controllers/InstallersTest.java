@@ -112,7 +112,6 @@ public class InstallersTest {
 
         JSONObject before = (JSONObject) installer("13900000001").clone(); // put back at the end for the other tests
         installer("13900000001").put("_note", "夜班可派"); // typed when he was added; the edit screen does not show it
-        ((EditText) edit.findViewById(R.id.m_ID_card)).setText("440106198801010017"); // the seed's number fails the check
         ((EditText) edit.findViewById(R.id.m_login_pwd)).setText("fixer2024pw");
         ((EditText) edit.findViewById(R.id.m_login_pwd2)).setText("fixer2024pw");
         edit.findViewById(R.id.m_save).performClick();
