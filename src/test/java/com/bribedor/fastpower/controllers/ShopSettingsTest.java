@@ -86,7 +86,7 @@ public class ShopSettingsTest {
         waitShows(a, "08:30:00", "20:30:00", "已开通");
 
         a.findViewById(R.id.ll_1).performClick();
-        pick(9, 0);
+        pick(12, 10); // 24-hour: not 00:10
         assertEquals("上班时间只能设置在08:30:00之前", ShadowToast.getTextOfLatestToast());
         a.findViewById(R.id.ll_1).performClick();
         pick(7, 30);

@@ -234,7 +234,7 @@ public class SetShopTimeActivity extends BaseActivity{
             selTime = event.result+":00";
 
             try {
-                T3 = StringUtils.parseStringToDate(currentTime + selTime, "yyyy-MM-dd hh:mm:ss").getTime();
+                T3 = StringUtils.parseStringToDate(currentTime + selTime, "yyyy-MM-dd HH:mm:ss").getTime();
             } catch (ParseException e) {
                 e.printStackTrace();
             }
@@ -245,14 +245,14 @@ public class SetShopTimeActivity extends BaseActivity{
                 subStart = "";
 
                 try {
-                    T1 = StringUtils.parseStringToDate(currentTime + start_time, "yyyy-MM-dd hh:mm:ss").getTime();
+                    T1 = StringUtils.parseStringToDate(currentTime + start_time, "yyyy-MM-dd HH:mm:ss").getTime();
 
                 } catch (Exception e) {
                     // If the fetched limit cannot be parsed, it resets to 08:30:00. If even that
                     // fails, the pick is dropped.
                     try {
                         start_time = "08:30:00";
-                        T1 = StringUtils.parseStringToDate(currentTime + start_time, "yyyy-MM-dd hh:mm:ss").getTime();
+                        T1 = StringUtils.parseStringToDate(currentTime + start_time, "yyyy-MM-dd HH:mm:ss").getTime();
 
                         e.printStackTrace();
                     } catch (Exception e1) {
@@ -285,10 +285,10 @@ public class SetShopTimeActivity extends BaseActivity{
                 try {
 
                     try {
-                        T2 = StringUtils.parseStringToDate(currentTime + end_time, "yyyy-MM-dd hh:mm:ss").getTime();
+                        T2 = StringUtils.parseStringToDate(currentTime + end_time, "yyyy-MM-dd HH:mm:ss").getTime();
                     } catch (Exception e) {
                         end_time = "17:00:00";
-                        T2 = StringUtils.parseStringToDate(currentTime + end_time, "yyyy-MM-dd hh:mm:ss").getTime();
+                        T2 = StringUtils.parseStringToDate(currentTime + end_time, "yyyy-MM-dd HH:mm:ss").getTime();
                         e.printStackTrace();
                     }
 
