@@ -626,6 +626,7 @@ public abstract class BaseActivity extends SuperActivity implements EasyPermissi
                         addressDialog.setOkText("前往");
                         addressDialog.setTitle("更换地址");
                         addressDialog.setContentGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+                        msg = ""; // the address dialog is the whole answer: no tip dialog with the Base64 text
                         break;
                 }
                 if (StringUtils.isNotEmpty(msg)) {
