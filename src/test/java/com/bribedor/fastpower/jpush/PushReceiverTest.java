@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import com.orhanobut.hawk.Hawk;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -83,14 +84,25 @@ public class PushReceiverTest {
         EventBus.getDefault().unregister(this);
     }
 
-    private void push(String action, String extras) {
+    private void push(String action, String extras, String... alert) {
         Intent i = new Intent(action);
+        if (alert.length > 0) i.putExtra(JPushInterface.EXTRA_ALERT, alert[0]);
         i.addCategory(app.getPackageName());
         i.setPackage(app.getPackageName());
         i.putExtra(JPushInterface.EXTRA_NOTIFICATION_ID, 7);
         i.putExtra(JPushInterface.EXTRA_EXTRA, extras);
         app.sendBroadcast(i);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The texts of the shown dialogs (address and tip dialogs). */
+    private static List<String> shownTexts() {
+        List<String> texts = new ArrayList<>();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            TextView shown = d.findViewById(R.id.custom_dialog_message);
+            if (shown != null) texts.add(shown.getText().toString());
+        }
+        return texts;
     }
 
     @Test
@@ -138,6 +150,7 @@ public class PushReceiverTest {
             if (d instanceof CustomN2Dialog) dialog = d;
         }
         String shown = ((TextView) dialog.findViewById(R.id.custom_dialog_message)).getText().toString();
+        assertEquals(Collections.singletonList(shown), shownTexts()); // no tip dialog with the Base64 text
         assertTrue(shown, shown.contains("SD20261217") && shown.contains("赵六") && shown.contains("新街口8号"));
         dialog.findViewById(R.id.custom_dialog_ok).performClick();
         Intent orders = shadowOf(app).getNextStartedActivity();
@@ -150,12 +163,9 @@ public class PushReceiverTest {
     @Test
     public void nightOrderIsNoLoginAlarm() {
         Robolectric.buildActivity(OtherOrderActivity.class).setup();
-        push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "{\"key1\":\"yejiandingdan\"}");
+        push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "{\"key1\":\"yejiandingdan\"}", "您有一条夜间订单");
         assertFalse(events.get(0).flg == R.color.lightcoral); // BaseActivity's "login anomaly" flag
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            TextView shown = d.findViewById(R.id.custom_dialog_message);
-            assertFalse(shown != null && shown.getText().toString().contains("登录异常"));
-        }
+        assertEquals(Collections.singletonList("您有一条夜间订单"), shownTexts()); // the push's text, not "-1"
     }
 
     private void xpush(Intent i) {

@@ -407,9 +407,10 @@ public class MyReceiver extends BroadcastReceiver {
           }
           // Posted once per parsed extra, even when key1 was absent and the flag is stale. Only
           // lightpink carries the address payload. BaseActivity (like CustomPushReceiver) counts
-          // flags three colours lower: address lightgray, night order light_black.
+          // flags three colours lower: address lightgray, night order light_black. The tip text is
+          // the notification's alert (a custom message's text); a push without one shows no tip.
           if (MSG_FLGS != R.color.lightpink) {
-            EventBusUtils.post(new PushMsgEvent(MSG_FLGS == R.color.lightcoral ? R.color.light_black : MSG_FLGS));
+            EventBusUtils.post(new PushMsgEvent(MSG_FLGS == R.color.lightcoral ? R.color.light_black : MSG_FLGS, bundle.getString(JPushInterface.EXTRA_ALERT, bundle.getString(JPushInterface.EXTRA_MESSAGE))));
           } else {
             EventBusUtils.post(new PushMsgEvent(R.color.lightgray, push_base64_address));
           }
