@@ -13,6 +13,7 @@ import com.bribedor.fastpower.adapter.RecyclerAdapter
 import com.bribedor.fastpower.adapter.RecyclerAdapterHelper
 import com.bribedor.fastpower.baseActivity.BaseActivity
 import com.bribedor.fastpower.event.ResponseEvent
+import com.bribedor.fastpower.fixer.store.BindStoreActivity
 import com.bribedor.fastpower.httpTool.CallBack
 import com.bribedor.fastpower.httpTool.HttpTool
 import com.bribedor.fastpower.models.bean.Order
@@ -57,7 +58,7 @@ class MyScoreActivity:BaseActivity(),OnRefreshListener{
             startActivity(intent)
         }
         ll_store.setOnClickListener {
-            intent= Intent(this,MyScoreListActivity::class.java)
+            intent= Intent(this,BindStoreActivity::class.java)
             startActivity(intent)
         }
     }

@@ -28,6 +28,7 @@ import com.bribedor.fastpower.util.MyGlideUtils
 import com.bribedor.fastpower.util.StringHelper
 import com.bribedor.fastpower.util.StringUtils
 import com.bribedor.fastpower.util.TitleUtils
+import com.brilanix.lczp.ltd.myuilib.utils.EventBusUtils
 import com.orhanobut.logger.Logger
 import com.vondear.rxtool.view.RxToast
 
@@ -187,6 +188,12 @@ class BindStoreActivity : TakePhotoActivity(), View.OnClickListener, EasyPermiss
         ll_store_userName.setOnClickListener(this)
         ll_store_userPhone.setOnClickListener(this)
         btn_ok.setOnClickListener(this)
+        EventBusUtils.register(this)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBusUtils.unregister(this)
     }
 
 
