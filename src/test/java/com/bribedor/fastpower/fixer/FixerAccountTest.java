@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -129,6 +130,9 @@ public class FixerAccountTest {
         BindPhoneActivity old = Backend.next(BindPhoneActivity.class); // first the bound number
         smsCheck(old, "13900000004");
         UpdateBindPhoneActivity changed = Backend.next(UpdateBindPhoneActivity.class);
+        EditText code = changed.findViewById(R.id.et_code);
+        code.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A)); // the code is read as a number
+        assertEquals("", code.getText().toString());
         ((EditText) changed.findViewById(R.id.et_user_phone)).setText("13900000099");
         smsCheck(changed, "13900000099");
         Backend.waitFor(() -> "13900000099".equals(me().getString("install_phone")));
