@@ -11,6 +11,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -42,8 +43,8 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     @Override
     public void onViewAdded(View child) {
         super.onViewAdded(child);
-        if (child instanceof RecyclerView) {
-            ((RecyclerView) child).addOnScrollListener(new RecyclerView.OnScrollListener() {
+        if (list(child) instanceof RecyclerView) {
+            ((RecyclerView) list(child)).addOnScrollListener(new RecyclerView.OnScrollListener() {
                 @Override
                 public void onScrolled(RecyclerView rv, int dx, int dy) {
                     if (dy > 0 && enableAutoLoadmore && canLoadmore() && !rv.canScrollVertically(1)) startLoadmore();
@@ -54,6 +55,12 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     private View content() {
         return getChildCount() > 0 ? getChildAt(0) : null;
+    }
+
+    /** What a user scrolls in v: v, or the list inside nested refresh layouts and LoadSir's wrapper, as the library finds it. */
+    private static View list(View v) {
+        while ((v instanceof SmartRefreshLayout || v != null && v.getClass() == FrameLayout.class) && ((ViewGroup) v).getChildCount() > 0) v = ((ViewGroup) v).getChildAt(0);
+        return v;
     }
 
     private boolean canRefresh() {
@@ -106,9 +113,9 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     private int startDirection(float dy) {
         if (Math.abs(dy) < touchSlop) return 0;
-        View c = content();
+        View c = list(content());
         boolean canUp = c != null && c.canScrollVertically(-1), canDown = c != null && c.canScrollVertically(1);
-        if (dy > 0 && canRefresh() && !canUp) return 1;
+        if (dy > 0 && canRefresh() && refreshListener != null && !canUp) return 1; // a layout nobody listens to lets a nested one take it
         if (dy < 0 && canLoadmore() && !canDown && (canUp || loadmoreWhenContentNotFull)) return -1;
         return 0;
     }
@@ -128,11 +135,8 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     @Override
     public boolean autoRefresh() {
         if (!canRefresh()) return false;
-        refreshing = true;
-        handler.post(() -> {
-            if (!refreshing) return;
-            if (refreshListener != null) refreshListener.onRefresh(this);
-            else handler.postDelayed(this::finishRefresh, 3000);
+        handler.post(() -> { // the refresh begins after the pull animation, and only then reports itself
+            if (canRefresh()) startRefresh();
         });
         return true;
     }

@@ -103,6 +103,7 @@ public class ReminderTest {
         feedback("新地址超出服务范围");
         Backend.waitFor(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("2", reminder("302").getString("sin_state"));
+        Backend.waitFor(() -> !shown(activity).contains("地址信息：广东省广州市越秀区农林下路12号")); // and the list reloads without it
 
         // the second tab lists what was handled
         ((ViewGroup) activity.tabLayout.getChildAt(0)).getChildAt(1).performClick();
