@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -43,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -185,6 +187,13 @@ public class OrderJobsTest {
 
     @Test
     public void listsOrdersByStateAndSearchesByPhone() {
+        synchronized (Backend.get().data()) { // ten older orders to re-dispatch: 待再派遣 has two pages
+            for (int i = 10; i < 20; i++) {
+                JSONObject o = (JSONObject) Backend.get().order(1003).clone();
+                o.putAll(JSON.parseObject("{id:11" + i + ",serial_number:'SD2024010100" + i + "',create_time:'2024-01-01 00:00:00'}"));
+                Backend.get().data().getJSONArray("orders").add(o);
+            }
+        }
         OrderMainFragment host = orders(1);
         assertEquals("SD202405010002,SD202405010001", codes(tab(host, 0), 2));
         row(tab(host, 0), "SD202405010002", 2).findViewById(R.id.fl_backInfo).performClick(); // the row's info icon
@@ -203,8 +212,12 @@ public class OrderJobsTest {
         clickTab(activity, 2); // 施工中
         assertEquals("SD202405010004,SD202405010005,SD202405010006,SD202405010013,SD202405010014",
                 codes(tab(host, 2), 5));
-        clickTab(activity, 1); // 待再派遣
-        assertEquals("SD202404300003", codes(tab(host, 1), 1));
+        clickTab(activity, 1); // 待再派遣: scrolled to the end of its first page, it loads the second
+        RecyclerView list = tab(host, 1).rvOrderList;
+        codes(tab(host, 1), 10);
+        list.layout(0, 0, 1080, 1000); // as high as a screen
+        list.scrollBy(0, 100000);
+        assertEquals("SD202404300003", codes(tab(host, 1), 11).substring(0, 14));
     }
 
     @Test
@@ -288,6 +301,10 @@ public class OrderJobsTest {
         clickTab(detail.getActivity(), 2); // 订单资料
         waitShown(() -> texts(detail.mFragments[2].getView()).contains("voice_1007_1.amr"));
         assertEquals(true, texts(detail.mFragments[2].getView()).contains("6901234567892"));
+        ShadowMediaPlayer.setMediaInfoProvider(clip -> new ShadowMediaPlayer.MediaInfo(3000, 0)); // any clip plays 3 s
+        View note = detail.mFragments[2].getView().findViewById(R.id.ll_root); // the voice note's row
+        note.performClick(); // 播放
+        assertEquals(true, ((AnimationDrawable) note.findViewById(R.id.iv_voice).getBackground()).isRunning());
     }
 
     @Test
