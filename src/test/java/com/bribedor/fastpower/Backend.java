@@ -4,16 +4,29 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import androidx.test.platform.app.InstrumentationRegistry;
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
+import cn.finalteam.okhttpfinal.HttpRequest;
+import com.bribedor.fastpower.amapApi.LocationTask;
 import com.bribedor.fastpower.contants.MyConstants;
 import com.bribedor.fastpower.controllers.task.LoginActivity;
+import com.bribedor.fastpower.myokgo.MyRequestHelper;
+import com.brilanix.lczp.ltd.myuilib.MyUILib;
+import com.bumptech.glide.Glide;
 import java.lang.reflect.Field;
+import java.util.EnumSet;
 import java.util.function.BooleanSupplier;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 import server.BackendServer;
 
 /** The backend stand-in of stubs/server, started once per JVM, and the waits the tests share. */
@@ -63,6 +76,46 @@ public final class Backend {
             throw new AssertionError(e);
         }
         Views.openClicks();
+    }
+
+    /**
+     * Robolectric calls this before it makes a test's application (META-INF/services names it), so
+     * nothing of the last test runs in the next one: it ends the screens that test left (their list
+     * timers), waits out its calls, whose answers the next application then never sees, and lets go
+     * of the statics that keep its application: Glide, and the app's MyUILib and LocationTask, which
+     * keep the first one they are given.
+     */
+    public static final class BetweenTests implements TestEnvironmentLifecyclePlugin {
+        @Override
+        public void onSetupApplicationState() {
+            if (RuntimeEnvironment.getApplication() == null) {
+                return; // the first test in this sandbox
+            }
+            Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+            for (Stage stage : EnumSet.range(Stage.CREATED, Stage.RESTARTED)) { // created, not destroyed
+                ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(stage).forEach(instrumentation::callActivityOnDestroy);
+            }
+            try {
+                for (Field field : new Field[] {HttpRequest.class.getDeclaredField("CLIENT"), MyRequestHelper.class.getDeclaredField("client")}) {
+                    field.setAccessible(true);
+                    Dispatcher calls = ((OkHttpClient) field.get(null)).dispatcher();
+                    long end = System.currentTimeMillis() + 10000;
+                    while (calls.runningCallsCount() + calls.queuedCallsCount() > 0) {
+                        if (System.currentTimeMillis() > end) {
+                            throw new AssertionError("calls of the last test still running");
+                        }
+                        Thread.sleep(20);
+                    }
+                }
+                for (Field field : new Field[] {MyUILib.class.getDeclaredField("instance"), LocationTask.class.getDeclaredField("mLocationTask")}) {
+                    field.setAccessible(true);
+                    field.set(null, null);
+                }
+            } catch (ReflectiveOperationException | InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            Glide.tearDown();
+        }
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */
