@@ -22,7 +22,7 @@ import org.acra.sender.ReportSender
 import org.acra.sender.ReportSenderException
 
 /**
- * Mails each crash report over SMTP. A MessagingException is printed and never rethrown as
+ * Mails each crash report over SMTP. A MessagingException is printed and rethrown as
  * ReportSenderException.
  */
 class YourOwnSender : ReportSender {
@@ -107,6 +107,7 @@ class YourOwnSender : ReportSender {
             }
         } catch (e: javax.mail.MessagingException) {
             e.printStackTrace()
+            throw ReportSenderException("send: 发送失败", e)
         }
     }
 }
