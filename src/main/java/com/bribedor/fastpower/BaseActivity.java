@@ -561,6 +561,7 @@ public abstract class BaseActivity extends SupportActivity
         // After this, the destroyed activity no longer receives login, push, alias or response
         // events.
         EventBusUtils.unregister(this);
+        push_timer.cancel();
         // mAMapNavi is set only by initAMapNavi, so it is null unless a subclass called it.
         if (mAMapNavi != null) {
             mAMapNavi.stopNavi();
