@@ -14,7 +14,7 @@ public class HttpHelper {
     private HttpHelper() {
     }
 
-    private static HttpHelper instance;
+    private static volatile HttpHelper instance;
 
     /**
      * Lazy singleton. The second null check runs under the lock, so a thread that waited there
