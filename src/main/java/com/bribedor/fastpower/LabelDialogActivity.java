@@ -34,7 +34,7 @@ import java.util.List;
 public class LabelDialogActivity extends AppCompatActivity {
     /**
      * Set by show() and read in onCreate, so show() must run before the activity is created, or
-     * onCreate throws on a null provider.
+     * onCreate does not pass the context.
      */
     private static DialogContextProvider mContextProvider;
     @BindView(R.id.parent_flow_layout)
@@ -58,7 +58,7 @@ public class LabelDialogActivity extends AppCompatActivity {
         // The application context is not an Activity, so the start needs FLAG_ACTIVITY_NEW_TASK.
         Intent intent1 = new Intent(MyApplication.Companion.getMContext(), LabelDialogActivity.class);
         intent1.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-        intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         MyApplication.Companion.getMContext().startActivity(intent1);
     }
 
@@ -80,7 +80,9 @@ public class LabelDialogActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mContextProvider.getMContext(this);//将上下文传递
+        if (mContextProvider != null) {
+            mContextProvider.getMContext(this);//将上下文传递
+        }
         setContentView(R.layout.label_dialog_layout);
         ButterKnife.bind(this);
 
@@ -93,9 +95,13 @@ public class LabelDialogActivity extends AppCompatActivity {
 
         for (int i = 0; i < 14; i++) {
             KVItem item = new KVItem("1" + i, "标签" + i);
-            // Every parent shares this one _MsgList instance, so a child marked with setEmptyTime
-            // shows as marked under every parent.
-            item.setChildTag(_MsgList);
+            // Each parent gets its own copies of the _MsgList children, so a child marked with
+            // setEmptyTime shows as marked only under its own parent.
+            ArrayList<KVItem> childTag = new ArrayList<>();
+            for (KVItem child : _MsgList) {
+                childTag.add(new KVItem(child.getKey(), child.getValue()));
+            }
+            item.setChildTag(childTag);
             parent_MsgList.add(item);
         }
         width = DisplayUtils.getScreenResolution(this).x;
@@ -143,6 +149,11 @@ public class LabelDialogActivity extends AppCompatActivity {
                 StringBuilder tabId = new StringBuilder();
                 for (int index : selectedList) {
                     KVItem item = (KVItem) parent.getAdapter().getItem(index);
+                    if (item.getChildTag() != null) {
+                        for (KVItem child : item.getChildTag()) {
+                            child.setEmptyTime(false);
+                        }
+                    }
                     //显示子标签状态
                     if (list_childHashMap != null && list_childHashMap.size() > 0 && list_childHashMap.get(item) != null && item.getChildTag() != null && item.getChildTag().size() > 0) {
                         int size = list_childHashMap.get(item).size();
