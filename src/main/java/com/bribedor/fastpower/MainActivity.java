@@ -444,7 +444,7 @@ public class MainActivity extends BaseActivity
                         mContext.startActivity(intent);
                     }
                 });
-                String after_sale_num=data.getSale_num();
+                String after_sale_num=data!=null?data.getSale_num():null;
                 // The warning appears only when the normalized sale count is exactly "1", and a
                 // new dialog is built on each such event.
                 if (StringHelper.Companion.getInstance().getString(after_sale_num).equals("1")) {
@@ -502,6 +502,9 @@ public class MainActivity extends BaseActivity
     protected void onDestroy() {
         super.onDestroy();
         MyConstants.SERVER_AUTO_STOP = false;
+        if (headView != null && photo_me == headView.findViewById(R.id.img_photo_me)) {
+            photo_me = null;
+        }
     }
 
     /**
