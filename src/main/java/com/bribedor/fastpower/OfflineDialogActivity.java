@@ -26,7 +26,7 @@ public class OfflineDialogActivity extends AppCompatActivity {
     it.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
     // FLAG_ACTIVITY_NEW_TASK is required because the start comes from the application context, not
     // from an activity.
-    it.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
     MyApplication.Companion.getMContext().startActivity(it);
   }
