@@ -93,14 +93,14 @@ public class WelcomeActivity extends BaseActivity {
     Hawk.put(MyConstants.has_checkId_activity, false);
 
     switch (LOGIN_TYPE) {
-      // Type 0 opens CheckIdActivity but does not return, so the user lookup and login below still
+      // Type 0 opens CheckIdActivity and returns, so the user lookup and login below do not
       // run.
       case 0:
         intent = new Intent(context, CheckIdActivity.class);
         mContext.startActivity(intent);
 
         RxActivityTool.finishActivity();
-        break;
+        return;
     }
 
     // With no stored login user, main_uid and main_upwd stay null and are passed to Json_Login as
