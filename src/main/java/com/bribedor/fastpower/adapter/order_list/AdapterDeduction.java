@@ -75,6 +75,8 @@ public class AdapterDeduction extends BaseRecyclerAdapter<TicketListBean> {
         // The position tag lets the shared click listener work out which row's button was pressed.
         okButton.setTag(position);
         appealButton.setTag(position);
+        okButton.setVisibility(View.VISIBLE);
+        appealButton.setVisibility(View.VISIBLE);
 
         // Tag 3 hides both action buttons on every row.
         if (withdrawalTag == 3) {
@@ -105,8 +107,10 @@ public class AdapterDeduction extends BaseRecyclerAdapter<TicketListBean> {
         orderPhoneTv.setText(model.getShr_phone());
         orderAddressTv.setText(model.getShr_address());
         orderGoodsnameTv.setText(model.getGoods_name());
-        // With no picture URL the load is skipped and the icon is not set for this row.
+        // With no picture URL a null load cancels any pending request and clears the icon for this row.
         if (model.getInstall_pic() != null) {
+            Glide.with(mContext).load(model.getInstall_pic()).into(orderInstallIcon);
+        } else {
             Glide.with(mContext).load(model.getInstall_pic()).into(orderInstallIcon);
         }
         orderInstallName.setText(model.getInstall_name());
