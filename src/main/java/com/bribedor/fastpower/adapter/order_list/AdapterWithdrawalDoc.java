@@ -89,10 +89,12 @@ public class AdapterWithdrawalDoc extends BaseRecyclerAdapter<RefundListBean> {
             orderPhoneTv.setText(model. getShr_phone());
             orderAddressTv.setText(model.getUser_dress());
             orderGoodsnameTv.setText(model.getGoods_name());
-            // With no picture URL the icon keeps the image it showed before, because a recycled
-            // row is not cleared here.
+            // With no picture URL the icon is cleared, so a recycled row does not keep the image
+            // it showed before.
             if(model.getInstall_pic() != null)
                 Glide.with(mContext).load(model.getInstall_pic()).into(orderInstallIcon);
+            else
+                Glide.with(mContext).load((String) null).into(orderInstallIcon);
             orderInstallName.setText(model.getInstall_name());
             orderTimeTv.setText(model.getCreated_at());
             // A null refund reason hides the note line so old text from a recycled row does not
