@@ -18,8 +18,8 @@ public class AdapterWdPop extends BaseRecyclerAdapter<String> {
     private TextView selectTextView;
     private TextView[] allTextView;
     /**
-     * Marks the clicked tag red with white text and resets all the others. Every slot in
-     * allTextView must be filled before a click, because each entry is dereferenced.
+     * Marks the clicked tag red with white text and resets all the others. Slots in
+     * allTextView that hold no bound view are skipped.
      */
     View.OnClickListener onClickListener = new View.OnClickListener() {
         @Override
@@ -27,6 +27,7 @@ public class AdapterWdPop extends BaseRecyclerAdapter<String> {
             TextView textView = (TextView) view;
             selectTextView = textView;
             for (TextView tv : allTextView){
+                if (tv == null) continue;
                 boolean isClick = tv.equals(textView);
                 int backgroundRes = tv.equals(textView) ? R.drawable.click_rectangle_red : R.drawable.gra_shape;
                 int textColorRes = tv.equals(textView) ? R.color.white : R.color.text_color;
@@ -68,10 +69,13 @@ public class AdapterWdPop extends BaseRecyclerAdapter<String> {
     protected void onBindViewHolder(SmartViewHolder holder, String model, int position) {
         TextView textView = holder.itemView.findViewById(R.id.adapter_pop_tag_tv);
         textView.setTag(position);
-        // Only the first view bound at a position is kept.
-        if(allTextView[position] == null){
-            allTextView[position] = textView;
+        // The view bound at a position replaces any earlier one, and leaves its old slot.
+        for (int i = 0; i < allTextView.length; i++){
+            if(allTextView[i] == textView){
+                allTextView[i] = null;
+            }
         }
+        allTextView[position] = textView;
 
         textView.setText(model);
        textView.setOnClickListener(onClickListener);
