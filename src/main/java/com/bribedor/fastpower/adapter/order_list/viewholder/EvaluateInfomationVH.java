@@ -63,6 +63,7 @@ public class EvaluateInfomationVH {
      * String throws NullPointerException.
      */
     public void setEvaluateData(EvaluationListBean bean){
+        orderWdBottomLl.setVisibility(View.VISIBLE);
 
         // A status not listed here leaves status_text as the previous call set it. On the first
         // call it stays null.
@@ -75,8 +76,8 @@ public class EvaluateInfomationVH {
                 break;
             case "5":
                 status_text = "申诉中";
-                // Only status "5" hides the bottom bar. No other case shows it again, so a reused
-                // holder keeps it hidden.
+                // Only status "5" hides the bottom bar. Every other status shows it again, so a
+                // reused holder does not keep it hidden.
                 orderWdBottomLl.setVisibility(View.GONE);
                 break;
         }
