@@ -53,6 +53,9 @@ public class OrderInfomationVH {
     }
 
     private void setView(OrderInfoModel orderInfoModel) {
+        orderNumTv.setText(orderInfoModel.num);
+        orderNameTv.setText(orderInfoModel.shr_name);
+        orderPhoneTv.setText(orderInfoModel.shr_phone);
         orderAddressTv.setText(orderInfoModel.shr_address);
     }
 
