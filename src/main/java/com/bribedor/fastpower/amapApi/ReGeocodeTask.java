@@ -45,7 +45,8 @@ public class ReGeocodeTask implements GeocodeSearch.OnGeocodeSearchListener {
             return;
         }
         RegeocodeAddress address = regeocodeResult.getRegeocodeAddress();
-        PositionEntity entity = new PositionEntity(mLatitude, mLongitude, address.getFormatAddress(), address.getCity());
+        LatLonPoint point = regeocodeResult.getRegeocodeQuery().getPoint();
+        PositionEntity entity = new PositionEntity(point.getLatitude(), point.getLongitude(), address.getFormatAddress(), address.getCity());
         if (mOnLocationGetListener != null) {
             mOnLocationGetListener.onReCodeGet(entity);
         }
