@@ -93,6 +93,7 @@ public abstract class BaseActivity extends SuperActivity implements EasyPermissi
 
     public LoadingDialog loadingDialog;
     protected AMapNavi mAMapNavi;
+    private static int sNaviUsers = 0;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -116,7 +117,10 @@ public abstract class BaseActivity extends SuperActivity implements EasyPermissi
 
     protected void initAMapNavi() {
         // AMapNavi is a shared instance, so the same listener is added to it each time this runs.
-        // onDestroy stops and destroys it only if this activity initialised it.
+        // onDestroy stops and destroys it only when the last activity that initialised it goes.
+        if (mAMapNavi == null) {
+            sNaviUsers++;
+        }
         mAMapNavi = AMapNavi.getInstance(getApplicationContext());
         mAMapNavi.setUseInnerVoice(true);
         mAMapNavi.addAMapNaviListener(MapNavController.getInstance());
@@ -437,9 +441,8 @@ public abstract class BaseActivity extends SuperActivity implements EasyPermissi
      * @param type  1:设置状态 ; 其他:查询状态
      */
     protected void setOnline(String stats, String type) {
-        // findPush and isOnline are fields, and the callback reads them when the reply arrives,
-        // not when the request is sent. Overlapping calls therefore report with the values of the
-        // latest call.
+        // findPush and isOnline are fields; the callback uses copies taken when the request is
+        // sent, so overlapping calls each report with their own values.
         isQuestPush = true;
         switch (type) {
             case "1":
@@ -464,6 +467,8 @@ public abstract class BaseActivity extends SuperActivity implements EasyPermissi
         params.addFormDataPart("type", type);
         // Records the identity of the params for the most recent setOnline request.
         mHashCode = params.hashCode();
+        final boolean reqFindPush = findPush;
+        final boolean reqOnline = isOnline;
         HttpTool.getInstance(mContext).Json_Installstate(params, new CallBack<String>() {
             @Override
             public void callAllResorces(String resultValue, String jsonStr, int stateCode, boolean isJson) {
@@ -475,7 +480,7 @@ public abstract class BaseActivity extends SuperActivity implements EasyPermissi
                 switch (stateCode) {
                     case 1:
                         Logger.e("push set or find 成功");
-                        if (findPush) {
+                        if (reqFindPush) {
                             // In query mode, a null resultValue or one other than "1" or "2" posts
                             // nothing.
                             if (resultValue != null) {
@@ -491,7 +496,7 @@ public abstract class BaseActivity extends SuperActivity implements EasyPermissi
                                 }
                             }
                         } else {
-                            if (isOnline) { //设置上线
+                            if (reqOnline) { //设置上线
                                 EventBusUtils.post(new PushMsgEvent(252641475));
                                 RxToast.success("工作状态已开启");
                             } else { //设置下线
@@ -506,10 +511,10 @@ public abstract class BaseActivity extends SuperActivity implements EasyPermissi
                         break;
                     default:
                         Logger.e("push set or find 失败");
-                        if (findPush) {
+                        if (reqFindPush) {
                             EventBusUtils.post(new PushMsgEvent(252641479, false));
                         } else {
-                            if (isOnline) { //设置上线
+                            if (reqOnline) { //设置上线
                                 EventBusUtils.post(new PushMsgEvent(252641476));
                                 RxToast.error("工作状态未开启");
                             } else { //设置下线
@@ -549,7 +554,8 @@ public abstract class BaseActivity extends SuperActivity implements EasyPermissi
         EventBusUtils.unregister(this);
         // This pairs with addActivity in onCreate.
         RxActivityTool.finishActivity(this);
-        if (mAMapNavi != null) {
+        if (mAMapNavi != null && --sNaviUsers <= 0) {
+            sNaviUsers = 0;
             mAMapNavi.stopNavi();
             mAMapNavi.destroy();
         }
@@ -577,8 +583,8 @@ public abstract class BaseActivity extends SuperActivity implements EasyPermissi
                         break;
                     case R.color.lightgray: //推送的地址
                         // For this flag, msg is Base64 text holding PushAddress JSON. If parsing
-                        // throws, an empty PushAddress is used so the text below can still be
-                        // built.
+                        // throws or yields nothing, an empty PushAddress is used so the text below
+                        // can still be built.
                         String newMsg = new String(Base64.decode(event.msg, Base64.DEFAULT));
                         Gson gson = new Gson();
                         try {
@@ -586,6 +592,9 @@ public abstract class BaseActivity extends SuperActivity implements EasyPermissi
                         } catch (Exception e) {
                             pushAddress = new PushAddress();
                             e.printStackTrace();
+                        }
+                        if (pushAddress == null) {
+                            pushAddress = new PushAddress();
                         }
                         String info = "单号:" + pushAddress.getSysnum() +
                                 "\n旧地址:" +
@@ -629,7 +638,9 @@ public abstract class BaseActivity extends SuperActivity implements EasyPermissi
                         msg = ""; // the address dialog is the whole answer: no tip dialog with the Base64 text
                         break;
                 }
-                if (StringUtils.isNotEmpty(msg)) {
+                // Only the first activity to handle an event shows its tip.
+                if (StringUtils.isNotEmpty(msg) && event != sTipEvent) {
+                    sTipEvent = event;
                     if (tipDialog != null && tipDialog.isShowing()) {
                         tipDialog.cancel();
                     }
@@ -644,6 +655,7 @@ public abstract class BaseActivity extends SuperActivity implements EasyPermissi
     }
 
     CustomBaseDialog tipDialog;
+    private static PushMsgEvent sTipEvent;
 
     @Subscribe
     public void onSetOnLineBack(ResponseEvent responseEvent) {
