@@ -117,7 +117,7 @@ public class AreaForDistrictActivity extends Activity {
         // the selected parents' ids are saved with arc_type "1". Otherwise the request is saved
         // with select = true and no id list.
         tvSelAll.setOnClickListener(v -> {
-            Boolean isAllChecked = (Boolean) tvSelAll.getTag(R.id.check_tag);
+            Boolean isAllChecked = Boolean.TRUE.equals(tvSelAll.getTag(R.id.check_tag));
             tvSelAll.setTag(R.id.check_tag, !isAllChecked);
             isAllChecked = (Boolean) tvSelAll.getTag(R.id.check_tag);
             if (isAllChecked)
@@ -126,6 +126,7 @@ public class AreaForDistrictActivity extends Activity {
                 tvSelAll.setText("全选");
             adapter.setupAllChecked(isAllChecked);
             params = new RequestParams();
+            params.addFormDataPart("admin_id",userId);
             params.addFormDataPart("arc_shenid", areaIds.getProvinceId());
             params.addFormDataPart("arc_shid", areaIds.getCityId());
             if ((Boolean) tvSelAll.getTag(R.id.check_tag)) {
@@ -247,7 +248,7 @@ public class AreaForDistrictActivity extends Activity {
                     params.addFormDataPart("admin_id",userId);
                     params.addFormDataPart("arc_shenid", areaIds.getProvinceId());
                     params.addFormDataPart("arc_shid", areaIds.getCityId());
-                    if ((Boolean) tvSelAll.getTag(R.id.check_tag)) {
+                    if (Boolean.TRUE.equals(tvSelAll.getTag(R.id.check_tag))) {
                         params.addFormDataPart("arc_type", "1");
                         getIds(adapter.getData(), false, false);
                     } else {
@@ -276,7 +277,7 @@ public class AreaForDistrictActivity extends Activity {
                     params.addFormDataPart("admin_id",userId);
                     params.addFormDataPart("arc_shenid", areaIds.getProvinceId());
                     params.addFormDataPart("arc_shid", areaIds.getCityId());
-                    if ((Boolean) tvSelAll.getTag(R.id.check_tag)) {
+                    if (Boolean.TRUE.equals(tvSelAll.getTag(R.id.check_tag))) {
                         params.addFormDataPart("arc_type", "1");
                         getIds(adapter.getData(), false, false);
                     } else {
