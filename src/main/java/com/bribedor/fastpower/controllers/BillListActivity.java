@@ -182,6 +182,7 @@ public class BillListActivity extends BaseActivity implements OnRefreshLoadmoreL
                 // HTML.
                 helper.setText(R.id.tv_info, Html.fromHtml("<font color='red'>" + t + "</font>" + item.getTil_cause()));
                 helper.setText(R.id.punish_money, "￥-" + item.getTil_price().toString());
+                helper.setText(R.id.punish_time, "");
                 if (StringUtils.isNotEmpty(item.getTil_creactime())) {
                     try {
                         // Parsing and re-formatting pads the date, so only the month and day are
@@ -199,9 +200,9 @@ public class BillListActivity extends BaseActivity implements OnRefreshLoadmoreL
         rv_punish.setAdapter(mTicketAdapter);
         myOrder = (Order) getIntent().getSerializableExtra("item");
         if (myOrder != null && myOrder.getWhether_inv()!=null){
-            // Numeric forms such as "00" also count as not received. A non-numeric value throws
-            // here, because this block is outside the try.
-            if ("0".equals(myOrder.getWhether_inv()) || Integer.valueOf( myOrder.getWhether_inv()) == 0) {
+            // Numeric forms such as "00" also count as not received, and so does a value that
+            // is not a number.
+            if ("0".equals(myOrder.getWhether_inv()) || isZeroFlag(myOrder.getWhether_inv())) {
                 ed_account.setText("未收票");
                 ed_account.setTextColor(mContext.getResources().getColor(R.color.red));
             } else {
@@ -264,7 +265,7 @@ public class BillListActivity extends BaseActivity implements OnRefreshLoadmoreL
                 super.callAllResorces(orders, msg, status, isTrue);
                 if (1 == status) {
                     // Only the first element carries the totals and the ticket list.
-                    if (orders != null && orders.get(0) != null && orders.get(0).getTotal() != null) {
+                    if (orders != null && !orders.isEmpty() && orders.get(0) != null && orders.get(0).getTotal() != null) {
                         Order mOrder = orders.get(0);
                         // Totals are posted only when their time is non-empty, so otherwise the
                         // header keeps its previous values.
@@ -278,7 +279,7 @@ public class BillListActivity extends BaseActivity implements OnRefreshLoadmoreL
                             handler.sendMessage(message);
                         }
                     }
-                    boolean flag = (orders != null && orders.get(0) != null && orders.get(0).getTicketlist() != null && orders.get(0).getTicketlist().size() > 0);
+                    boolean flag = (orders != null && !orders.isEmpty() && orders.get(0) != null && orders.get(0).getTicketlist() != null && orders.get(0).getTicketlist().size() > 0);
                     // penalty tickets are only shown on refresh; loading more still appends the page
                     if (flag && isRefesh) {
                         Order mOrder = orders.get(0);
@@ -300,6 +301,8 @@ public class BillListActivity extends BaseActivity implements OnRefreshLoadmoreL
                     adapter.addAll(orders);
                     // The no-data image shows only for a null result. An empty list hides it.
                     notDataImg.setVisibility(orders == null ? View.VISIBLE : View.GONE);
+                } else if (!isRefesh && BillListActivity.this.page == page) {
+                    BillListActivity.this.page--;
                 }
                 // Both indicators are stopped whatever the status, so a failed request doesn't
                 // leave a spinner running.
@@ -409,6 +412,14 @@ public class BillListActivity extends BaseActivity implements OnRefreshLoadmoreL
     @Override
     protected void processLogic(@Nullable Bundle savedInstanceState) {
 
+    }
+
+    private static boolean isZeroFlag(String value) {
+        try {
+            return Integer.valueOf(value) == 0;
+        } catch (NumberFormatException e) {
+            return true;
+        }
     }
 
     @Override
