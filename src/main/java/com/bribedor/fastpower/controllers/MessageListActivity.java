@@ -107,7 +107,9 @@ public class MessageListActivity extends BaseUIActivity implements OnRefreshLoad
                     break;
             }
 
-            mContext.startActivity(intent);
+            if (intent.getComponent()!=null){
+                mContext.startActivity(intent);
+            }
         });
     }
 
@@ -122,6 +124,7 @@ public class MessageListActivity extends BaseUIActivity implements OnRefreshLoad
                 // returns, leaving messageList and the adapter as they were.
                 if (list==null){
                     RxLogTool.e("解析失败");
+                    loadingDialog.stopProgressDialog();
                     return;
                 }
                 // An empty result keeps the previous entries on screen, because messageList is
