@@ -133,7 +133,7 @@ public class BatteryInfoActivity extends BaseActivity {
                 case 1:
                     entity.setProcess((float) batteryBean.getBatteryLife());
                     entity.setValue1(batteryBean.getBatteryLife() + "%");
-                    entity.setValue2(batteryBean.getSurveyCCA() + "V");
+                    entity.setValue2(batteryBean.getSurveyCCA() + "CCA");
                     break;
                 case 2:
                     entity.setProcess((float) batteryBean.getStartAbility());
