@@ -141,6 +141,8 @@ public class BatteryListActivity extends BaseActivity implements OnRefreshLoadmo
         if (adapter != null) {
             if (MainActivity.getUserInfo() == null) {
                 Toast.makeText(this, "用户信息已过期", Toast.LENGTH_SHORT).show();
+                PostUtil.postCallbackDelayed(mBaseLoadService, ErrorCallback.class);
+                endRefreshing(this.refreshLayout);
                 return;
             }
             toRequest();
@@ -178,7 +180,7 @@ public class BatteryListActivity extends BaseActivity implements OnRefreshLoadmo
                         PostUtil.postSuccessDelayed(mBaseLoadService);
                         if (bean == null) {
                             PostUtil.postCallbackDelayed(mBaseLoadService, ErrorCallback.class);
-                            return;
+                            break;
                         }
                         // Page 1 replaces the list; later pages append to it.
                         if (mPageIndex == 1) {
@@ -224,6 +226,9 @@ public class BatteryListActivity extends BaseActivity implements OnRefreshLoadmo
                     endRefreshing(refreshLayout);
                 } else {
                     endLoadingMore(refreshLayout);
+                    if (code != 1) {
+                        mPageIndex = mPageIndex - 1;
+                    }
                 }
             }
         });
