@@ -375,15 +375,15 @@ public class BaseFragment extends SupportFragment  implements EasyPermissions.Pe
         // further down in this method.
         fromDateEtxt.setOnClickListener(v -> fromDatePickerDialog.show());
 
-        // With no start date shown, the end picker never opens. A prompt dialog is built instead,
-        // and its confirm closes the host activity.
+        // With no start date shown, the end picker never opens. A prompt dialog is shown instead,
+        // and its confirm closes only the prompt.
         toDateEtxt.setOnClickListener(v -> {
             if (StringUtils.isEmpty(fromDateEtxt.getText().toString())) {
                 noTimeDialog = new CustomBaseDialog(_mActivity, "请选择开始时间");
                 noTimeDialog.setMyClickListener(() -> {
                     noTimeDialog.dismiss();
-                    _mActivity.finish();
                 });
+                noTimeDialog.show();
             } else {
                 toDatePickerDialog.show();
             }
