@@ -472,7 +472,7 @@ public class OrderDetailFragment1 extends BaseFragment implements OnRefreshListe
                 // A total of zero or below is shown as "0.00". A positive total uses df, so 3.1
                 // shows as "3.10".
                 if (total > 0) {
-                    tvTotalPrice.setText("￥: " + df.format(total));
+                    tvTotalPrice.setText("￥: " + (total < 1 ? "0" : "") + df.format(total));
                 } else {
                     tvTotalPrice.setText("￥: " + "0.00");
                 }
@@ -667,14 +667,15 @@ public class OrderDetailFragment1 extends BaseFragment implements OnRefreshListe
                                         // The appointment time can be changed only while the order
                                         // is unfinished and has been accepted. index_flag 1 means
                                         // the order has not been accepted yet.
-                                        if (mOrder.getLine_state().equals("5") || hasFinish) {//说明已经完结，不能再次设置时间
+                                        if ("5".equals(mOrder.getLine_state()) || hasFinish) {//说明已经完结，不能再次设置时间
                                             T.showShort(_mActivity, "订单已完结，不能预约");
                                         } else {
                                             if (index_flag != 1) {
                                                 // The chosen time comes back through
                                                 // getTimePickEvent. That handler tells this picker
-                                                // apart from the finish-time picker only by
-                                                // index_flag, not by which row opened it.
+                                                // apart from the finish-time picker by
+                                                // isFinishPick, set by the row that opened it.
+                                                isFinishPick = false;
                                                 PickHelper.Companion.getInstance().onYearMonthDayTimePicker(_mActivity, "预约时间");
                                             } else {
                                                 T.showShort(_mActivity, "您还未接单，不能预约");
@@ -700,6 +701,7 @@ public class OrderDetailFragment1 extends BaseFragment implements OnRefreshListe
                                         helper.getItemView().setOnClickListener(new View.OnClickListener() {
                                             @Override
                                             public void onClick(View view) {
+                                                isFinishPick = true;
                                                 PickHelper.Companion.getInstance().onYearMonthDayTimePicker(_mActivity, "预计完成时间");
                                             }
                                         });
@@ -807,6 +809,8 @@ public class OrderDetailFragment1 extends BaseFragment implements OnRefreshListe
     }
 
     boolean isEmptyTime = false;
+    boolean isFinishPick = false;
+    private final SparseArray<RecyclerView.ItemDecoration> mDecorations = new SparseArray<>();
 
     @Subscribe
     public void getTimePickEvent(PickEvent event) {
@@ -833,7 +837,7 @@ public class OrderDetailFragment1 extends BaseFragment implements OnRefreshListe
             }
             // A fresh params object, so keys from an earlier request never carry over.
             mParams = new HttpParams();
-            if (index_flag == 6) {
+            if (index_flag == 6 && isFinishPick) {
                 // The row is redrawn with the new time before the server answers. A failed reply
                 // only shows a toast and does not restore the old value.
                 mOrder.setSale_finish_time(time);
@@ -884,10 +888,13 @@ public class OrderDetailFragment1 extends BaseFragment implements OnRefreshListe
         // money list gets a thinner divider than the others.
         v.setHasFixedSize(true);
         v.setNestedScrollingEnabled(false);
+        if (mDecorations.get(index) != null)
+            v.removeItemDecoration(mDecorations.get(index));
         if (index != 4) {
-            v.addItemDecoration(new RecyclerSpace(2, Color.DKGRAY));
+            mDecorations.put(index, new RecyclerSpace(2, Color.DKGRAY));
         } else
-            v.addItemDecoration(new RecyclerSpace(1, Color.DKGRAY));
+            mDecorations.put(index, new RecyclerSpace(1, Color.DKGRAY));
+        v.addItemDecoration(mDecorations.get(index));
         v.setLayoutManager(manager);
         v.setAdapter(adapter);
         adapter.notifyDataSetChanged();
@@ -1199,6 +1206,8 @@ public class OrderDetailFragment1 extends BaseFragment implements OnRefreshListe
         // released views through mCountdownVHList.
         cancelRefreshTime();
         delayHelper.destroy();
+        getInstallerHelper.destroy();
+        reciveOrderHelper.destroy();
     }
 
     int mPageIndex = 1;
@@ -1307,6 +1316,7 @@ public class OrderDetailFragment1 extends BaseFragment implements OnRefreshListe
                     selFixerAdapter.getAll().clear();
                     installers = event.installers;
                     selFixerAdapter.addAll(installers);
+                    selInstaller = null;
                     // The listener is set again on every event so that onOk reads the clickType
                     // and orderId of the latest event, not those of the event that first built the
                     // dialog.
