@@ -238,11 +238,15 @@ public class OrderDetailFragment2 extends BaseFragment implements OnRefreshListe
 
 
     /**
-     * Runs on the thread that posted the event, the EventBus default. Any ServerEvent ends the
-     * refresh and shows the success state, but only the flag checked below rebuilds the list.
+     * Runs on the thread that posted the event, the EventBus default. Any ServerEvent other than
+     * the request posted in onRefresh ends the refresh and shows the success state, but only the
+     * flag checked below rebuilds the list.
      */
     @Subscribe
     public void onServerEventBack(ServerEvent serverEvent) {
+        if (serverEvent.flag == 1057947873) {
+            return;
+        }
         endRefreshing(mRefreshLayout);
         mLoadService.showSuccess();
         if (serverEvent.flag==1057947874) {
