@@ -301,6 +301,10 @@ public class OrderDetailFragment3 extends BaseFragment implements OnRefreshListe
         // Unregister before unbind. A response arriving afterwards would otherwise touch views
         // that are already null.
         EventBusUtils.unregister(this);
+        if (voiceManager != null) {
+            voiceManager.stopPlay();
+            voiceManager.setVoicePlayListener(null);
+        }
         super.onDestroyView();
 
         unbinder.unbind();
@@ -451,7 +455,7 @@ public class OrderDetailFragment3 extends BaseFragment implements OnRefreshListe
         // While the zoom overlay is open, Back only closes it.
         if (zoomFl.getVisibility() == View.VISIBLE) {
             zoomFl.setVisibility(View.GONE);
-            return false;
+            return true;
         } else {
             return super.onBackPressedSupport();
         }
