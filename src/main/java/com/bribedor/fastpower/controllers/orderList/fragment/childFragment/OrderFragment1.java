@@ -196,11 +196,12 @@ public class OrderFragment1 extends BaseFragment implements OnRefreshLoadmoreLis
                 }
 
 
+                helper.setText(R.id.code, "");
+                helper.setText(R.id.stats, "");
                 try {
                     helper.setText(R.id.code, order.getSerial_number().toString().trim());
                     // order_action is treated as 1-based. A value of 0 or one past the end of TS2
-                    // throws, the catch below swallows it, and the status text keeps whatever it
-                    // showed before.
+                    // throws, the catch below swallows it, and the status text stays empty.
                     helper.setText(R.id.stats, Order.Companion.getTS2()[ order.getOrder_action() - 1]);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -344,9 +345,9 @@ public class OrderFragment1 extends BaseFragment implements OnRefreshLoadmoreLis
                     if (b) {
                         copyDialog.show();
                     }
-                    // Returning false leaves the long press unconsumed, so releasing the touch
-                    // also delivers the item click.
-                    return false;
+                    // Returning true consumes the long press, so releasing the touch does not
+                    // also deliver the item click.
+                    return true;
                 });
                 helper.setOnClickListener(R.id.btn_dealWith, view -> {
                     //直接处理
@@ -606,6 +607,7 @@ public class OrderFragment1 extends BaseFragment implements OnRefreshLoadmoreLis
         if (adapter != null) {
             if (MainActivity.getUserInfo() == null) {
                 Toast.makeText(_mActivity, "用户信息已过期", Toast.LENGTH_SHORT).show();
+                endRefreshing(mRefreshLayout);
                 return;
             }
 
@@ -649,6 +651,11 @@ public class OrderFragment1 extends BaseFragment implements OnRefreshLoadmoreLis
                         }
                         T.showShort(_mActivity, "数据获取失败");
                         Logger.e("请求异常");
+                        if (mPageIndex > 1) {
+                            endLoadingMore(mRefreshLayout);
+                            mPageIndex--;
+                            return;
+                        }
                         break;
                     case CANCEL:
                         Logger.i("请求已经取消了");
