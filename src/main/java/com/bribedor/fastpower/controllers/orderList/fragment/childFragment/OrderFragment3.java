@@ -292,7 +292,7 @@ public class OrderFragment3 extends BaseFragment implements OnRefreshLoadmoreLis
                         curMyViewhelper.setUpdateShow(R.id.cv_countdownView, ordersTime.getTime() - startTime.getTime());
                     } catch (IllegalArgumentException e) {
                         Logger.d("时间转换异常:" + e.getMessage());
-                        ((Order) curMyViewhelper.getBean()).setAccept_time(sTime);
+                        ((Order) curMyViewhelper.getBean()).setCreate_time(sTime);
                         startTime = Timestamp.valueOf(sTime);
                         e.printStackTrace();
                     }
@@ -329,6 +329,7 @@ public class OrderFragment3 extends BaseFragment implements OnRefreshLoadmoreLis
         if (adapter != null) {
             if (MainActivity.getUserInfo() == null) {
                 Toast.makeText(_mActivity, "用户信息已过期", Toast.LENGTH_SHORT).show();
+                endRefreshing(mRefreshLayout);
                 return;
             }
             toRequest();
@@ -341,6 +342,7 @@ public class OrderFragment3 extends BaseFragment implements OnRefreshLoadmoreLis
         // just end any refresh or load-more still running here.
         if (event.index == 1057947843) {
             if (!isVisible) return;
+            boolean failed = false;
             switch (event.code) {
                 case SUCCESS:
                     // An empty or null first page shows the no-data view; a non-empty one hides
@@ -371,6 +373,7 @@ public class OrderFragment3 extends BaseFragment implements OnRefreshLoadmoreLis
                             notData.setVisibility(View.GONE);
                         }
                     }
+                    failed = true;
                     T.showShort(_mActivity, "数据获取失败");
                     Logger.e("请求异常");
                     break;
@@ -383,6 +386,9 @@ public class OrderFragment3 extends BaseFragment implements OnRefreshLoadmoreLis
                 endRefreshing(mRefreshLayout);
             } else {
                 endLoadingMore(mRefreshLayout);
+                if (failed) {
+                    mPageIndex--;
+                }
             }
         } else {
             if (mRefreshLayout.isRefreshing()) {
