@@ -187,8 +187,9 @@ public class OrderFragment4 extends BaseFragment implements OnRefreshLoadmoreLis
                 helper.setText(R.id.punish_money, "￥-" + item.getTil_price().toString());//罚单金额
 
                 // The date is parsed and reformatted as yyyy-MM-dd, then shown as month/day by
-                // splitting on "-". If parsing fails, the raw text is shown. An empty time leaves
-                // the view untouched.
+                // splitting on "-". If parsing fails, the raw text is shown. An empty time clears
+                // the view.
+                helper.setText(R.id.punish_time, "");
                 if (StringUtils.isNotEmpty(item.getTil_creactime())) {
                     try {
                         String time = StringUtils.formatDateToString(StringUtils.parseStringToDate(item.getTil_creactime(), "yyyy-MM-dd"), "yyyy-MM-dd");
@@ -453,6 +454,7 @@ public class OrderFragment4 extends BaseFragment implements OnRefreshLoadmoreLis
             if (!isVisible) return;
         }
 
+        boolean failed = false;
         switch (event.code) {
             case SUCCESS:
                 // On page 1 the list is replaced and the empty view is toggled. Later pages only
@@ -472,9 +474,11 @@ public class OrderFragment4 extends BaseFragment implements OnRefreshLoadmoreLis
             case EXCEPTION:
                 com.bribedor.fastpower.util.T.showShort(_mActivity, "数据获取失败");
                 Logger.e("请求异常");
+                failed = true;
                 break;
             case CANCEL:
                 Logger.i("请求已经取消了");
+                failed = true;
                 break;
         }
         // This runs for SUCCESS, EXCEPTION and CANCEL alike. The spinner that matches the page
@@ -483,6 +487,9 @@ public class OrderFragment4 extends BaseFragment implements OnRefreshLoadmoreLis
             endRefreshing(mRefreshLayout);
         } else {
             endLoadingMore(mRefreshLayout);
+            if (failed) {
+                mPageIndex--;
+            }
         }
     }
 
@@ -513,13 +520,13 @@ public class OrderFragment4 extends BaseFragment implements OnRefreshLoadmoreLis
                     money3.setText("￥" + event.totalBean.getTicketmoney());
                     ifNumberFormatExcep = true;
                 }
-                // A value of zero or below is shown as ￥0.00.
-                if (tikbi <= 0.0) {
+                // A parsed value of zero or below is shown as ￥0.00.
+                if (!ifNumberFormatExcep && tikbi <= 0.0) {
                     money2.setText("￥0.00");
                 } else if (!ifNumberFormatExcep) {
                     money2.setText("￥" + df.format(tikbi));
                 }
-                if (TMoney <= 0.0) {
+                if (!ifNumberFormatExcep && TMoney <= 0.0) {
                     money3.setText("￥0.00");
                 } else if (!ifNumberFormatExcep) {
                     money3.setText("￥" + df.format(TMoney));
@@ -567,6 +574,7 @@ public class OrderFragment4 extends BaseFragment implements OnRefreshLoadmoreLis
         if (adapter != null) {
             if (MainActivity.getUserInfo() == null) {
                 Toast.makeText(_mActivity, "用户信息已过期", Toast.LENGTH_SHORT).show();
+                endRefreshing(mRefreshLayout);
                 return;
             }
 
