@@ -145,6 +145,8 @@ public class OrderFragment5 extends BaseFragment implements OnRefreshLoadmoreLis
                     // is logged, and the row keeps its current visibility.
                     if (Double.valueOf(order.getStl_invoice()) <= 0) {
                         helper.setVisible(R.id.ed_invoice, View.GONE);
+                    } else {
+                        helper.setVisible(R.id.ed_invoice, View.VISIBLE);
                     }
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
@@ -157,8 +159,8 @@ public class OrderFragment5 extends BaseFragment implements OnRefreshLoadmoreLis
                     helper.setVisible(R.id.ed_account, View.VISIBLE);
                     Log.e("aaaaaaaaaaaaa", "inv---->" + order.getWhether_inv());
                     // "0" is matched as text first. Any other value is parsed as an integer, and
-                    // only zero counts as not received.
-                    if ("0".equals(order.getWhether_inv()) || Integer.valueOf(order.getWhether_inv()) == 0) {
+                    // zero, or a value that is not a number, counts as not received.
+                    if ("0".equals(order.getWhether_inv()) || isZeroFlag(order.getWhether_inv())) {
                         Log.e("aaaaaaaaaaaaa", "inv----未收票>" + order.getWhether_inv());
                         helper.setText(R.id.ed_account, "未收票");
                         helper.setTextColor(R.id.ed_account, _mActivity.getResources().getColor(R.color.red));
@@ -175,6 +177,8 @@ public class OrderFragment5 extends BaseFragment implements OnRefreshLoadmoreLis
                     // in red.
                     if ("1".equals(order.getPd_status())) {
                         helper.setText(R.id.ed_stats, "未确认");
+                        helper.setTextColor(R.id.ed_stats, _mActivity.getResources().getColor(R.color.red));
+                        helper.setVisible(R.id.find_money, View.GONE);
                     } else if (order.getStl_type() != null) {
                         if ("3".equals(order.getStl_type())) {
                             helper.setText(R.id.ed_stats, Order.Companion.getTS3()[1]);
@@ -342,6 +346,7 @@ public class OrderFragment5 extends BaseFragment implements OnRefreshLoadmoreLis
         if (adapter != null) {
             if(MainActivity.getUserInfo()== null) {
                 Toast.makeText(_mActivity,"用户信息已过期", Toast.LENGTH_SHORT).show();
+                endRefreshing(mRefreshLayout);
                 return;
             }
             toRequest();
@@ -363,6 +368,7 @@ public class OrderFragment5 extends BaseFragment implements OnRefreshLoadmoreLis
             }
         } else {
             if (!isVisible) return;
+            boolean failed = false;
             switch (loadListEvent.code) {
                 //请求成功
                 case SUCCESS:
@@ -382,10 +388,12 @@ public class OrderFragment5 extends BaseFragment implements OnRefreshLoadmoreLis
                 //请求异常
                 case EXCEPTION:
                     T.showShort(_mActivity, "数据获取失败");
+                    failed = true;
                     Logger.e("请求异常");
                     break;
                 case CANCEL:
                     Logger.i("请求已经取消了");
+                    failed = true;
                     break;
             }
 
@@ -395,7 +403,18 @@ public class OrderFragment5 extends BaseFragment implements OnRefreshLoadmoreLis
                 endRefreshing(mRefreshLayout);
             } else {
                 endLoadingMore(mRefreshLayout);
+                if (failed) {
+                    mPageIndex--;
+                }
             }
+        }
+    }
+
+    private static boolean isZeroFlag(String value) {
+        try {
+            return Integer.valueOf(value) == 0;
+        } catch (NumberFormatException e) {
+            return true;
         }
     }
 
