@@ -157,6 +157,8 @@ public class OrderFragment6 extends BaseFragment implements OnRefreshLoadmoreLis
                 }else {
                     helper.setVisible(R.id.locking, View.VISIBLE);
                 }
+                helper.setText(R.id.code, "");
+                helper.setText(R.id.stats, "");
                 try {
                     if(StringUtils.isEmpty(order.getAfter_num())){
                         helper.setText(R.id.code, order.getSerial_number().toString().trim());
@@ -208,6 +210,10 @@ public class OrderFragment6 extends BaseFragment implements OnRefreshLoadmoreLis
                     default:
                         break;
                 }
+                helper.setText(R.id.order_manage_name, "");
+                helper.setText(R.id.order_manage_phone, "");
+                helper.setText(R.id.order_manage_address, "");
+                helper.setText(R.id.order_manage_info2, "");
                 try {
                     helper.setText(R.id.order_manage_name, order.getUser_name().toString().trim());
                     helper.setText(R.id.order_manage_phone, order.getUser_phone().toString().trim());
@@ -255,13 +261,14 @@ public class OrderFragment6 extends BaseFragment implements OnRefreshLoadmoreLis
                     score1 = order.getScore().getType1();
                     score3 = order.getScore().getType2();
                     // The average is shown only when both scores are non-zero, for example 4 and 5
-                    // gives 4.5. Otherwise only the text size changes.
+                    // gives 4.5. Otherwise the row shows as not scored.
                     if (score1 != 0 && score3 != 0) {
                         avgScore = (score1 + score3) / 2;
                         helper.setText(R.id.score_num, String.valueOf(avgScore));
                         helper.setTextSize(R.id.score_num, 22);
                     } else {
                         helper.setTextSize(R.id.score_num, 12);
+                        helper.setText(R.id.score_num, "未评分");
                     }
                 } else {
                     helper.setTextSize(R.id.score_num, 12);
@@ -546,6 +553,7 @@ public class OrderFragment6 extends BaseFragment implements OnRefreshLoadmoreLis
                 toRequest();
             } else {
                 Toast.makeText(_mActivity, "用户信息已过期", Toast.LENGTH_SHORT).show();
+                endRefreshing(mRefreshLayout);
             }
         }
     }
@@ -563,6 +571,7 @@ public class OrderFragment6 extends BaseFragment implements OnRefreshLoadmoreLis
             case 1057947846:
                 if (!isVisible) return;
                 //防止其他不可见页面接收到事件
+                boolean rollBack = false;
                 switch (event.code) {
                     case SUCCESS:    //成功
                         // The first page replaces the list and decides whether the empty view
@@ -588,9 +597,11 @@ public class OrderFragment6 extends BaseFragment implements OnRefreshLoadmoreLis
                         }
                         T.showShort(_mActivity, "数据获取失败");
                         Logger.e("请求异常");
+                        rollBack = true;
                         break;
                     case CANCEL:   //取消了：
                         Logger.i("请求已经取消了");
+                        rollBack = true;
                         break;
                 }
                 // Which indicator to end is chosen by the current page, the same value used when
@@ -600,6 +611,7 @@ public class OrderFragment6 extends BaseFragment implements OnRefreshLoadmoreLis
                 endRefreshing(mRefreshLayout);
             } else {
                 endLoadingMore(mRefreshLayout);
+                if (rollBack) mPageIndex--;
             }
         break;
             default:
