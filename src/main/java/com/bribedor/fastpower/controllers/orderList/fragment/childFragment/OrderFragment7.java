@@ -193,6 +193,8 @@ public class OrderFragment7 extends BaseFragment implements OnRefreshLoadmoreLis
                 } else {
                     helper.setVisible(R.id.locking, View.VISIBLE);
                 }
+                helper.setText(R.id.code, "");
+                helper.setText(R.id.stats, "");
                 try {
                     if (StringUtils.isEmpty(itemData.getAfter_num())) {
                         helper.setText(R.id.code, itemData.getSerial_number().toString().trim());
@@ -201,7 +203,7 @@ public class OrderFragment7 extends BaseFragment implements OnRefreshLoadmoreLis
                     }
                     // order_action is used as an index into the getTS2 array. An out-of-range
                     // value throws, and the catch block below swallows it, leaving the status text
-                    // unchanged.
+                    // empty.
                     helper.setText(R.id.stats, Order.Companion.getTS2()[itemData.getOrder_action()]);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -237,6 +239,10 @@ public class OrderFragment7 extends BaseFragment implements OnRefreshLoadmoreLis
 
                 }
 
+                helper.setText(R.id.order_manage_name, "");
+                helper.setText(R.id.order_manage_phone, "");
+                helper.setText(R.id.order_manage_address, "");
+                helper.setText(R.id.order_manage_info2, "");
                 try {
                     helper.setText(R.id.order_manage_name, itemData.getUser_name().toString().trim());
                     helper.setText(R.id.order_manage_phone, itemData.getUser_phone().toString().trim());
@@ -291,6 +297,7 @@ public class OrderFragment7 extends BaseFragment implements OnRefreshLoadmoreLis
                     // of 4 and 5 show 4.5 at size 22.
                     if (score1 == 0 || score3 == 0 ){
                         helper.setTextSize(R.id.score_num, 12);
+                        helper.setText(R.id.score_num, "未评分");
                     } else {
                         avgScore = (score1 + score3) / 2.0;
                         helper.setText(R.id.score_num, String.valueOf(avgScore));
@@ -483,6 +490,7 @@ public class OrderFragment7 extends BaseFragment implements OnRefreshLoadmoreLis
         if (adapter != null) {
             if (MainActivity.getUserInfo() == null) {
                 Toast.makeText(_mActivity, "用户信息已过期", Toast.LENGTH_SHORT).show();
+                endRefreshing(mRefreshLayout);
                 return;
             }
             toRequest();
@@ -508,6 +516,7 @@ public class OrderFragment7 extends BaseFragment implements OnRefreshLoadmoreLis
             // Results that arrive while the tab is hidden are dropped, and the spinner is not
             // ended for them.
             if(!isVisible)return;
+            boolean failed = false;
             switch (event.code) {
                 case SUCCESS:
                     // The list is only cleared and the empty view only re-evaluated for page 1.
@@ -522,6 +531,7 @@ public class OrderFragment7 extends BaseFragment implements OnRefreshLoadmoreLis
                     break;
                 case CANCEL:
                     Logger.i("请求已经取消了");
+                    failed = true;
                     break;
                 case EXCEPTION:
                     // A failed page-1 request also clears the list, so stale rows are not shown
@@ -534,6 +544,7 @@ public class OrderFragment7 extends BaseFragment implements OnRefreshLoadmoreLis
                     }
                     T.showShort(_mActivity, "数据获取失败");
                     Logger.e("请求异常");
+                    failed = true;
                     break;
             }
 
@@ -541,6 +552,7 @@ public class OrderFragment7 extends BaseFragment implements OnRefreshLoadmoreLis
             // page means load-more.
             if (mPageIndex == 1) endRefreshing(mRefreshLayout);
             else endLoadingMore(mRefreshLayout);
+            if (failed && mPageIndex > 1) mPageIndex--;
         }
     }
     /**
@@ -702,6 +714,8 @@ public class OrderFragment7 extends BaseFragment implements OnRefreshLoadmoreLis
     @Override
     public void onDestroyView() {
         EventBusUtils.unregister(this);
+        cancelRefreshTime();
+        unbinder.unbind();
 
         super.onDestroyView();
     }
