@@ -145,6 +145,8 @@ public class OrderFragment8 extends BaseFragment implements OnRefreshLoadmoreLis
                     //加锁了
                     helper.setVisible(R.id.locking, View.VISIBLE);
                 }
+                helper.setText(R.id.code, "");
+                helper.setText(R.id.stats, "");
                 try {
 
                     if (StringUtils.isEmpty(order.getAfter_num())) {
@@ -155,8 +157,7 @@ public class OrderFragment8 extends BaseFragment implements OnRefreshLoadmoreLis
 
                     }
                     // order_action is used as an index into TS2. Any exception in this block is
-                    // caught, and the fields after the failing call stay as the recycled view left
-                    // them.
+                    // caught, and the fields after the failing call stay empty.
                     helper.setText(R.id.stats, Order.Companion.getTS2()[order.getOrder_action()]);
                 } catch ( Exception e) {
                     e.printStackTrace();
@@ -185,6 +186,10 @@ public class OrderFragment8 extends BaseFragment implements OnRefreshLoadmoreLis
                         break;
                 }
 
+                helper.setText(R.id.order_manage_name, "");
+                helper.setText(R.id.order_manage_phone, "");
+                helper.setText(R.id.order_manage_address, "");
+                helper.setText(R.id.order_manage_info2, "");
                 try {
                     helper.setText(R.id.order_manage_name, order.getUser_name().toString().trim());
                     helper.setText(R.id.order_manage_phone, order.getUser_phone().toString().trim());
@@ -237,6 +242,7 @@ public class OrderFragment8 extends BaseFragment implements OnRefreshLoadmoreLis
                         helper.setTextSize(R.id.score_num,22);
                     } else {
                         helper.setTextSize(R.id.score_num,12);
+                        helper.setText(R.id.score_num, "未评分");
                     }
                 } else {
                     helper.setTextSize(R.id.score_num,12);
@@ -405,6 +411,7 @@ public class OrderFragment8 extends BaseFragment implements OnRefreshLoadmoreLis
         if (adapter != null) {
             if (MainActivity.getUserInfo() == null) {
                 Toast.makeText(_mActivity,"用户信息已过期",Toast.LENGTH_SHORT).show();;
+                endRefreshing(mRefreshLayout);
                 return;
             }
             toRequest();
@@ -426,6 +433,7 @@ public class OrderFragment8 extends BaseFragment implements OnRefreshLoadmoreLis
             return;
         }
         if (!isVisible) return;
+        boolean loadMoreFailed = false;
         switch (event.code) {
             case SUCCESS:
                 // Page 1 replaces the list and toggles the empty placeholder. Later pages only
@@ -447,6 +455,9 @@ public class OrderFragment8 extends BaseFragment implements OnRefreshLoadmoreLis
                     } else
                         notData.setVisibility(View.VISIBLE);
                 }
+                if (mPageIndex > 1) {
+                    loadMoreFailed = true;
+                }
                 T.showShort(_mActivity, "数据获取失败");
                 Logger.e("请求异常");
                 break;
@@ -462,6 +473,9 @@ public class OrderFragment8 extends BaseFragment implements OnRefreshLoadmoreLis
             endRefreshing(mRefreshLayout);
         } else {
             endLoadingMore(mRefreshLayout);
+        }
+        if (loadMoreFailed) {
+            mPageIndex--;
         }
 
 
@@ -628,6 +642,9 @@ public class OrderFragment8 extends BaseFragment implements OnRefreshLoadmoreLis
         // Pairs with the registration in onCreateView, so events stop reaching a fragment whose
         // views are gone.
         EventBusUtils.unregister(this);
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
         super.onDestroyView();
     }
 }
