@@ -198,6 +198,7 @@ public class OrderFragment9 extends BaseFragment implements OnRefreshLoadmoreLis
         if (adapter != null) {
             if (MainActivity.getUserInfo() == null) {
                 Toast.makeText(_mActivity, "用户信息已过期", Toast.LENGTH_SHORT).show();
+                endRefreshing(mRefreshLayout);
                 return;
             }
             toRequest();
@@ -220,6 +221,7 @@ public class OrderFragment9 extends BaseFragment implements OnRefreshLoadmoreLis
         }
         // Replies that arrive while hidden are ignored.
         if (!isVisible) return;
+        boolean failed = false;
         switch (event.code) {
             case SUCCESS:
                 // The first page clears the list and shows the empty view when no orders came
@@ -249,10 +251,12 @@ public class OrderFragment9 extends BaseFragment implements OnRefreshLoadmoreLis
                 }
                 T.showShort(_mActivity, "数据获取失败");
                 Logger.e("请求异常");
+                failed = true;
                 break;
 
             case CANCEL:
                 Logger.i("请求已经取消了");
+                failed = true;
                 break;
         }
 
@@ -262,6 +266,9 @@ public class OrderFragment9 extends BaseFragment implements OnRefreshLoadmoreLis
             endRefreshing(mRefreshLayout);
         } else {
             endLoadingMore(mRefreshLayout);
+            if (failed) {
+                mPageIndex--;
+            }
         }
     }
 
@@ -430,6 +437,7 @@ public class OrderFragment9 extends BaseFragment implements OnRefreshLoadmoreLis
     public void onDestroyView() {
         // Matches the register in onCreateView.
         EventBusUtils.unregister(this);
+        unbinder.unbind();
         super.onDestroyView();
     }
 
@@ -470,6 +478,8 @@ public class OrderFragment9 extends BaseFragment implements OnRefreshLoadmoreLis
             } else {
                 helper.setVisible(R.id.locking, View.VISIBLE);
             }
+            helper.setText(R.id.code, "");
+            helper.setText(R.id.stats, "");
             try {
                 // Shows after_num when present, else the serial number. The status text is TS2 indexed
                 // by order_action. A null serial or an action outside the array throws here and is
@@ -510,6 +520,10 @@ public class OrderFragment9 extends BaseFragment implements OnRefreshLoadmoreLis
             }
 
             //赋值
+            helper.setText(R.id.order_manage_name, "");
+            helper.setText(R.id.order_manage_phone, "");
+            helper.setText(R.id.order_manage_address, "");
+            helper.setText(R.id.order_manage_info2, "");
             try {
                 helper.setText(R.id.order_manage_name, item.getUser_name().toString().trim());       // 用户名
                 helper.setText(R.id.order_manage_phone, item.getUser_phone().toString().trim());     // 用户手机
@@ -567,6 +581,7 @@ public class OrderFragment9 extends BaseFragment implements OnRefreshLoadmoreLis
                 // 4.5 at size 22.
                 if (fragment.score1 == 0.0 || fragment.score3 == 0.0) {
                     helper.setTextSize(R.id.score_num, 12);
+                    helper.setText(R.id.score_num, "未评分");
                 } else {
                     fragment.avgScore = (fragment.score1 + fragment.score3) / 2;
                     helper.setText(R.id.score_num, String.valueOf(fragment.avgScore));
