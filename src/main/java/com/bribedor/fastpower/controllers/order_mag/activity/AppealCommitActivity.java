@@ -291,7 +291,7 @@ public class AppealCommitActivity extends BaseActivity implements TakePhoto.Take
                     break;
                 case R.id.multiple_ll:
                     //选择图片
-                    takePhoto.onPickMultiple(maxLimit);
+                    takePhoto.onPickMultiple(maxLimit - (adapterAppealCommitImage.getCount() - 1));
                     break;
             }
             cAlertDialog.dismiss();
