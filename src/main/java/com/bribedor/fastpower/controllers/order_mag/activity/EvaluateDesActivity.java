@@ -227,10 +227,13 @@ public class EvaluateDesActivity extends BaseUIActivity implements OnRefreshLoad
     }
 
     /**
-     * Needs a non-null evaluationListBean, since its id is read here. The dialog is stopped only
+     * Does nothing without an evaluationListBean, since its id is read here. The dialog is stopped only
      * inside the result callback.
      */
     protected void evaluationDetail(){
+        if (evaluationListBean == null) {
+            return;
+        }
         loadingDialog.startProgressDialog();
         HttpTool
                 .getInstance(mContext)
