@@ -531,8 +531,8 @@ public abstract class BaseFragment extends SupportFragment implements EasyPermis
                 noTimeDialog = new CustomBaseDialog(_mActivity, "请选择开始时间");
                 noTimeDialog.setMyClickListener(() -> {
                     noTimeDialog.dismiss();
-                    _mActivity.finish();
                 });
+                noTimeDialog.show();
             } else {
                 toDatePickerDialog.show();
             }
