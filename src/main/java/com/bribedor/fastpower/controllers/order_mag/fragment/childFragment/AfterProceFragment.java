@@ -144,6 +144,8 @@ public class AfterProceFragment extends BaseFragment implements OnRefreshLoadmor
                 }
 
                 // 序列号
+                helper.setText(R.id.code, "");
+                helper.setText(R.id.stats, "");
                 try {
                     // 序列号
                     if (StringUtils.isEmpty(item.getAfter_num())) {
@@ -184,6 +186,10 @@ public class AfterProceFragment extends BaseFragment implements OnRefreshLoadmor
                 }
 
                 // 名字、手机、地址、商品
+                helper.setText(R.id.order_manage_name, "");
+                helper.setText(R.id.order_manage_phone, "");
+                helper.setText(R.id.order_manage_address, "");
+                helper.setText(R.id.order_manage_info2, "");
                 try {
                     helper.setText(R.id.order_manage_name, item.getUser_name().toString().trim());
                     helper.setText(R.id.order_manage_phone, item.getUser_phone().toString().trim());
@@ -256,6 +262,7 @@ public class AfterProceFragment extends BaseFragment implements OnRefreshLoadmor
                         helper.setTextSize(R.id.score_num, 22);
                     } else {
                         helper.setTextSize(R.id.score_num, 12);
+                        helper.setText(R.id.score_num, "未评分");
                     }
                 } else {
                     helper.setTextSize(R.id.score_num, 12);
@@ -392,10 +399,11 @@ public class AfterProceFragment extends BaseFragment implements OnRefreshLoadmor
     public void onSupportInvisible() {
         super.onSupportInvisible();
 
-        // Stops a refresh indicator left running when the tab is hidden.
+        // Stops a refresh or load-more indicator left running when the tab is hidden.
         if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
             endRefreshing(mRefreshLayout);
         }
+        endLoadingMore(mRefreshLayout);
     }
 
     @Subscribe
@@ -431,6 +439,7 @@ public class AfterProceFragment extends BaseFragment implements OnRefreshLoadmor
         if (adapter != null) {
             if (MainActivity.getUserInfo() == null) {
                 Toast.makeText(_mActivity, "用户信息已过期", Toast.LENGTH_SHORT).show();
+                endRefreshing(mRefreshLayout);
                 return;
             }
             toRequest();
@@ -491,8 +500,12 @@ public class AfterProceFragment extends BaseFragment implements OnRefreshLoadmor
             public void callAllResorces(ArrayList<Order> orders, String res, int page, boolean hasMore) {
                 super.callAllResorces(orders, res, page, hasMore);
                 // Results arriving while the fragment is hidden are dropped before touching the
-                // adapter or the refresh indicators.
+                // adapter or the refresh indicators; a dropped page is counted back so load-more
+                // asks for it again.
                 if (!isVisible) {
+                    if (mPageIndex > 1) {
+                        mPageIndex--;
+                    }
                     return;
                 }
                 // Orders are added only when the callback reports page 1; any other page only
@@ -501,9 +514,8 @@ public class AfterProceFragment extends BaseFragment implements OnRefreshLoadmor
                     if (mPageIndex == 1) {
                         adapter.clear();
                     }
-                    // The index is clamped to 0 so addAllAt gets a valid position on an empty
-                    // list; for 5 items it is 4.
-                    int index = adapter.getAll().size() - 1;
+                    // The index is the list size, so addAllAt appends; for 5 items it is 5.
+                    int index = adapter.getAll().size();
                     if (index < 0) {
                         index = 0;
                     }
