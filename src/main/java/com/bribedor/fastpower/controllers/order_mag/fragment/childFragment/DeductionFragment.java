@@ -74,7 +74,7 @@ public class DeductionFragment extends BaseFragment implements OnRefreshLoadmore
         rvOrderList.setAdapter(adapter = new AdapterDeduction(mContext, new ArrayList<TicketListBean>(), R.layout.adapter_deduction_item, withdrawalTag, onClickListener));
 
         // The detail request shows the loading dialog. DeductionDesActivity opens from the
-        // callback whatever state comes back.
+        // callback only when a ticket comes back with state 1.
         adapter.setOnItemClickListener((adapterView, view1, i, l) -> ticketDetail((TicketListBean) adapter.get(i)));
         mRefreshLayout.setOnRefreshLoadmoreListener(this);
         beginRefreshing(mRefreshLayout);
@@ -87,7 +87,11 @@ public class DeductionFragment extends BaseFragment implements OnRefreshLoadmore
             public void callAllResorces(TicketListBean aBean, String resList, int state, boolean isSuc) {
                 super.callAllResorces(aBean, resList, state, isSuc);
                 RxLogTool.e("state==>" + state);
-                DeductionDesActivity.openDeductionDesActivity(mContext, aBean);
+                if (state == 1 && aBean != null) {
+                    DeductionDesActivity.openDeductionDesActivity(mContext, aBean);
+                } else {
+                    RxToast.error("传送数据失败");
+                }
                 loadingDialog.stopProgressDialog();
             }
         });
@@ -95,19 +99,26 @@ public class DeductionFragment extends BaseFragment implements OnRefreshLoadmore
 
     void ticketList() {
         loadingDialog.startProgressDialog();
-        HttpTool.getInstance(mContext).ticketList(tile_state, mPageIndex, new CallBack<ArrayList<TicketListBean>>() {
+        final int page = mPageIndex;
+        HttpTool.getInstance(mContext).ticketList(tile_state, page, new CallBack<ArrayList<TicketListBean>>() {
             @Override
             public void callAllResorces(ArrayList<TicketListBean> aBean, String resList, int state, boolean isSuc) {
                 super.callAllResorces(aBean, resList, state, isSuc);
                 // Page 1 replaces the adapter contents and any later page appends to them. This
-                // relies on onRefresh resetting mPageIndex before the request.
-                if (mPageIndex == 1) {
+                // relies on onRefresh resetting mPageIndex before the request. A response for a
+                // page that is no longer current is dropped, and a failed later page steps back.
+                if (page != mPageIndex) {
+                    return;
+                }
+                if (page == 1) {
                     adapter.refresh(aBean);
-                } else {
+                } else if (state == 1) {
                     adapter.loadMore(aBean);
+                } else {
+                    mPageIndex--;
                 }
                 RxLogTool.e("state==>" + state);
-                setNotDataVisibility(aBean);
+                setNotDataVisibility(adapter.getmList());
                 endLoadingMore(mRefreshLayout);
                 endRefreshing(mRefreshLayout);
                 loadingDialog.stopProgressDialog();
@@ -134,12 +145,12 @@ public class DeductionFragment extends BaseFragment implements OnRefreshLoadmore
     }
 
     /**
-     * A successful TicketRefreshEvent requests the page at the current mPageIndex. If that index
-     * is 1 the list is replaced, otherwise the page is appended.
+     * A successful TicketRefreshEvent reloads the list from page 1, replacing its contents.
      */
     @Subscribe
     public void onTicketEvent(TicketRefreshEvent tre) {
         if (tre.success) {
+            mPageIndex = 1;
             ticketList();
         }
     }
@@ -170,6 +181,7 @@ public class DeductionFragment extends BaseFragment implements OnRefreshLoadmore
                                     if (state != 1) {
                                         RxToast.error("传送数据失败");
                                     }
+                                    mPageIndex = 1;
                                     ticketList();
                                     loadingDialog.stopProgressDialog();
                                 }
