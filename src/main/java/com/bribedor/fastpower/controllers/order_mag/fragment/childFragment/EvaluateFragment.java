@@ -68,9 +68,8 @@ public class EvaluateFragment extends BaseFragment implements OnRefreshLoadmoreL
         // The adapter starts from evaluationListBeans, which is still empty here.
         rvOrderList.setAdapter(adapter = new AdapterEvaluate(mContext, evaluationListBeans, R.layout.adapter_evaluate_item, withdrawalTag, this));
         adapter.setOnItemClickListener((adapterView, view1, i, l) -> {
-            // Rows are read from mOrder, which is reassigned only when page 1 arrives. Items
-            // appended by later pages reach the adapter but not mOrder.
-            EvaluationListBean eb = mOrder.get(i);
+            // Rows are read from the adapter, which holds the items of every loaded page.
+            EvaluationListBean eb = (EvaluationListBean) adapter.get(i);
             loadingDialog.startProgressDialog();
             HttpTool.getInstance(mContext).evaluationDetail(eb.getEva_id(), new CallBack<EvaluationListBean>() {
                 @Override
@@ -121,20 +120,27 @@ public class EvaluateFragment extends BaseFragment implements OnRefreshLoadmoreL
 
     void evaluationList() {
         loadingDialog.startProgressDialog();
-        HttpTool.getInstance(mContext).evaluationList(eva_status, mPageIndex, new CallBack<ArrayList<EvaluationListBean>>() {
+        final int page = mPageIndex;
+        HttpTool.getInstance(mContext).evaluationList(eva_status, page, new CallBack<ArrayList<EvaluationListBean>>() {
             @Override
             public void callAllResorces(ArrayList<EvaluationListBean> eb, String resList, int state, boolean isSuc) {
                 super.callAllResorces(eb, resList, state, isSuc);
                 // Page 1 replaces both the adapter contents and mOrder, while later pages are
-                // appended to the adapter only.
-                if (mPageIndex == 1) {
+                // appended to the adapter only. A response for a page that is no longer current
+                // is dropped, and a failed later page steps back.
+                if (page != mPageIndex) {
+                    return;
+                }
+                if (page == 1) {
                     adapter.refresh(eb);
                     mOrder = eb;
-                } else {
+                } else if (state == 1) {
                     adapter.loadMore(eb);
+                } else {
+                    mPageIndex--;
                 }
                 loadingDialog.stopProgressDialog();
-                setNotDataVisibility(eb);
+                setNotDataVisibility(adapter.getmList());
                 endLoadingMore(mRefreshLayout);
                 endRefreshing(mRefreshLayout);
             }
@@ -142,12 +148,12 @@ public class EvaluateFragment extends BaseFragment implements OnRefreshLoadmoreL
     }
 
     /**
-     * A successful EvaRefreshEvent requests the page at the current mPageIndex. It is appended
-     * unless that index is 1.
+     * A successful EvaRefreshEvent reloads the list from page 1.
      */
     @Subscribe
     public void onEvaFragEvent(EvaRefreshEvent ere) {
         if (ere.success) {
+            mPageIndex = 1;
             evaluationList();
         }
     }
