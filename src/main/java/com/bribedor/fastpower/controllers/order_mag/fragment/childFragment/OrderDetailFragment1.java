@@ -640,7 +640,7 @@ public class OrderDetailFragment1 extends BaseFragment implements OnRefreshListe
                 // DecimalFormat("#.00") prints zero as ".00", so zero and negative totals get a
                 // literal "0.00" instead. 12.5 is printed as "12.50".
                 if (totalPrice > 0f)
-                    tvTotalPrice.setText("￥: " + df.format(totalPrice));
+                    tvTotalPrice.setText("￥: " + (totalPrice < 1f ? "0" : "") + df.format(totalPrice));
                 else
                     tvTotalPrice.setText("￥: 0.00");
 
@@ -795,12 +795,16 @@ public class OrderDetailFragment1 extends BaseFragment implements OnRefreshListe
         recyclerView.setNestedScrollingEnabled(false);
         recyclerView.setLayoutManager(linearLayoutManager);
 
-        if (key != 4)
-            recyclerView.addItemDecoration(new RecyclerSpace(2, Color.DKGRAY));
-        else
-            recyclerView.addItemDecoration(new RecyclerSpace(1, Color.DKGRAY));
+        if (recyclerView.getItemDecorationCount() == 0) {
+            if (key != 4)
+                recyclerView.addItemDecoration(new RecyclerSpace(2, Color.DKGRAY));
+            else
+                recyclerView.addItemDecoration(new RecyclerSpace(1, Color.DKGRAY));
+        }
 
         recyclerView.setAdapter(adapter);
+        if (key == 1)
+            adapter1 = adapter;
         adapter.notifyDataSetChanged();
     }
 
@@ -1298,6 +1302,7 @@ public class OrderDetailFragment1 extends BaseFragment implements OnRefreshListe
                     selFixerAdapter.getAll().clear();
                     installers = event.installers;
                     selFixerAdapter.addAll(installers);
+                    selInstaller = null;
 
 
                     // The listener is replaced on every event, so it always uses the current
@@ -1523,7 +1528,7 @@ public class OrderDetailFragment1 extends BaseFragment implements OnRefreshListe
         public void onViewRecycled(RecyclerView.ViewHolder holder) {
             super.onViewRecycled(holder);
             KVItem bean = (KVItem) getAdapterHelper(holder).getBean();
-            if (bean != null) {
+            if (bean != null && index == 5) {
                 // The helper is removed by the recycled holder's layout position, matching the
                 // position key used when it was put.
                 fragment.mCountdownVHList.remove(holder.getLayoutPosition());
@@ -1546,7 +1551,7 @@ public class OrderDetailFragment1 extends BaseFragment implements OnRefreshListe
                                 // built, so the current line_state is also checked here.
                                 // isAfterOrderTime is raised after the picker opens; it is read
                                 // only when the picked result arrives as a PickEvent.
-                                if (fragment.mOrder.getLine_state().equals("5") || fragment.hasFinish) {
+                                if ("5".equals(fragment.mOrder.getLine_state()) || fragment.hasFinish) {
                                     RxToast.info("订单已完结，不能预约");
                                 } else {
                                     if (fragment.index_flag != 1) {
@@ -1567,11 +1572,13 @@ public class OrderDetailFragment1 extends BaseFragment implements OnRefreshListe
                                 switch (fragment.index_flag) {
                                     case 6:
                                         helper.getItemView().setOnClickListener((View view) -> {
+                                            fragment.isAfterOrderTime = false;
                                             PickHelper.Companion.getInstance().onYearMonthDayTimePicker(fragment._mActivity, "售后时间");
                                         });
                                         break;
                                     case 7:
                                         helper.getItemView().setOnClickListener((View view) -> {
+                                            fragment.isAfterOrderTime = false;
                                             PickHelper.Companion.getInstance().onYearMonthDayTimePicker(fragment._mActivity, "售后时间");
                                         });
                                         break;
@@ -1678,7 +1685,7 @@ public class OrderDetailFragment1 extends BaseFragment implements OnRefreshListe
 
                     // "#.00" has no integer digit, so values below one lose their leading zero.
                     // 0.5 formats as ".50" and is shown as "0.50".
-                    if (curFee <= 1 && curFee >= 0) {
+                    if (curFee < 1 && curFee >= 0) {
                         formatPrice = "0" + formatPrice;
                     }
 
