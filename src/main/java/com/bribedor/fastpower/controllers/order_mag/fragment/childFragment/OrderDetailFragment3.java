@@ -310,6 +310,15 @@ public class OrderDetailFragment3 extends BaseFragment implements OnRefreshListe
             }
         }
     }
+
+    @Override
+    public void onDestroyView() {
+        if (voiceManager != null) {
+            voiceManager.stopPlay();
+            voiceManager.setVoicePlayListener(null);
+        }
+        super.onDestroyView();
+    }
     /**
      * 刷新监听。
      */
@@ -459,7 +468,7 @@ public class OrderDetailFragment3 extends BaseFragment implements OnRefreshListe
         // A back press while a photo is zoomed only closes the overlay.
         if (zoomFl.getVisibility() == View.VISIBLE) {
             zoomFl.setVisibility(View.GONE);
-            return false;
+            return true;
         }
         return super.onBackPressedSupport();
     }
