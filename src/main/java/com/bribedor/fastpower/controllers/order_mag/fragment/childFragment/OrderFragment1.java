@@ -186,10 +186,12 @@ public class OrderFragment1 extends BaseFragment implements OnRefreshLoadmoreLis
                     helper.setBackgroundRes(R.id.btn_dealWith, R.drawable.bg_disable);
                     helper.setBackgroundRes(R.id.refuse_Track, R.drawable.bg_disable);
                 }
+                helper.setText(R.id.code, "");
+                helper.setText(R.id.stats, "");
                 try {
                     helper.setText(R.id.code, order.getSerial_number().toString().trim()); //订单号
                     // Labels are indexed from order_action starting at 1, e.g. action 1 reads
-                    // index 0. An out-of-range action is caught below and the label is left unset.
+                    // index 0. An out-of-range action is caught below and the label is left empty.
                     helper.setText(R.id.stats, Order.Companion.getTS2()[order.getOrder_action() - 1]);    //订单标签
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -293,8 +295,8 @@ public class OrderFragment1 extends BaseFragment implements OnRefreshLoadmoreLis
                             , _mActivity);
                     copyDialog = new CustomBaseDialog(_mActivity, "客户信息复制成功");
                     if (isCopyed) copyDialog.show();
-                    // Returns false so the long press is not marked as consumed.
-                    return false;
+                    // Returns true so the long press is consumed and no click follows.
+                    return true;
                 });
                 helper.setOnClickListener(R.id.btn_dealWith, v -> {
                     orderId = String.valueOf(order.getId());
@@ -390,11 +392,12 @@ public class OrderFragment1 extends BaseFragment implements OnRefreshLoadmoreLis
     public void onSupportInvisible() {
         super.onSupportInvisible();
         cancelRefreshTime();
-        // Ends a refresh still in progress when the tab is hidden, since results that arrive while
-        // hidden are dropped.
+        // Ends a refresh or load-more still in progress when the tab is hidden, since results that
+        // arrive while hidden are dropped.
         if (mRefreshLayout != null && mRefreshLayout.isRefreshing())
 
             endRefreshing(mRefreshLayout);
+        endLoadingMore(mRefreshLayout);
     }
 
     @Override
@@ -498,6 +501,7 @@ public class OrderFragment1 extends BaseFragment implements OnRefreshLoadmoreLis
 
             if (MainActivity.getUserInfo() == null) {
                 Toast.makeText(_mActivity, "用户信息已过期", Toast.LENGTH_SHORT).show();
+                endRefreshing(mRefreshLayout);
                 return;
             }
             toRequest();
@@ -557,8 +561,14 @@ public class OrderFragment1 extends BaseFragment implements OnRefreshLoadmoreLis
             public void callAllResorces(ArrayList<Order> bean, String errorStr, int type, boolean showToast) {
                 super.callAllResorces(bean, errorStr, type, showToast);
                 // Results that arrive after the fragment is hidden are dropped, and the
-                // refresh/loading indicators are left as they are.
-                if (!isVisible) return;
+                // refresh/loading indicators are left as they are. A dropped later page is asked
+                // for again by the next load-more.
+                if (!isVisible) {
+                    if (mPageIndex > 1) {
+                        mPageIndex--;
+                    }
+                    return;
+                }
                 PostUtil.postSuccessDelayed(mBaseLoadService);
                 // Page 1 replaces the list. This covers refresh and a new search alike, and the
                 // clear runs even when the request failed.
@@ -571,11 +581,13 @@ public class OrderFragment1 extends BaseFragment implements OnRefreshLoadmoreLis
                     if (mPageIndex == 1 && (bean == null || bean.size() <= 0)) {
                         PostUtil.postCallbackDelayed(mBaseLoadService, EmptyCallback.class);
                     }
-                    // An empty list gives -1, which is clamped to 0 so the insert index stays in
-                    // range.
-                    int beforePos = adapter.getAll().size() - 1;
+                    // New rows are appended after the last existing row; the index is clamped so
+                    // it never goes below 0.
+                    int beforePos = adapter.getAll().size();
                     if (beforePos < 0) beforePos = 0;
                     adapter.addAllAt(beforePos, bean);
+                } else if (mPageIndex > 1) {
+                    mPageIndex--;
                 }
                 setNotDataVisibility(adapter.getAll());
                 endRefreshing(mRefreshLayout);
