@@ -172,6 +172,7 @@ public class OrderFragment1_1 extends BaseFragment implements OnRefreshLoadmoreL
                         .setShowDay(true);
                 helper.setDynamicShow(R.id.cv_countdownView, config.build());
 
+                acceptTime = null;
                 try {
                     acceptTime = StringUtils.parseStringToDate(StringHelper.Companion.getInstance().getString(order.getAccept_time()), "yyyy-MM-dd HH:mm:ss");
                 } catch (ParseException e) {
@@ -226,6 +227,8 @@ public class OrderFragment1_1 extends BaseFragment implements OnRefreshLoadmoreL
                 }
 
 
+                helper.setText(R.id.code, "");
+                helper.setText(R.id.stats, "");
                 try {
                     helper.setText(R.id.code, order.getSerial_number().toString().trim());
                     RxLogTool.e("aaaa", order.getOrder_action());
@@ -360,8 +363,8 @@ public class OrderFragment1_1 extends BaseFragment implements OnRefreshLoadmoreL
                     if (isCopy) {
                         copyDialog.show();
                     }
-                    // Returns false, leaving the long press unconsumed.
-                    return false;
+                    // Returns true, consuming the long press so no click follows.
+                    return true;
                 });
 
                 helper.setOnClickListener(R.id.notes, v -> {
@@ -381,6 +384,7 @@ public class OrderFragment1_1 extends BaseFragment implements OnRefreshLoadmoreL
                 });
                 helper.setOnClickListener(R.id.refuse_Track, v -> {
 
+                    acceptTime = null;
                     try {
                         acceptTime = StringUtils.parseStringToDate(StringHelper.Companion.getInstance().getString(order.getAccept_time()), "yyyy-MM-dd HH:mm:ss");
                     } catch (ParseException e) {
@@ -557,6 +561,7 @@ public class OrderFragment1_1 extends BaseFragment implements OnRefreshLoadmoreL
                     selFixerAdapter.getAll().clear();
                     installers = event.installers;
                     selFixerAdapter.addAll(installers);
+                    selInstaller = null;
 
                     // The listener is replaced on each event, so onOk uses the clickType and
                     // orderId from the latest event. Nothing is sent until an installer is
@@ -642,12 +647,13 @@ public class OrderFragment1_1 extends BaseFragment implements OnRefreshLoadmoreL
 
     @Override
     public void onSupportInvisible() {
-        // Stops the refresh indicator and the countdown timer when the fragment is hidden;
-        // cancelRefreshTime also clears Glide's memory cache.
+        // Stops the refresh and load-more indicators and the countdown timer when the fragment
+        // is hidden; cancelRefreshTime also clears Glide's memory cache.
         super.onSupportInvisible();
         if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
             endRefreshing(mRefreshLayout);
         }
+        endLoadingMore(mRefreshLayout);
         cancelRefreshTime();
     }
 
@@ -727,6 +733,7 @@ public class OrderFragment1_1 extends BaseFragment implements OnRefreshLoadmoreL
                         e.printStackTrace();
                     }
 
+                    acceptTime = null;
                     try {
                         acceptTime = StringUtils.parseStringToDate(StringHelper.Companion.getInstance().getString(((Order) curMyViewhelper.getBean()).getAccept_time()), "yyyy-MM-dd HH:mm:ss");
                     } catch (ParseException e) {
@@ -790,6 +797,7 @@ public class OrderFragment1_1 extends BaseFragment implements OnRefreshLoadmoreL
         if (adapter != null) {
             if (MainActivity.getUserInfo() == null) {
                 Toast.makeText(_mActivity, "用户信息已过期", Toast.LENGTH_SHORT).show();
+                endRefreshing(mRefreshLayout);
             } else {
                 toRequest();
             }
@@ -842,8 +850,12 @@ public class OrderFragment1_1 extends BaseFragment implements OnRefreshLoadmoreL
             public void callAllResorces(ArrayList<Order> data, @Nullable String msg, int code, boolean hasNext) {
                 super.callAllResorces(data, msg, code, hasNext);
                 // Responses that arrive while the fragment is hidden are dropped, including the
-                // loading-state update and the end of the refresh indicator.
+                // loading-state update and the end of the refresh indicator. A dropped later page
+                // is asked for again by the next load-more.
                 if (!isVisible) {
+                    if (mPageIndex > 1) {
+                        mPageIndex--;
+                    }
                     return;
                 }
                 //数据请求成功,调用BaseLoadService的该方法，回到SUCCESS页面
@@ -859,9 +871,9 @@ public class OrderFragment1_1 extends BaseFragment implements OnRefreshLoadmoreL
                     if (mPageIndex == 1 && (data == null || data.size() <= 0)) {
                         PostUtil.postCallbackDelayed(mBaseLoadService, EmptyCallback.class);
                     }
-                    // The insertion index is the current size minus one, clamped to 0. After a
-                    // page-1 clear it is 0; with 20 rows it is 19, ahead of the current last row.
-                    int meassage = adapter.getAll().size() - 1;
+                    // The insertion index is the current size, clamped to 0. After a
+                    // page-1 clear it is 0; with 20 rows it is 20, after the current last row.
+                    int meassage = adapter.getAll().size();
                     if (meassage < 0) {
                         meassage = 0;
                     }
