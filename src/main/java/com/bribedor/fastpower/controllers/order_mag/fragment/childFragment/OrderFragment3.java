@@ -179,11 +179,13 @@ public class OrderFragment3 extends BaseFragment implements OnRefreshLoadmoreLis
                 } else {
                     helper.setVisible(R.id.locking, View.VISIBLE);
                 }
+                helper.setText(R.id.code, "");
+                helper.setText(R.id.stats, "");
                 try {
                     helper.setText(R.id.code, order.getSerial_number().toString().trim());
                     // A null serial number, or an order_action outside the TS2 array, throws here.
-                    // The exception is swallowed and the status text is then not set for this
-                    // bind.
+                    // The exception is swallowed and, for such an action, the status text is left
+                    // empty.
                     helper.setText(R.id.stats, Order.Companion.getTS2()[order.getOrder_action()]);  // 订单状态
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -223,10 +225,10 @@ public class OrderFragment3 extends BaseFragment implements OnRefreshLoadmoreLis
                 // The correction icon is visible only when jerror is 1.
                 helper.setVisible(R.id.order_correction_info3, order.getJerror() == 1 ? View.VISIBLE : View.GONE);
                 helper.setVisible(R.id.order_correction_layout_info3, View.VISIBLE);
-                // When jerror_goods gives non-empty text the correction layout is hidden. The
-                // goods and state texts are filled only when that text is empty.
+                // When jerror_goods gives empty text the correction layout is hidden. The
+                // goods and state texts are filled only when that text is non-empty.
                 if (order.getJerror_goods() != null) {
-                    if (!StringHelper.Companion.getInstance().getString(order.getJerror_goods()).isEmpty()) {
+                    if (StringHelper.Companion.getInstance().getString(order.getJerror_goods()).isEmpty()) {
                         helper.setVisible(R.id.order_correction_layout_info3, View.GONE);
                     } else {
                         helper.setText(R.id.order_jerror_goods_info3, order.getJerror_goods());
@@ -290,6 +292,7 @@ public class OrderFragment3 extends BaseFragment implements OnRefreshLoadmoreLis
                         helper.setTextSize(R.id.score_num, 22);
                     } else {
                         helper.setTextSize(R.id.score_num, 12);
+                        helper.setText(R.id.score_num, "未评分");
                     }
                 } else {
                     helper.setTextSize(R.id.score_num, 12);
@@ -327,8 +330,8 @@ public class OrderFragment3 extends BaseFragment implements OnRefreshLoadmoreLis
                     if (isCoped) {
                         copyDialog.show();
                     }
-                    // Returning false leaves the long press unconsumed.
-                    return false;
+                    // Returning true consumes the long press.
+                    return true;
                 });
 // btn 处理图片
                 helper.setTag(R.id.btn_dealWith, order.getId());
@@ -350,8 +353,12 @@ public class OrderFragment3 extends BaseFragment implements OnRefreshLoadmoreLis
                                 e.printStackTrace();
                             }
                             helper.setOnClickListener(R.id.one, v1 -> setViewPagerAndZoom(helper.getView(R.id.one), urls[0]));
-                            helper.setOnClickListener(R.id.two, v2 -> setViewPagerAndZoom(helper.getView(R.id.two), urls[1]));
-                            helper.setOnClickListener(R.id.three, v3 -> setViewPagerAndZoom(helper.getView(R.id.three), urls[2]));
+                            helper.setOnClickListener(R.id.two, v2 -> {
+                                if (urls.length > 1) setViewPagerAndZoom(helper.getView(R.id.two), urls[1]);
+                            });
+                            helper.setOnClickListener(R.id.three, v3 -> {
+                                if (urls.length > 2) setViewPagerAndZoom(helper.getView(R.id.three), urls[2]);
+                            });
                         }
                     } else {
                         RxToast.error("没有图片");
@@ -499,9 +506,11 @@ public class OrderFragment3 extends BaseFragment implements OnRefreshLoadmoreLis
     @Override
     public void onSupportInvisible() {
         super.onSupportInvisible();
-        // Ends an active refresh when the tab is hidden, so the indicator does not keep spinning.
+        // Ends an active refresh or load-more when the tab is hidden, so the indicator does not
+        // keep spinning.
         if (mRefreshLayout != null && mRefreshLayout.isRefreshing())
             endRefreshing(mRefreshLayout);
+        endLoadingMore(mRefreshLayout);
     }
 
 
@@ -661,6 +670,7 @@ public class OrderFragment3 extends BaseFragment implements OnRefreshLoadmoreLis
         if (adapter != null) {
             if (MainActivity.getUserInfo() == null) {
                 Toast.makeText(_mActivity, "用户信息已过期", Toast.LENGTH_SHORT).show();
+                endRefreshing(mRefreshLayout);
                 return;
             }
             toRequest();
@@ -702,18 +712,23 @@ public class OrderFragment3 extends BaseFragment implements OnRefreshLoadmoreLis
             public void callAllResorces(ArrayList<Order> resorce, String nextPage, int listCount, boolean isLoading) {
                 super.callAllResorces(resorce, nextPage, listCount, isLoading);
                 // Results arriving while the tab is hidden are dropped, and the indicators are not
-                // ended.
-                if (!OrderFragment3.this.isVisible) return;
+                // ended. A dropped later page is asked for again by the next load-more.
+                if (!OrderFragment3.this.isVisible) {
+                    if (mPageIndex > 1) {
+                        mPageIndex--;
+                    }
+                    return;
+                }
 
                 // Page 1 replaces the list, while later pages add to it.
                 if (mPageIndex == 1) {
                     adapter.clear();
                 }
-                // New rows are added only when listCount is 1. They are inserted at size - 1, not
-                // appended: with 10 rows already shown, the page goes in at index 9, ahead of the
-                // last existing row. An empty list gives index 0.
+                // New rows are added only when listCount is 1. They are appended after the
+                // existing rows: with 10 rows already shown, the page goes in at index 10. An
+                // empty list gives index 0.
                 if (listCount == 1) {
-                    int start = adapter.getAll().size() - 1;
+                    int start = adapter.getAll().size();
                     if (start < 0) start = 0;
                     adapter.addAllAt(start, resorce);
                 }
