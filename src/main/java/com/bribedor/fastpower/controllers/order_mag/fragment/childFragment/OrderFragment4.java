@@ -193,6 +193,7 @@ public class OrderFragment4 extends BaseFragment implements OnRefreshLoadmoreLis
                 // The state label is shown in red in front of the ticket cause.
                 helper.setText(R.id.tv_info, Html.fromHtml("<font color='red'>" + state + "</font>" + ticket.getTil_cause()));
                 helper.setText(R.id.punish_money, "￥-" + ticket.getTil_price().toString());
+                helper.setText(R.id.punish_time, "");
                 if (StringUtils.isNotEmpty(ticket.getTil_creactime())) {
                     try {
                         // Parsing and reformatting normalises the date to yyyy-MM-dd, so the split
@@ -419,6 +420,9 @@ public class OrderFragment4 extends BaseFragment implements OnRefreshLoadmoreLis
                 // Results that arrive while the tab is hidden are dropped, and the spinners are
                 // not stopped here. onSupportInvisible handles that.
                 if (!isVisible) {
+                    if (mPageIndex > 1) {
+                        mPageIndex--;
+                    }
                     return;
                 }
                 // Page 1 replaces the list. Later pages are added to what is already there.
@@ -428,11 +432,13 @@ public class OrderFragment4 extends BaseFragment implements OnRefreshLoadmoreLis
                 // Only type 1 carries rows. Any other type leaves the list unchanged but still
                 // ends the spinners.
                 if (type == 1) {
-                    int position = OrderFragment4.this.adapter.getAll().size() - 1;
+                    int position = OrderFragment4.this.adapter.getAll().size();
                     if (position < 0) {
                         position = 0;
                     }
                     OrderFragment4.this.adapter.addAllAt(position, t);
+                } else if (mPageIndex > 1) {
+                    mPageIndex--;
                 }
                 setNotDataVisibility(OrderFragment4.this.adapter.getAll());
                 // Both are ended because the same callback serves refresh and load-more.
@@ -470,21 +476,21 @@ public class OrderFragment4 extends BaseFragment implements OnRefreshLoadmoreLis
                         mMoneys = Double.valueOf(event.totalBean.getTicketmoney());
                     } catch (Exception e) {
                         // When parsing fails, the raw strings are shown and formatting below is
-                        // skipped. A value left at 0.00 still prints as ￥0.00.
+                        // skipped.
                         isFlg = true;
                         e.printStackTrace();
                         money2.setText("￥" + event.totalBean.getCommonmoney());
                         money3.setText("￥" + event.totalBean.getTicketmoney());
 
                     }
-                    if (moneys <= 0.00) {
+                    if (!isFlg && moneys <= 0.00) {
                         money2.setText("￥0.00");
                     } else {
                         if (!isFlg) {
                             money2.setText("￥" + df.format(moneys));
                         }
                     }
-                    if (mMoneys <= 0.00) {
+                    if (!isFlg && mMoneys <= 0.00) {
                         money3.setText("￥0.00");
                     } else {
                         if (!isFlg) {
@@ -505,9 +511,12 @@ public class OrderFragment4 extends BaseFragment implements OnRefreshLoadmoreLis
     public void onSupportInvisible() {
         super.onSupportInvisible();
         // The request callback returns early while the tab is hidden, so without this the refresh
-        // spinner would keep running.
+        // and load-more spinners would keep running.
         if (null != mRefreshLayout && mRefreshLayout.isRefreshing()) {
             endRefreshing(mRefreshLayout);
+        }
+        if (null != mRefreshLayout && mRefreshLayout.isLoading()) {
+            endLoadingMore(mRefreshLayout);
         }
     }
 
@@ -529,6 +538,7 @@ public class OrderFragment4 extends BaseFragment implements OnRefreshLoadmoreLis
             // Without user info no request is sent. The page has still been reset to 1.
             if(MainActivity.getUserInfo()==null){
                 Toast.makeText(_mActivity,"用户信息已过期",Toast.LENGTH_SHORT).show();
+                endRefreshing(mRefreshLayout);
                 return;
             }
             toRequest();
