@@ -106,6 +106,7 @@ public class OrderFragment5 extends BaseFragment implements OnRefreshLoadmoreLis
                 // An empty invoice amount becomes "0" before parsing, so it is hidden instead of
                 // failing. Other non-numeric text is caught and the line stays visible.
                 if (StringUtils.isEmpty(order.getStl_invoice()))order.setStl_invoice("0");
+                helper.setVisible(R.id.ed_invoice, View.VISIBLE);
                 try {
                     if (Double.valueOf(order.getStl_invoice()) <= 0)helper.setVisible(R.id.ed_invoice, View.GONE);
                 } catch (NumberFormatException e) {
@@ -119,9 +120,9 @@ public class OrderFragment5 extends BaseFragment implements OnRefreshLoadmoreLis
                 if (order.getWhether_inv() != null) {//是否收票
                     helper.setVisible(R.id.ed_account, View.VISIBLE);
                     Log.e("aaaaaaaaaaaaa", "inv---->" + order.getWhether_inv());
-                    // Any value other than "0" must parse as an integer. For example, "00" parses
-                    // to 0 and is shown as not received.
-                    if ("0".equals(order.getWhether_inv()) || Integer.valueOf(order.getWhether_inv()) == 0) {//未收票
+                    // Any value other than "0" is parsed as an integer. For example, "00" parses
+                    // to 0 and is shown as not received, as is a value that is not a number.
+                    if ("0".equals(order.getWhether_inv()) || isZeroFlag(order.getWhether_inv())) {//未收票
                         Log.e("aaaaaaaaaaaaa", "inv----未收票>" + order.getWhether_inv());
                         helper.setText(R.id.ed_account, "未收票");
                         helper.setTextColor(R.id.ed_account, _mActivity.getResources().getColor(R.color.red));
@@ -137,6 +138,8 @@ public class OrderFragment5 extends BaseFragment implements OnRefreshLoadmoreLis
                     // without it.
                     if ("1".equals(order.getPd_status())) {//是否确认是1
                         helper.setText(R.id.ed_stats, "未确认");//未确认
+                        helper.setTextColor(R.id.ed_stats, _mActivity.getResources().getColor(R.color.red));
+                        helper.setVisible(R.id.find_money, View.GONE);
                     } else {//已确认
                         if (order.getStl_type() != null) {
                             if ("3".equals(order.getStl_type())) {
@@ -196,6 +199,7 @@ public class OrderFragment5 extends BaseFragment implements OnRefreshLoadmoreLis
         if (mRefreshLayout!=null&&mRefreshLayout.isRefreshing()){
             endRefreshing(mRefreshLayout);
         }
+        endLoadingMore(mRefreshLayout);
     }
     View money_content;
     PopupWindow money_pw;
@@ -286,6 +290,7 @@ public class OrderFragment5 extends BaseFragment implements OnRefreshLoadmoreLis
             // Without user info no request is sent and the list keeps its current rows.
             if(MainActivity.getUserInfo()==null){
                 Toast.makeText(_mActivity, "用户信息已过期", Toast.LENGTH_SHORT).show();
+                endRefreshing(mRefreshLayout);
                 return;
             }
             toRequest();
@@ -309,8 +314,12 @@ public class OrderFragment5 extends BaseFragment implements OnRefreshLoadmoreLis
             public void callAllResorces(ArrayList<Order>  orders, String msg, int code, boolean isSuccess) {
                 super.callAllResorces(orders, msg, code, isSuccess);
                 // Responses that arrive while the tab is hidden are dropped, spinners included.
-                // onSupportInvisible ends the refresh so it is not left running.
-                if(!isVisible)return;//隐藏不刷新数据
+                // onSupportInvisible ends the refresh and load-more so they are not left running,
+                // and a dropped later page is asked for again by the next load-more.
+                if(!isVisible){
+                    if (mPageIndex > 1) mPageIndex--;
+                    return;//隐藏不刷新数据
+                }
                 // Page 1 comes from a refresh or a new search, so the old rows are cleared and
                 // replaced. Later pages are added to what is already shown.
                 if (mPageIndex == 1) {
@@ -319,9 +328,9 @@ public class OrderFragment5 extends BaseFragment implements OnRefreshLoadmoreLis
                 // Only code 1 adds rows. On any other code the list stays as it is (empty after a
                 // page-1 clear), and the empty view is updated from it.
                 if (code == 1) {
-                    // With ten rows loaded the insert index is 9. With none it is clamped to 0,
-                    // because -1 is not a valid position.
-                    int index = adapter.getAll().size() - 1;
+                    // With ten rows loaded the insert index is 10, after the last row. With none
+                    // it is 0.
+                    int index = adapter.getAll().size();
                     if (index < 0) index = 0;
                     adapter.addAllAt(index, orders);
                 }
@@ -330,5 +339,13 @@ public class OrderFragment5 extends BaseFragment implements OnRefreshLoadmoreLis
                 endLoadingMore(mRefreshLayout);
             }
         });
+    }
+
+    private static boolean isZeroFlag(String value) {
+        try {
+            return Integer.valueOf(value) == 0;
+        } catch (NumberFormatException e) {
+            return true;
+        }
     }
 }
