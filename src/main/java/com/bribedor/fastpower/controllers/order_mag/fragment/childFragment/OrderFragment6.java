@@ -207,6 +207,8 @@ public class OrderFragment6 extends BaseFragment implements OnRefreshLoadmoreLis
                 int mState = "1".equals(order.getLock()) ? View.GONE : View.VISIBLE;
                 helper.setVisible(R.id.locking, mState);
                 /*相关信息*/
+                helper.setText(R.id.code, "");
+                helper.setText(R.id.stats, "");
                 try {
                     // Shows after_num when present, otherwise the trimmed serial number. An
                     // exception is logged so the rest of the row still binds.
@@ -250,9 +252,13 @@ public class OrderFragment6 extends BaseFragment implements OnRefreshLoadmoreLis
                 }
 
                 /*联系人*/
+                helper.setText(R.id.order_manage_name, "");
+                helper.setText(R.id.order_manage_phone, "");
+                helper.setText(R.id.order_manage_address, "");
+                helper.setText(R.id.order_manage_info2, "");
                 try {
                     // These calls share one try, so a null field stops the ones after it. A null
-                    // phone leaves the address and goods name unset.
+                    // phone leaves the address and goods name empty.
                     helper.setText(R.id.order_manage_name, order.getUser_name().trim());
                     helper.setText(R.id.order_manage_phone, order.getUser_phone().trim());
                     helper.setText(R.id.order_manage_address, order.getUser_address().trim());
@@ -303,9 +309,10 @@ public class OrderFragment6 extends BaseFragment implements OnRefreshLoadmoreLis
                     // overwrites.
                     score1 = order.getScore().getType1();
                     score3 = order.getScore().getType2();
-                    // If either score is 0, only the text size changes and the text is not set.
+                    // If either score is 0, the row is shown as not rated.
                     if (score1 == 0 || score3 == 0) {
                         helper.setTextSize(R.id.score_num, 12F);
+                        helper.setText(R.id.score_num, "未评分");
                     } else {
                         // Average of the two scores; for example, 4 and 5 give 4.5.
                         avgScore = (score1 + score3) / 2;
@@ -454,6 +461,7 @@ public class OrderFragment6 extends BaseFragment implements OnRefreshLoadmoreLis
         super.onSupportInvisible();
         /*结束刷新*/
         endRefreshing(mRefreshLayout);
+        endLoadingMore(mRefreshLayout);
     }
 
     /*启动计时器*/
@@ -538,7 +546,8 @@ public class OrderFragment6 extends BaseFragment implements OnRefreshLoadmoreLis
 
     @Override
     public void onLoadmore(RefreshLayout refreshLayout) {
-        // The page is raised before the request and is not lowered again whatever the reply.
+        // The page is raised before the request and is lowered again only when the reply is
+        // dropped while the tab is hidden.
         mPageIndex++;
         toRequest();
     }
@@ -551,6 +560,7 @@ public class OrderFragment6 extends BaseFragment implements OnRefreshLoadmoreLis
         if (adapter != null) {
             if (MainActivity.getUserInfo() == null) {
                 Toast.makeText(_mActivity, "用户信息已过期", Toast.LENGTH_SHORT).show();
+                endRefreshing(mRefreshLayout);
                 return;
             }
             toRequest();
@@ -595,17 +605,23 @@ public class OrderFragment6 extends BaseFragment implements OnRefreshLoadmoreLis
             public void callAllResorces(ArrayList<Order> arrayList, String str, int code, boolean exist) {
                 super.callAllResorces(arrayList, str, code, exist);
                 // Responses that arrive while hidden are dropped before the list or the refresh
-                // indicators are touched.
-                if (!isVisible) return;
+                // indicators are touched. A dropped later page is asked for again by the next
+                // load-more.
+                if (!isVisible) {
+                    if (mPageIndex > 1) {
+                        mPageIndex--;
+                    }
+                    return;
+                }
                 // Page 1 clears the list before the code is checked, so a refresh with a non-1
                 // code leaves the list empty.
                 if (mPageIndex == 1) {/*刷新列表*/
                     adapter.clear();
                 }
                 if (code == 1) {/*成功*/
-                    // Inserts one before the current end, clamped to zero for an empty list. With
-                    // 20 rows loaded, the page goes in at index 19.
-                    int index = adapter.getAll().size() - 1;
+                    // Appends at the current end, clamped to zero for an empty list. With
+                    // 20 rows loaded, the page goes in at index 20.
+                    int index = adapter.getAll().size();
                     if (index < 0) {
                         index = 0;
                     }
