@@ -145,6 +145,8 @@ public class OrderFragment7 extends BaseFragment implements OnRefreshLoadmoreLis
                 } else {
                     myViewHolder.setVisible(R.id.locking, View.VISIBLE);
                 }
+                myViewHolder.setText(R.id.code, "");
+                myViewHolder.setText(R.id.stats, "");
                 try {
                     if (StringUtils.isEmpty(task.getAfter_num())) {
                         myViewHolder.setText(R.id.code, task.getSerial_number().toString().trim());
@@ -183,6 +185,10 @@ public class OrderFragment7 extends BaseFragment implements OnRefreshLoadmoreLis
                         Glide.with(_mActivity).load(R.drawable.icon_time_120).into((ImageView) myViewHolder.getView(R.id.order_type));
                         break;
                 }
+                myViewHolder.setText(R.id.order_manage_name, "");
+                myViewHolder.setText(R.id.order_manage_phone, "");
+                myViewHolder.setText(R.id.order_manage_address, "");
+                myViewHolder.setText(R.id.order_manage_info2, "");
                 try {
                     myViewHolder.setText(R.id.order_manage_name, task.getUser_name().trim());
                     myViewHolder.setText(R.id.order_manage_phone, task.getUser_phone().trim());
@@ -249,6 +255,7 @@ public class OrderFragment7 extends BaseFragment implements OnRefreshLoadmoreLis
                     // 5.0 give 4.5; otherwise only the text size changes.
                     if (score1 == 0.0 || score3 == 0.0) {
                         myViewHolder.setTextSize(R.id.score_num, 12F);
+                        myViewHolder.setText(R.id.score_num, "未评分");
                     } else {
                         avgScore = (score1 + score3) / 2;
                         myViewHolder.setText(R.id.score_num, String.valueOf(avgScore));
@@ -329,6 +336,9 @@ public class OrderFragment7 extends BaseFragment implements OnRefreshLoadmoreLis
                         return;
                     }
                     h.bindData(mOrder);
+                    synchronized (mCountdownVHList) {
+                        mCountdownVHList.put(mOrder.getId(), h);
+                    }
                     if (startTime == null) {
                         return;
                     }
@@ -406,6 +416,7 @@ public class OrderFragment7 extends BaseFragment implements OnRefreshLoadmoreLis
         if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
             endRefreshing(mRefreshLayout);
         }
+        endLoadingMore(mRefreshLayout);
     }
 
     @Subscribe
@@ -440,6 +451,7 @@ public class OrderFragment7 extends BaseFragment implements OnRefreshLoadmoreLis
         }
         if (MainActivity.getUserInfo() == null) {
             Toast.makeText(_mActivity, "用户信息已过期", Toast.LENGTH_SHORT).show();
+            endRefreshing(mRefreshLayout);
             return;
         }
         toRequest();
@@ -478,16 +490,22 @@ public class OrderFragment7 extends BaseFragment implements OnRefreshLoadmoreLis
             public void callAllResorces(ArrayList<Order> o, String json, int pos, boolean isHistory) {
                 super.callAllResorces(o, json, pos, isHistory);
                 // A response arriving while the tab is hidden is dropped, and the refresh and
-                // load-more indicators stay as they are.
-                if (!isVisible) return;
+                // load-more indicators stay as they are. A dropped later page is asked for again
+                // by the next load-more.
+                if (!isVisible) {
+                    if (mPageIndex > 1) {
+                        mPageIndex--;
+                    }
+                    return;
+                }
                 // Page 1 replaces the list, which covers both pull-to-refresh and a new search.
                 if (mPageIndex == 1) {
                     adapter.clear();
                 }
                 if(pos == 1){
-                    // With 10 rows the new page goes in at index 9, ahead of the last existing
+                    // With 10 rows the new page goes in at index 10, after the last existing
                     // row; an empty list gives index 0.
-                    int i = adapter.getAll().size() - 1;
+                    int i = adapter.getAll().size();
                     i = i < 0 ? 0 : i;
                     adapter.addAllAt(i, o);
                 }
@@ -583,9 +601,6 @@ public class OrderFragment7 extends BaseFragment implements OnRefreshLoadmoreLis
             }
             curHolder.setUpdateShow(R.id.cv_countdownView, endTime.getTime() - startTime.getTime());
         }
-        // Every call ends by cancelling the timer, so one tick stops further ticks until
-        // startRefreshTime runs again.
-        cancelRefreshTime();
     }
 
 }
