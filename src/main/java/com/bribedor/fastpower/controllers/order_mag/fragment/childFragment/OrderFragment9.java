@@ -80,6 +80,7 @@ public class OrderFragment9 extends BaseFragment
             // Without user info no request is sent, and the list stays as it is.
             if (MainActivity.getUserInfo() == null) {
                 Toast.makeText(_mActivity, "用户信息已过期", Toast.LENGTH_SHORT).show();
+                endRefreshing(mRefreshLayout);
                 return;
             }
             toRequest();
@@ -153,6 +154,8 @@ public class OrderFragment9 extends BaseFragment
                     helper.setVisible(R.id.locking,View.VISIBLE);
                 }
 
+                helper.setText(R.id.code, "");
+                helper.setText(R.id.stats, "");
                 try {
                     if(StringUtils.isEmpty(order.getAfter_num())) {
                         helper.setText(R.id.code,order.getSerial_number().toString().trim());
@@ -161,8 +164,8 @@ public class OrderFragment9 extends BaseFragment
                         helper.setText(R.id.code, order.getAfter_num());
                     }
                     // The status text is looked up by using order_action as an index, so a value
-                    // outside the table throws and is swallowed here, leaving the earlier code
-                    // text in place.
+                    // outside the table throws and is swallowed here, leaving the status text
+                    // empty.
                     helper.setText(R.id.stats,Order.Companion.getTS2()[order.getOrder_action()]);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -190,6 +193,10 @@ public class OrderFragment9 extends BaseFragment
                         Glide.with(_mActivity).load(R.drawable.icon_time_120).into((ImageView) helper.getView(R.id.order_type));
                         break;
                 }
+                helper.setText(R.id.order_manage_name,"");
+                helper.setText(R.id.order_manage_phone,"");
+                helper.setText(R.id.order_manage_address,"");
+                helper.setText(R.id.order_manage_info2,"");
                 try {
                     helper.setText(R.id.order_manage_name,order.getUser_name().toString().trim());
                     helper.setText(R.id.order_manage_phone,order.getUser_phone().toString().trim());
@@ -238,6 +245,7 @@ public class OrderFragment9 extends BaseFragment
                     // A zero in either score counts as not fully rated, so no average is shown.
                     if(score1 == 0 || score3 == 0) {
                         helper.setTextSize(R.id.score_num,12);
+                        helper.setText(R.id.score_num,"未评分");
                     }
                     else{
                         // Both scores are doubles, so the average keeps its fraction, e.g. 4 and 5
@@ -322,6 +330,9 @@ public class OrderFragment9 extends BaseFragment
                     if(StringUtils.isEmpty(bean.getId().toString()))
                         return;
                     adapterHelper.bindData(bean);
+                    synchronized (mCountdownVHList) {
+                        mCountdownVHList.put(bean.getId(), adapterHelper);
+                    }
                     if(null == startTime)
                         return;
 
@@ -389,6 +400,7 @@ public class OrderFragment9 extends BaseFragment
         if (mRefreshLayout.isRefreshing()) {
             endRefreshing(mRefreshLayout);
         }
+        endLoadingMore(mRefreshLayout);
     }
 
 
@@ -415,9 +427,13 @@ public class OrderFragment9 extends BaseFragment
             public void callAllResorces(ArrayList<Order> returnMsg, String msg, int loadPage, boolean sysPrompt) {
                 super.callAllResorces(returnMsg, msg, loadPage, sysPrompt);
                 // A response that arrives after the fragment is hidden is ignored, and the
-                // indicators are not stopped.
-                if(!isVisible)
+                // indicators are not stopped. A dropped later page is asked for again by the next
+                // load-more.
+                if(!isVisible) {
+                    if(mPageIndex > 1)
+                        mPageIndex--;
                     return;
+                }
                 // Page 1 means a refresh or a new search, so the old rows are dropped before the
                 // new ones are added.
                 if (mPageIndex == 1) {
@@ -426,7 +442,7 @@ public class OrderFragment9 extends BaseFragment
                 // Rows are added only when loadPage is 1; any other value only updates the
                 // empty-state view and stops the refresh and load-more indicators.
                 if (loadPage == 1) {
-                    int position = adapter.getAll().size() - 1;
+                    int position = adapter.getAll().size();
                     if(position < 0) {
                         position = 0;
                     }
