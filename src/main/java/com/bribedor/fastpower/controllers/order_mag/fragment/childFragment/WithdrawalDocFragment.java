@@ -127,20 +127,27 @@ public class WithdrawalDocFragment extends BaseFragment implements OnRefreshLoad
      */
     void refundList() {
         loadingDialog.startProgressDialog();
-        HttpTool.getInstance(mContext).refundList(state,mPageIndex,new CallBack<ArrayList<RefundListBean>>(){
+        final int page = mPageIndex;
+        HttpTool.getInstance(mContext).refundList(state,page,new CallBack<ArrayList<RefundListBean>>(){
             @Override
             public void callAllResorces(ArrayList<RefundListBean> data, String message, int statusCode, boolean success) {
                 super.callAllResorces(data, message, statusCode, success);
-                // mPageIndex is read when the response arrives, not when the request was sent.
-                if (mPageIndex == 1) {
+                // A response for a page that is no longer current is dropped, and a failed later
+                // page steps back.
+                if (page != mPageIndex) {
+                    return;
+                }
+                if (page == 1) {
                     adapter.refresh(data);
-                } else {
+                } else if (statusCode == 1) {
                     //加载更多
                     adapter.loadMore(data);
+                } else {
+                    mPageIndex--;
                 }
-                // The empty view is driven by this response only, so an empty later page is judged
-                // on its own.
-                setNotDataVisibility(data);
+                // The empty view follows the whole list, so an empty later page keeps the items
+                // already loaded.
+                setNotDataVisibility(adapter.getmList());
                 endLoadingMore(mRefreshLayout);
                 endRefreshing(mRefreshLayout);
                 loadingDialog.stopProgressDialog();
@@ -242,7 +249,8 @@ public class WithdrawalDocFragment extends BaseFragment implements OnRefreshLoad
                             @Override
                             public void callAllResorces(RefundListBean data, String message, int statusCode, boolean success) {
                                 super.callAllResorces(data, message, statusCode, success);
-                                // Reloads whatever page mPageIndex currently points to.
+                                // Reloads the list from the first page.
+                                mPageIndex = 1;
                                 refundList();
                                 loadingDialog.stopProgressDialog();
                             }
@@ -250,10 +258,11 @@ public class WithdrawalDocFragment extends BaseFragment implements OnRefreshLoad
                         break;
                     case 2://驳回
                         loadingDialog.startProgressDialog();
-                        HttpTool.getInstance(mContext).refundReject(clickLabTag.getSety_id(), content, popTag, new CallBack<RefundListBean>() {
+                        HttpTool.getInstance(mContext).refundReject(clickBean.getId(), content, clickLabTag.getSety_id(), new CallBack<RefundListBean>() {
                             @Override
                             public void callAllResorces(RefundListBean data, String message, int statusCode, boolean success) {
                                 super.callAllResorces(data, message, statusCode, success);
+                                mPageIndex = 1;
                                 refundList();
                                 loadingDialog.stopProgressDialog();
                             }
