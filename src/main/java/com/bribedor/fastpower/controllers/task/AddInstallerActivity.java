@@ -259,6 +259,7 @@ public class AddInstallerActivity extends TakePhotoActivity implements OnLocatio
             } else {
                 sel_used.setBackgroundResource(R.drawable.unsel);
                 unSel_used.setBackgroundResource(R.drawable.sel);
+                is_used = "2";
             }
             work_year = installer.getYear();
             work_time = installer.getInstall_year();
@@ -314,11 +315,13 @@ public class AddInstallerActivity extends TakePhotoActivity implements OnLocatio
                     m_type_3.setBackgroundResource(R.drawable.unsel);
                     break;
                 case "2":
+                    work_type = "2";
                     m_type_1.setBackgroundResource(R.drawable.unsel);
                     m_type_2.setBackgroundResource(R.drawable.sel);
                     m_type_3.setBackgroundResource(R.drawable.unsel);
                     break;
                 case "3":
+                    work_type = "3";
                     m_type_1.setBackgroundResource(R.drawable.unsel);
                     m_type_2.setBackgroundResource(R.drawable.unsel);
                     m_type_3.setBackgroundResource(R.drawable.sel);
@@ -567,6 +570,9 @@ public class AddInstallerActivity extends TakePhotoActivity implements OnLocatio
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         PermissionManager.TPermissionType type = PermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // checkCamera could not make the temp folder before storage writing was granted, so it is
+        // made here, before the held-back capture resumes.
+        if (PermissionManager.TPermissionType.GRANTED.equals(type)) new File(Environment.getExternalStorageDirectory(), "/temp/").mkdirs();
         // Hands back the stored call so the picker or camera action continues after permission is
         // granted.
         PermissionManager.handlePermissionsResult(((Activity) mContext), type, invokeParam, this);
