@@ -256,6 +256,7 @@ public class KeyboardViewHolder implements KeyboardView.OnKeyboardActionListener
         Camera.Parameters mParameters = mCamera.getParameters();
         List<String> flashModes = mParameters.getSupportedFlashModes();
         if (!Camera.Parameters.FLASH_MODE_TORCH.equals(mParameters.getFlashMode())
+                && flashModes != null
                 && flashModes.contains(Camera.Parameters.FLASH_MODE_TORCH)) {
             mParameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
             mCamera.setParameters(mParameters);
@@ -270,6 +271,7 @@ public class KeyboardViewHolder implements KeyboardView.OnKeyboardActionListener
         Camera.Parameters mParameters = mCamera.getParameters();
         List<String> flashModes = mParameters.getSupportedFlashModes();
         if (!Camera.Parameters.FLASH_MODE_OFF.equals(mParameters.getFlashMode())
+                && flashModes != null
                 && flashModes.contains(Camera.Parameters.FLASH_MODE_OFF)) {
             mParameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
             mCamera.setParameters(mParameters);
