@@ -390,7 +390,9 @@ public class PersonalInfoActivity extends TakePhotoActivity implements OnLocatio
                 }
             }
             //赋品牌
-            Logger.d(personInfo.getBrand().get(0).getBrand_name());
+            if (personInfo.getBrand() != null && !personInfo.getBrand().isEmpty()) {
+                Logger.d(personInfo.getBrand().get(0).getBrand_name());
+            }
             if (StringUtils.isNotEmpty(personInfo.getAd_brand())) {
                 // ad_brand holds brand ids separated by commas. For example "2,5" selects the
                 // names of the brands whose id is "2" or "5". The tags follow the order of the
@@ -572,6 +574,8 @@ public class PersonalInfoActivity extends TakePhotoActivity implements OnLocatio
         // Clears the static view so it no longer points at this destroyed screen. setPhone checks
         // for null.
         tv_p11 = null;
+        EventBusUtils.unregister(this);
+        stopLocation();
         System.gc();
     }
 
@@ -830,6 +834,9 @@ public class PersonalInfoActivity extends TakePhotoActivity implements OnLocatio
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         PermissionManager.TPermissionType type = PermissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // checkCamera could not make the temp folder before storage writing was granted, so it is
+        // made here, before the held-back capture resumes.
+        if (PermissionManager.TPermissionType.GRANTED.equals(type)) new File(Environment.getExternalStorageDirectory(), "/temp/").mkdirs();
         PermissionManager.handlePermissionsResult((Activity) mContext, type, invokeParam, this);
     }
 
