@@ -305,6 +305,7 @@ public class TicketDetailActivity extends Activity {
                                         activity.btnSubmit.setEnabled(false);
                                         activity.btnSubmit.setBackgroundColor(activity.getResources().getColor(R.color.gray));
                                         activity.spanned = Html.fromHtml("还有<font color='red'>0</font>秒");
+                                        activity.tvTimer.setText(activity.spanned);
                                         throwable.printStackTrace();
                                     }
                                 }, new Action0() {
@@ -318,6 +319,7 @@ public class TicketDetailActivity extends Activity {
                         tvTimer.setText(spanned);
                     }
                 } catch (Exception e) {
+                    btnSubmit.setEnabled(false);
                     btnSubmit.setBackgroundColor(getResources().getColor(R.color.gray));
                     spanned = Html.fromHtml("还有<font color='red'>0</font>秒");
                     tvTimer.setText(spanned);
@@ -331,14 +333,14 @@ public class TicketDetailActivity extends Activity {
 
     @Override
     protected void onPause() {
-        // The countdown stops when the screen pauses. Because initValue runs only from onCreate,
-        // resuming does not restart it.
-        RxCount.getDefault().unSubscribed(rxSubscription);
+        // The countdown keeps running while the screen is paused, because initValue runs only
+        // from onCreate and could not restart it; it is released at destroy.
         super.onPause();
     }
 
     @Override
     protected void onDestroy() {
+        RxCount.getDefault().unSubscribed(rxSubscription);
         super.onDestroy();
     }
 
