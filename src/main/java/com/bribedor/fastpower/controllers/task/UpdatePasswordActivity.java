@@ -181,35 +181,35 @@ public class UpdatePasswordActivity extends BaseActivity {
         TitleUtils.INSTANCE.initTitle(mContext, title_bar, "修改密码", 0);
 
         is_show_password.setOnClickListener(view -> {
-            // Equality holds only because the show branch sets the bare VISIBLE_PASSWORD value.
-            // Adding TYPE_CLASS_TEXT there would make every tap take the show path.
-            if (et_user_old_password.getInputType() == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
+            // Equality holds because the show branch sets exactly TYPE_CLASS_TEXT with
+            // VISIBLE_PASSWORD, the value compared here.
+            if (et_user_old_password.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
                 et_user_old_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 Glide.with(mContext).load(R.drawable.login_pass_btn_hide).into(is_show_password);
             } else {
-                et_user_old_password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                et_user_old_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 Glide.with(mContext).load(R.drawable.login_pass_btn_show).into(is_show_password);
             }
         });
 
         is_show_password1.setOnClickListener(view -> {
             // Same toggle as the old-password field, for the new password.
-            if (et_user_password.getInputType() == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
+            if (et_user_password.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
                 et_user_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 Glide.with(mContext).load(R.drawable.login_pass_btn_hide).into(is_show_password1);
             } else {
-                et_user_password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                et_user_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 Glide.with(mContext).load(R.drawable.login_pass_btn_show).into(is_show_password1);
             }
         });
 
         is_show_password2.setOnClickListener(view -> {
             // Same toggle again, for the confirmation field.
-            if (et_user_password2.getInputType() == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
+            if (et_user_password2.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
                 et_user_password2.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 Glide.with(mContext).load(R.drawable.login_pass_btn_hide).into(is_show_password2);
             } else {
-                et_user_password2.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                et_user_password2.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 Glide.with(mContext).load(R.drawable.login_pass_btn_show).into(is_show_password2);
             }
         });
