@@ -82,10 +82,10 @@ public class Forget2Activity extends BaseActivity {
 
     void initView() {
         String acountinfo = getIntent().getExtras().getString(FORGET1ACCOUNTINFOKEY);
-        String[] splitStrs = acountinfo.split(",");
-        if (splitStrs.length > 0) {
-            account = splitStrs[0];
-            phone = splitStrs[1];
+        int sep = acountinfo.lastIndexOf(',');
+        if (sep >= 0) {
+            account = acountinfo.substring(0, sep);
+            phone = acountinfo.substring(sep + 1);
         }
 
         txtUserName.setText(account);
