@@ -289,9 +289,9 @@ public class MyBaseExpandableListAdapter2 extends ExpandableAdapter<Map<String, 
      * @param groupPosition
      */
     public void setChildMapList_list(List<Map<String, Object>> childData, int groupPosition) {
-        // Children are stored only when groupPosition is below childData.size(); otherwise nothing
+        // Children are stored only when groupPosition is below getData().size(); otherwise nothing
         // changes and the call only logs.
-        if (groupPosition < childData.size()) {
+        if (groupPosition < getData().size()) {
             if (childMapList_list.length<1){
                 childMapList_list = new List[getData().size()];
             }
