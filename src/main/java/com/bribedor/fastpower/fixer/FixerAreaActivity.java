@@ -155,6 +155,7 @@ public class FixerAreaActivity extends BaseActivity implements OnRefreshLoadmore
 
         if (MainActivity.getUserInfo() == null) {
             Toast.makeText(this, "用户信息已过期", Toast.LENGTH_SHORT).show();
+            endRefreshing(mRefreshLayout);
             return;
         }
 
