@@ -154,6 +154,7 @@ public class FixerAreaDetailActivity extends BaseActivity implements OnRefreshLo
         if (adapter == null) return;
         if (MainActivity.getUserInfo() == null) {
             Toast.makeText(FixerAreaDetailActivity.this, "用户信息已过期", Toast.LENGTH_SHORT).show();
+            endRefreshing(mRefreshLayout);
             return;
         }
         toRequest();
