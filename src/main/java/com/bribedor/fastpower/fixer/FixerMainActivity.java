@@ -314,6 +314,10 @@ public class FixerMainActivity extends BaseActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacks(task);
+        if (headView != null && photo_me == headView.findViewById(R.id.img_photo_me)) {
+            photo_me = null;
+        }
         EventBusUtils.unregister(this);
         MyConstants.SERVER_AUTO_STOP = false;
     }
