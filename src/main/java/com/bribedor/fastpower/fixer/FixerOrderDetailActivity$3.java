@@ -102,6 +102,7 @@ class FixerOrderDetailActivity$3 extends RecyclerAdapter<KVItem>{
         // Behaviour is chosen by row position, so reordering the list changes which row opens the
         // picker, the query page or the dialler.
         int position = helper.getLayoutPosition();
+        helper.getItemView().setOnClickListener(null);
 
         switch (index) {
 
