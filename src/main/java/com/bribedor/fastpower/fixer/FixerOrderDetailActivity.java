@@ -696,10 +696,12 @@ public class FixerOrderDetailActivity extends BaseFixerOrderDetailActivity {
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView1.setHasFixedSize(true);
         recyclerView1.setNestedScrollingEnabled(false);
-        if (position != 5) {
-            recyclerView1.addItemDecoration(new RecyclerSpace(2, Color.DKGRAY));
-        } else {
-            recyclerView1.addItemDecoration(new RecyclerSpace(0, Color.DKGRAY));
+        if (recyclerView1.getAdapter() == null) {
+            if (position != 5) {
+                recyclerView1.addItemDecoration(new RecyclerSpace(2, Color.DKGRAY));
+            } else {
+                recyclerView1.addItemDecoration(new RecyclerSpace(0, Color.DKGRAY));
+            }
         }
 
         recyclerView1.setLayoutManager(linearLayoutManager);
@@ -1347,6 +1349,12 @@ public class FixerOrderDetailActivity extends BaseFixerOrderDetailActivity {
             if (isGetUploadFile) {
                 isGetUploadFile = false;
             }
+            if (isGetOrder) {
+                isGetOrder = false;
+            }
+            if (isPauseOrder) {
+                isPauseOrder = false;
+            }
 
         }
 
@@ -1421,6 +1429,7 @@ public class FixerOrderDetailActivity extends BaseFixerOrderDetailActivity {
                     selFixerAdapter.getAll().clear();
                     installers = fixerEvent.installers;
                     selFixerAdapter.addAll(installers);
+                    selInstaller = null;
                     ckDialog.setMyClickListener(new ShareBottomDialog.onKeyClickListener() {
                         @Override
                         public void onOk() {
