@@ -349,7 +349,7 @@ public class FixerOrderUploadActivity extends TakePhotoActivity implements EasyP
                             startRemove();
                         }
                     }
-                    return false;
+                    return true;
                 });
             }
         };
@@ -516,11 +516,11 @@ public class FixerOrderUploadActivity extends TakePhotoActivity implements EasyP
     }
 
     /**
-     * 申请CAMERA、READ_EXTERNAL_STORAGE、RECORD_AUDIO权限
+     * 申请CAMERA、READ_EXTERNAL_STORAGE、WRITE_EXTERNAL_STORAGE、RECORD_AUDIO权限
      */
     @AfterPermissionGranted(REQUEST_READ)
     public void initPermission() {
-        String[] perms = {Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO};
+        String[] perms = {Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO};
         if (EasyPermissions.hasPermissions(this, perms)) {
             MyConstants.hasPermissions = true;
             // Already have permission, do the thing
@@ -744,6 +744,7 @@ public class FixerOrderUploadActivity extends TakePhotoActivity implements EasyP
                         initDeleteImg();
                     }
                     delDialog.show();
+                    result = true;
                     break;
             }
         }
@@ -1215,6 +1216,10 @@ public class FixerOrderUploadActivity extends TakePhotoActivity implements EasyP
         }
         dialog = null;
         loadingDialog = null;
+        if (voiceManager != null) {
+            voiceManager.stopPlay();
+            voiceManager.setVoicePlayListener(null);
+        }
         super.onDestroy();
         // Unregistering from the bus comes after super.onDestroy, so events are still delivered
         // until that point.
