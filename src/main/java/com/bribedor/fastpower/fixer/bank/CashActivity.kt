@@ -60,9 +60,9 @@ class CashActivity : BaseActivity(), View.OnClickListener {
                     val accountMoney = tv_account_money.text.toString()
                     if (StringUtils.isEmpty(BankId)) {
                         RxToast.info("请选择到账银行卡")
-                    } else if (StringUtils.isEmpty(accountMoney) || accountMoney.toDouble() <= 0.0) {
+                    } else if (StringUtils.isEmpty(accountMoney) || (accountMoney.toDoubleOrNull() ?: 0.0) <= 0.0) {
                         RxToast.warning("账户余额不足，不能提现！")
-                    } else if (StringUtils.isEmpty(money) || money.toDouble() <= 0.0) {
+                    } else if (StringUtils.isEmpty(money) || (money.toDoubleOrNull() ?: 0.0) <= 0.0) {
                         RxToast.info("请输入提现金额")
                     } else if (money.toDouble() > accountMoney.toDouble()) {
                         RxToast.warning("提现金额不能大于账户余额")
@@ -102,7 +102,9 @@ class CashActivity : BaseActivity(), View.OnClickListener {
                 HttpTool.getInstance(mContext).Json_card_change(mParams, object : CallBack<String>() {
                     override fun callAllResorces(t: String?, msg: String?, state: Int, isNetWork: Boolean) {
                         super.callAllResorces(t, msg, state, isNetWork)
-                        dataHander(state, null)
+                        if (flagType == 2) {
+                            dataHander(state, null)
+                        }
                     }
                 })
             }
