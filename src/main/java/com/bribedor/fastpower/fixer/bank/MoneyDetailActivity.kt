@@ -164,6 +164,7 @@ class MoneyDetailActivity : BaseActivity(), OnRefreshLoadmoreListener {
                     endRefreshing(refreshLayout)
                 } else {
                     endLoadingMore(refreshLayout)
+                    if (state != 1) mPageIndex--
                 }
             }
         })
