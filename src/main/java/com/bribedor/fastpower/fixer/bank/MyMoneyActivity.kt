@@ -90,6 +90,7 @@ class MyMoneyActivity:BaseActivity(),View.OnClickListener{
             HttpTool.getInstance(mContext).Json_verify_type(mParams,object :CallBack<String>(){
                 override fun callAllResorces(t: String?, msg: String?, state: Int, isNetWork: Boolean) {
                     super.callAllResorces(t, msg, state, isNetWork)
+                    hasAuthentication=true
                     dataHander(state,t)
                 }
             })
@@ -97,7 +98,10 @@ class MyMoneyActivity:BaseActivity(),View.OnClickListener{
             HttpTool.getInstance(mContext).Json_money_list(mParams,object :CallBack<String>(){
                 override fun callAllResorces(t: String?, msg: String?, state: Int, isNetWork: Boolean) {
                     super.callAllResorces(t, msg, state, isNetWork)
+                    val pending=hasAuthentication
+                    hasAuthentication=false
                     dataHander(state,t)
+                    hasAuthentication=pending
                 }
             })
         }
