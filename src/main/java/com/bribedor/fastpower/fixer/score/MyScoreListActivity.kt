@@ -224,6 +224,7 @@ class MyScoreListActivity : BaseActivity(), OnRefreshLoadmoreListener {
                     endRefreshing(findViewById(R.id.refreshLayout))
                 } else {
                     endLoadingMore(findViewById(R.id.refreshLayout))
+                    if (state != 1) mPageIndex--
                 }
             }
         })
