@@ -404,12 +404,12 @@ class BindStoreActivity : TakePhotoActivity(), View.OnClickListener, EasyPermiss
      */
     @AfterPermissionGranted(1103)
     fun requestCamera() {
-        // The camera is opened only when both CAMERA and READ_EXTERNAL_STORAGE are held.
-        if (EasyPermissions.hasPermissions(this, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+        // The camera is opened only when CAMERA, READ_EXTERNAL_STORAGE and WRITE_EXTERNAL_STORAGE are held.
+        if (EasyPermissions.hasPermissions(this, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             this@BindStoreActivity.hasCamera(true)
         } else {
             this@BindStoreActivity.hasCamera(false)
-            EasyPermissions.requestPermissions(this, "需要请求照相机、读取文件权限", REQUEST_CAMERA, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
+            EasyPermissions.requestPermissions(this, "需要请求照相机、读取文件权限", REQUEST_CAMERA, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         }
     }
 
