@@ -3,6 +3,8 @@ package com.bribedor.fastpower.httpTool;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Build;
+import android.provider.Settings;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -103,7 +105,16 @@ public abstract class BaseMyHttpRequestCallBack<T extends BaseApiResponse> exten
         });
         AlertDialog alertDialog = builder.create();
         Window window = alertDialog.getWindow();
-        window.setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                && !Settings.canDrawOverlays(MyApplication.Companion.getMContext())) {
+            RxToast.warning(message);
+            if (state == 11)
+                startCheckLoginActivity();
+            return;
+        }
+        window.setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+                ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                : WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
         alertDialog.show();
     }
 
