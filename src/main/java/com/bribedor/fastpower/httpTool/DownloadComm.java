@@ -45,7 +45,7 @@ public class DownloadComm {
                 // already on the SD card instead of downloading it again.
                 saveFilePathNma = RxFileTool.getSDCardPath() + mContext.getString(R.string.app_name) + "/DownTmpImage/" + MD5Coder.getMD5Code(RxEncodeTool.urlEncode(imageUrl)) + ".jpg";
                 RxLogTool.e("图片地址：" + saveFilePathNma);
-                File file = new File(saveFilePathNma);
+                final File file = new File(saveFilePathNma);
                 if (file.exists()) {
                     RxLogTool.e("图片已存在，直接显示");
                     showImageDialog(saveFilePathNma);
@@ -54,7 +54,7 @@ public class DownloadComm {
                         @Override
                         public void onDone() {
                             super.onDone();
-                            showImageDialog(saveFilePathNma);
+                            showImageDialog(file.getPath());
                         }
 
                         @Override
