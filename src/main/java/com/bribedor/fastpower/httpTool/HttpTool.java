@@ -1752,12 +1752,12 @@ public class HttpTool {
      * 小票工单 - 工单申诉
      */
     public void ticketAppeal(int ticketId, String reason, ArrayList<String> pic, ArrayList<File> files, final CallBack<TicketListBean> call) {
-        // pic and files must be non-null, since pic.toArray() runs before any request is sent. The
+        // pic and files must be non-null, since both are added before any request is sent. The
         // ticket id, reason, pics and files all go out in one request.
         RequestParams params = httpParamsAppend.appendParams(null);
         params.addFormDataPart("til_id", ticketId);
         params.addFormDataPart("reason", reason);
-        params.addFormDataPart("pics", pic.toArray().toString());
+        params.addFormDataPart("pics", JSON.toJSONString(pic));
         params.addFormDataPart("files", files, MediaType.parse("image"));
         String url = HttpHelper.getInstance().getTicketAppeal();
         httpParamsAppend.printRequestLog(url, params);
@@ -2038,7 +2038,7 @@ public class HttpTool {
     }
 
     /**
-     * list and file must be non-null, since toArray() is called on both before the request is
+     * list and file must be non-null, since both are added to the request before it is
      * sent.
      */
     public void evaluationAppeal(int type, String eva_id, int sety_id, String content, ArrayList<String> list, ArrayList<File> file, final CallBack<EvaluationListBean> call) {
@@ -2047,8 +2047,8 @@ public class HttpTool {
         params.addFormDataPart("eva_id", eva_id);
         params.addFormDataPart("sety_id", sety_id);
         params.addFormDataPart("content", content);
-        params.addFormDataPart("pic", list.toArray().toString());
-        params.addFormDataPart("pic", file.toArray().toString());
+        params.addFormDataPart("pic", JSON.toJSONString(list));
+        params.addFormDataPart("pic", file, MediaType.parse("image"));
         String url = HttpHelper.getInstance().getEvaluationAppeal();
         httpParamsAppend.printRequestLog(url, params);
         HttpRequest.post(url, params, new BaseMyHttpRequestCallBack<BaseApiResponse>() {
