@@ -47,8 +47,8 @@ public class MyReceiver extends BroadcastReceiver {
   boolean hasUpdate = false;
   User mUser = null;
   /**
-   * Static, so the flag parsed from one broadcast outlives this receiver instance. A message whose
-   * extras lack key1 is handled with the previous message's flag.
+   * Static, so the flag parsed from one broadcast outlives this receiver instance. It is reset at
+   * the start of each broadcast, so a message whose extras lack key1 has no flag.
    */
   static int MSG_FLGS = -1;
   int number = 0;
@@ -66,6 +66,7 @@ public class MyReceiver extends BroadcastReceiver {
     }
     // Must run before the switches below. It sets MSG_FLGS, fromUUID, push_login_time, number and
     // push_base64_address, plays the sound, and posts PushMsgEvent.
+    MSG_FLGS = -1;
     printBundle(context, bundle);
     switch (MSG_FLGS) {
       case R.color.lightblue:
@@ -83,6 +84,7 @@ public class MyReceiver extends BroadcastReceiver {
             default:
               break;
           }
+          if (i == null) break;
           i.putExtras(bundle);
           i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
           i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -250,6 +252,7 @@ public class MyReceiver extends BroadcastReceiver {
             default:
               break;
           }
+          if (i == null) break;
           i.putExtras(bundle);
           i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
           i.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -284,7 +287,7 @@ public class MyReceiver extends BroadcastReceiver {
       } else if (key.equals(JPushInterface.EXTRA_CONNECTION_CHANGE)) {
         sb.append("\nkey:" + key + ", value:" + bundle.getBoolean(key));
       } else if (key.equals(JPushInterface.EXTRA_EXTRA)) {
-        // Empty extras set no flag, so MSG_FLGS keeps its previous value.
+        // Empty extras set no flag, so MSG_FLGS stays -1.
         if (bundle.getString(JPushInterface.EXTRA_EXTRA).isEmpty()) {
           Log.i(TAG, "This message has no Extra data");
           continue;
@@ -405,7 +408,7 @@ public class MyReceiver extends BroadcastReceiver {
             sb.append("\nkey:" + key + ", value: [" +
                 myKey + " - " + json.optString(myKey) + "]");
           }
-          // Posted once per parsed extra, even when key1 was absent and the flag is stale. Only
+          // Posted once per parsed extra, even when key1 was absent and the flag is -1. Only
           // lightpink carries the address payload. BaseActivity (like CustomPushReceiver) counts
           // flags three colours lower: address lightgray, night order light_black. The tip text is
           // the notification's alert (a custom message's text); a push without one shows no tip.
