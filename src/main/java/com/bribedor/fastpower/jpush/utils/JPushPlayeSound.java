@@ -42,7 +42,11 @@ public class JPushPlayeSound {
     try {
       // Stops the previous sound so two sounds never overlap.
       if (mediaPlayer != null) {
+        if (mediaPlayer.isPlaying()) {
+          setVolume(AudioManager.STREAM_MUSIC,oldMusicVolume);
+        }
         mediaPlayer.stop();
+        mediaPlayer.release();
       }
 
       //获取音频管理器
@@ -55,11 +59,11 @@ public class JPushPlayeSound {
       // oldMusicVolume must be read before the stream is raised below, because the completion
       // listener restores this value.
       mediaPlayer = MediaPlayer.create(mContext, imgid);
+      // 设置不循环播放
+      setMediaPlayerLooping(false);
       //设置音量为最大值减2
       setVolume(AudioManager.STREAM_MUSIC,getMaxVolume(AudioManager.STREAM_MUSIC)-2);
 
-      // 设置不循环播放
-      setMediaPlayerLooping(false);
       mediaPlayer.start();
 
     } catch (Exception e) {
