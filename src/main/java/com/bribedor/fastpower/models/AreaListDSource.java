@@ -47,13 +47,16 @@ public class AreaListDSource extends BaseData implements IAsyncDataSource<List<A
         if (params==null) params=new RequestParams();
         params.clear();
         Log.e("aaaaaaaa", "params--->" + params.toString());
-        // admin_id is added only on refresh; loadMore reuses it from the params kept since then.
+        // admin_id is added here on refresh and again by loadMore after it clears the params.
         params.addFormDataPart("admin_id", userId);
         return loadHomeGroup(sender, 1);
     }
 
     @Override
     public RequestHandle loadMore(ResponseSender<List<Area>> sender) throws Exception {
+        if (params==null) params=new RequestParams();
+        params.clear();
+        params.addFormDataPart("admin_id", userId);
         return loadHomeGroup(sender, mPage + 1);
     }
 
@@ -90,7 +93,7 @@ public class AreaListDSource extends BaseData implements IAsyncDataSource<List<A
                         // Only code 1 ends paging. For any other code mMaxPage keeps its value,
                         // starting at 5, so loadMore stays possible up to page 5.
                         if(code == 1){
-                            mMaxPage = mPage;
+                            mMaxPage = mPage + 1;
                             if(areas!=null&&areas.size()<10){
                                 mMaxPage = mPage;
                             }
