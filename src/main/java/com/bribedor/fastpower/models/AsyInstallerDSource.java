@@ -51,6 +51,7 @@ public class AsyInstallerDSource implements IAsyncDataSource<List<Installer>> {
     private RequestHandle loadHomeGroup(final ResponseSender<List<Installer>> sender, int page) throws Exception {
         mPage = page;
         // The "limit" part is one-based and clamped to at least 1, so page 0 still sends "1".
+        params.clear();
         params.addFormDataPart("limit",String.valueOf(mPage<1?1:mPage));
         CallBack call=new CallBack<List<Installer>>() {
             @Override
