@@ -48,7 +48,7 @@ public class AsyNoteDSource extends BaseData implements IAsyncDataSource<List<Co
     public RequestHandle refresh(ResponseSender<List<Content>> sender) throws Exception {
         if (params==null) params=new RequestParams();
         params.clear();
-        // id and state are added only on refresh; loadMore reuses them.
+        // id and state are added on refresh and again before each page request.
         params.addFormDataPart("id",code);
         params.addFormDataPart("state",index);
         return loadHomeGroup(sender, 1);
@@ -79,14 +79,16 @@ public class AsyNoteDSource extends BaseData implements IAsyncDataSource<List<Co
                 Logger.d("开始请求网络" + page + "页");
                 // The limit is one-based and is read from mPage, which loadHomeGroup has already
                 // set to page.
+                params.clear();
+                params.addFormDataPart("id",code);
+                params.addFormDataPart("state",index);
                 params.addFormDataPart(Order.Companion.getLIMIT(),String.valueOf(mPage));
                 HttpTool.getInstance(mContext).Json_Gain_Message(params ,new CallBack<List<Content>>() {
                     @Override
                     public void callAllResorces(List<Content> contents, String message, int code, boolean isSuccess) {
                         super.callAllResorces(contents, message, code, isSuccess);
                         // The login type is read from Hawk with a default of 0 and matched against
-                        // color resource ids. Neither case matches 0, so no onNext is sent and
-                        // onCompleted resends the previously stored list.
+                        // color resource ids. Neither case matches 0, so an error is sent.
                         switch (Hawk.get(MyConstants.LOGIN_TYPE_KEY,Integer.valueOf(0)).intValue()) {
                             case R.color.lawngreen:
                                 subscriber.onNext(contents);
@@ -96,11 +98,15 @@ public class AsyNoteDSource extends BaseData implements IAsyncDataSource<List<Co
                             case R.color.lemonchiffon:
                                 if(code == 1){
                                     subscriber.onNext(contents);
+                                } else {
+                                    subscriber.onError(new Exception(message));
+                                    return;
                                 }
 
                                 break;
                             default:
-                                break;
+                                subscriber.onError(new Exception(message));
+                                return;
                         }
 
 
@@ -124,8 +130,7 @@ public class AsyNoteDSource extends BaseData implements IAsyncDataSource<List<Co
             @Override
             public void onCompleted() {
                 // mUsers is null only when onNext delivered null, which becomes an error with no
-                // exception. Otherwise the last stored list is sent, which may be an earlier page
-                // if onNext was skipped.
+                // exception. Otherwise the last stored list is sent.
                 if(mUsers != null){
                     sender.sendData(mUsers);
                 }else{
