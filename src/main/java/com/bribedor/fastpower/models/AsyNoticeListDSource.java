@@ -39,6 +39,7 @@ public class AsyNoticeListDSource implements IAsyncDataSource<List<Notice>> {
 
     @Override
     public RequestHandle loadMore(ResponseSender<List<Notice>> sender) throws Exception {
+        params.clear();
         return loadHomeGroup(sender, mPage + 1);
     }
 
