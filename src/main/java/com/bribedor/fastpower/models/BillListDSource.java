@@ -140,6 +140,7 @@ public class BillListDSource extends BaseData implements IAsyncDataSource<List<O
                 });
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
+        mObservable.subscribe();
         return new OKHttpRequestHandle();
     }
     private StringCallback getCallback(Subscriber<? super List<Order>> subscriber) {
