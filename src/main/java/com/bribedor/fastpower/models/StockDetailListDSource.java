@@ -87,7 +87,7 @@ public class StockDetailListDSource extends BaseData implements IAsyncDataSource
             @Override
             public void callAllResorces(List<Stock> stocks, String message, int code, boolean success) {
                 super.callAllResorces(stocks, message, code, success);
-                // When stocks is null nothing is sent to sender; only mMaxPage is updated.
+                // When stocks is null an error is sent to sender; mMaxPage is still updated.
                 if (stocks != null) {
                     final List<Stock> list = new ArrayList<>();
 
@@ -112,7 +112,12 @@ public class StockDetailListDSource extends BaseData implements IAsyncDataSource
                                 list.add(stringCellBean);
                                 Log.e("aaaaaaaaaaa", "onNext 发送---->" + stringCellBean.getVersion());
 
-                            }, throwable -> Log.e("aaaaaaaaaaa", "onError"), () -> sender.sendData(list));
+                            }, throwable -> {
+                                Log.e("aaaaaaaaaaa", "onError");
+                                sender.sendError(new Exception(throwable));
+                            }, () -> sender.sendData(list));
+                } else {
+                    sender.sendError(new Exception(message));
                 }
                 // This runs even when stocks is null, and before the asynchronous list above has
                 // finished.
