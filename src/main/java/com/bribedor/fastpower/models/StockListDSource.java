@@ -87,7 +87,6 @@ public class StockListDSource implements IAsyncDataSource<List<Stock>> {
                 }
             }
         };
-        params.addFormDataPart("limit", "" + (mPage - 1));
         HttpTool.getInstance(mContext).Json_good_brand(params, callBack);
         return new OKHttpRequestHandle();
 
