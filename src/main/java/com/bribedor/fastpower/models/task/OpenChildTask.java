@@ -96,6 +96,7 @@ public class OpenChildTask extends BaseData implements IAsyncTask<List< ChildAre
                 }, e -> {
                     Log.e("aaaaaaaaaaa", "onError");
                     e.printStackTrace();
+                    sender.sendError(e instanceof Exception ? (Exception) e : new Exception(e));
                 }, () -> {
                     // Data is sent only after every area has been mapped and added.
                     sender.sendData(list);
