@@ -77,9 +77,10 @@ public class TicketDetailTask extends BaseData implements IAsyncTask<String>{
 		mCallback=new StringCallback(){
 			@Override
 			public void onSuccessed(String responseJsonObject) {
-				// Emits the response without completing the stream; onCompleted in execute is what
+				// Emits the response and completes the stream; onCompleted in execute is what
 				// forwards mResult to the sender.
 				mSubscriber.onNext(responseJsonObject);
+				mSubscriber.onCompleted();
 			}
 
 			@Override
