@@ -93,9 +93,10 @@ public class UpdatePasswordTask extends BaseData implements IAsyncTask<String>{
 					}
 					mSubscriber.onCompleted();
 				} catch (JSONException e) {
-					// A response that is not JSON or lacks an integer resultCode is only printed;
-					// the subscriber gets neither a value nor an error.
+					// A response that is not JSON or lacks an integer resultCode is printed and
+					// passed to the subscriber as an error.
 					e.printStackTrace();
+					mSubscriber.onError(e);
 				}
 			}
 
