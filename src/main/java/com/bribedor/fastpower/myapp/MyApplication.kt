@@ -102,6 +102,10 @@ class MyApplication : Application() {
         JPushInterface.setDebugMode(false)
         JPushInterface.init(this)
         // The keep-alive job: it starts MyLocalService and MyRemoteService again when either is gone.
-        startService(Intent(this, MyJobService::class.java))
+        try {
+            startService(Intent(this, MyJobService::class.java))
+        } catch (e: IllegalStateException) {
+            Logger.e(e, "MyJobService not started while in background")
+        }
     }
 }
