@@ -46,8 +46,8 @@ public class MyReceiver extends BroadcastReceiver {
     boolean hasUpdate = false;
     User mUser = null;
     /**
-     * Static, so the value outlives a single broadcast. When a message has no key1, or its extras
-     * fail to parse, the previous message's flag is still used.
+     * Static, but reset to -1 at the start of every broadcast. When a message has no key1, or its
+     * extras fail to parse, the flag stays -1.
      */
     static int MSG_FLGS = -1;
     int number = 0;
@@ -77,6 +77,7 @@ public class MyReceiver extends BroadcastReceiver {
         // Must run before the switch below. It sets MSG_FLGS, fromUUID, push_login_time, number
         // and push_base64_address from the extras, and posts PushMsgEvent. Its return value is
         // ignored.
+        MSG_FLGS = -1;
         printBundle(bundle);
         int loginType;
         // Any case that sets isExit or hasUpdate ends the broadcast at the check after this
@@ -168,6 +169,9 @@ public class MyReceiver extends BroadcastReceiver {
                     case 2131689682://维修师
                         activityIntent = new Intent(context, FixerMainActivity.class);
                         break;
+                }
+                if (activityIntent == null) {
+                    break;
                 }
                 // All push extras are forwarded to the opened page.
                 activityIntent.putExtras(bundle);
@@ -294,6 +298,9 @@ public class MyReceiver extends BroadcastReceiver {
                         activityIntent = new Intent(context, FixerMainActivity.class);
                         break;
                 }
+                if (activityIntent == null) {
+                    break;
+                }
                 activityIntent.putExtras(bundle);
                 activityIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 activityIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -329,7 +336,7 @@ public class MyReceiver extends BroadcastReceiver {
 
             if (key.equals(JPushInterface.EXTRA_EXTRA)) {
 
-                // An empty extra string is skipped, so MSG_FLGS keeps its previous value.
+                // An empty extra string is skipped, so MSG_FLGS stays -1.
                 if (bundle.getString(JPushInterface.EXTRA_EXTRA).isEmpty()) {
                     Log.i(TAG, "This message has no Extra data");
                     continue;
