@@ -48,8 +48,12 @@ public class PushPlayeSound {
 
         try {
             // Stops a sound that is still playing before the next one starts.
-            if (mediaPlayer != null)
+            if (mediaPlayer != null) {
+                if (mediaPlayer.isPlaying())
+                    setVolume(AudioManager.STREAM_MUSIC, oldMusicVolume);//还原原来音乐的音量
                 mediaPlayer.stop();
+                mediaPlayer.release();
+            }
 
             if (audioManager == null)
                 audioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
@@ -60,8 +64,8 @@ public class PushPlayeSound {
 
             mediaPlayer = MediaPlayer.create(mContext, voice);
             //根据接收到的消息，开启音频播放
-            setVolume(AudioManager.STREAM_MUSIC, getMaxVolume(AudioManager.STREAM_MUSIC) - 2);
             setMediaPlayerLooping(false);
+            setVolume(AudioManager.STREAM_MUSIC, getMaxVolume(AudioManager.STREAM_MUSIC) - 2);
 
             mediaPlayer.start();
         } catch (Exception e) {
