@@ -187,6 +187,9 @@ public class TagAliasOperatorHelper {
 
             RxLogTool.e(TAG + "need retry");
             if (tagAliasBean != null) {
+            if (delaySendHandler.hasMessages(DELAY_SEND_ACTION, tagAliasBean)) {
+                return true;
+            }
             Message message = new Message();
             message.what = DELAY_SEND_ACTION;				//action
             message.obj = tagAliasBean;
