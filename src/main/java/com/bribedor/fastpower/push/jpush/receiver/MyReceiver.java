@@ -107,7 +107,7 @@ public class MyReceiver extends BroadcastReceiver {
     void showAlert(String key, String value3) {
         // -1 is the value posted when the key matches no case.
         int bgRes = -1;
-        switch (key) {
+        switch (key == null ? "" : key) {
             case "xindingdan":
                 value3 = "您有一条新订单的消息";
                 bgRes = R.color.lawngreen;
