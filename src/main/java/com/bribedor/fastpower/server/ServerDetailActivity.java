@@ -328,5 +328,8 @@ public class ServerDetailActivity extends BaseActivity {
         super.onDestroy();
         // Pairs with register in onCreate so the bus drops this activity.
         EventBusUtils.unregister(this);
+        if (mContext == this) {
+            mContext = null;
+        }
     }
 }
