@@ -46,8 +46,7 @@ public class ReminderTest {
                 reminder(id).put("sin_state", "1");
             }
             reminder("301").put("isRead", false);
-            // an address notice already seen: tapping an unseen one sends the read mark and the label
-            // request at once, and PushMsgFragment1 takes whichever answer comes first for the labels
+            // an address notice already seen: tapping it asks only for the feedback labels
             reminder("302").put("isRead", true);
         }
     }

@@ -215,9 +215,9 @@ public class PushMsgFragment1 extends BaseFragment implements OnRefreshLoadmoreL
                             @Override
                             public void callAllResorces(String object, String msg, int code, boolean isJson) {
                                 super.callAllResorces(object, msg, code, isJson);
-                                // The read-mark response goes through the same dataHander with no
-                                // flag set.
-                                dataHander(code, null, null);
+                                // The read-mark response only posts the reminder count and leaves
+                                // the list untouched.
+                                EventBusUtils.post(new ReminderEvent(1069482181, adapter.getAll().size()));
 
                             }
                         });
@@ -268,7 +268,6 @@ public class PushMsgFragment1 extends BaseFragment implements OnRefreshLoadmoreL
             mParams = new RequestParams();
         }
         mParams.clear();
-        isGetAddressLabel = true;
         // mHashCode records the params of the latest request. onResponseEvent compares incoming
         // events against it.
         mHashCode = mParams.hashCode();
@@ -276,6 +275,7 @@ public class PushMsgFragment1 extends BaseFragment implements OnRefreshLoadmoreL
             @Override
             public void callAllResorces(ArrayList<KVItem> object, String msg, int code, boolean isJson) {
                 super.callAllResorces(object, msg, code, isJson);
+                isGetAddressLabel = true;
                 dataHander(code, object, null);
             }
         });
@@ -340,6 +340,7 @@ public class PushMsgFragment1 extends BaseFragment implements OnRefreshLoadmoreL
             // Without user info no request is sent.
             if (MainActivity.getUserInfo() == null) {
                 Toast.makeText(_mActivity, "用户信息已过期", Toast.LENGTH_SHORT).show();
+                endRefreshing(mRefreshLayout);
                 return;
             }
             toRequest();
@@ -367,7 +368,7 @@ public class PushMsgFragment1 extends BaseFragment implements OnRefreshLoadmoreL
     }
 
     /**
-     * This one handler serves the list, option-fetch, submit and read-mark responses. The
+     * This one handler serves the list, option-fetch and submit responses. The
      * isGetAddressLabel and isSubmitAddressLabel flags decide the branch, checked in that order.
      * The response data does not.
      */
@@ -390,6 +391,8 @@ public class PushMsgFragment1 extends BaseFragment implements OnRefreshLoadmoreL
                             //无反馈项 时 隐藏 控件
                             pushMsgLayout.getRootView().findViewById(R.id.nav_view).setVisibility(View.GONE);
                             pushMsgList = new ArrayList<>();
+                        } else {
+                            pushMsgLayout.getRootView().findViewById(R.id.nav_view).setVisibility(View.VISIBLE);
                         }
                         // The tag contents are replaced, not appended, each time the dialog opens.
                         selPushMsgAdapter.getAll().clear();
@@ -423,9 +426,15 @@ public class PushMsgFragment1 extends BaseFragment implements OnRefreshLoadmoreL
             default:
                 // On a non-1 code, only a first-page load clears the list. A failed later page
                 // keeps the rows already shown.
-                if (mPageIndex == 1) {
+                if (isSubmitAddressLabel) {
+                    isSubmitAddressLabel = false;
+                    RxToast.error("提交失败");
+                } else if (mPageIndex == 1) {
                     adapter.clear();
                     PostUtil.postCallbackDelayed(mBaseLoadService, EmptyCallback.class);
+                } else {
+                    mPageIndex--;
+                    endLoadingMore(mRefreshLayout);
                 }
                 break;
         }
@@ -544,7 +553,7 @@ public class PushMsgFragment1 extends BaseFragment implements OnRefreshLoadmoreL
                 @Override
                 public void onOk() {
                     String etContent = et_push_msg.getText().toString();
-                    if (selPushMsg == null && StringUtils.isEmpty(etContent)) {
+                    if ((selPushMsg == null || selPushMsg.isEmpty()) && StringUtils.isEmpty(etContent)) {
                         RxToast.warning("请选择反馈项");
                         return;
                     }
