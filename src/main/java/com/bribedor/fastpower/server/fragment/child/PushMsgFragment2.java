@@ -272,6 +272,7 @@ public class PushMsgFragment2 extends BaseFragment implements OnRefreshLoadmoreL
         if (adapter != null) {
             if (MainActivity.getUserInfo() == null) {
                 Toast.makeText(_mActivity, "用户信息已过期", Toast.LENGTH_SHORT).show();
+                endRefreshing(mRefreshLayout);
                 return;
             }
             toRequest();
@@ -318,6 +319,9 @@ public class PushMsgFragment2 extends BaseFragment implements OnRefreshLoadmoreL
 
             if (mPageIndex == 1) {
                 PostUtil.postCallbackDelayed(mBaseLoadService, EmptyCallback.class);
+            } else {
+                mPageIndex--;
+                endLoadingMore(mRefreshLayout);
             }
         } else {
             if (mPageIndex == 1) {
