@@ -53,9 +53,9 @@ public class MyJobService extends JobService {
                 startService(new Intent(this, MyRemoteService.class));
             }
         }
-        // True means the work continues after this method returns. The scheduler treats the job as
-        // running until jobFinished or onStopJob.
-        return true;
+        // False means the work is done when this method returns. The scheduler treats the job as
+        // finished and runs it again at the next period.
+        return false;
     }
 
     // 任务被停止时重新调度
