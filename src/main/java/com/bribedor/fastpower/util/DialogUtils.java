@@ -5,22 +5,21 @@ import android.content.Context;
 import com.bribedor.fastpower.myViews.CustomDialog2;
 
 public class DialogUtils {
-	static	CustomDialog2  customDialog2;
 	//得到利用自定义dialog，得到” 是否ok”  提示框
     public  static    CustomDialog2  getInputDialog(boolean   isEdit,Context con,String title,String note){
-    	customDialog2	=	new CustomDialog2(isEdit, con, title, note);
+    	CustomDialog2	customDialog2	=	new CustomDialog2(isEdit, con, title, note);
     	customDialog2.setCanceledOnTouchOutside(false);
         customDialog2.setOnKeyListener((dialog, keyCode, event) -> true);
         return customDialog2;
    }
     public  static    CustomDialog2  getInputDialog(Context con,String title,String note){
-    	customDialog2	=	new CustomDialog2(con, title, note);
+    	CustomDialog2	customDialog2	=	new CustomDialog2(con, title, note);
     	customDialog2.setCanceledOnTouchOutside(false);
         customDialog2.setOnKeyListener((dialog, keyCode, event) -> true);
         return customDialog2;
    }
     public  static    CustomDialog2  getInputDialog(Context con,String title,String note,boolean isNumber){
-    customDialog2	=	new CustomDialog2(con, title, note,isNumber);
+    CustomDialog2	customDialog2	=	new CustomDialog2(con, title, note,isNumber);
     customDialog2.setCanceledOnTouchOutside(false);
     customDialog2.setOnKeyListener((dialog, keyCode, event) -> true);
         return customDialog2;
