@@ -66,6 +66,10 @@ public class FileUtil {
         ByteArrayInputStream bis = null;
         try {
             file = new File(Environment.getExternalStorageDirectory(), filePath);
+            File parent = file.getParentFile();
+            if (parent != null && !parent.exists()) {
+                parent.mkdirs();
+            }
             if (!file.exists()) {
                 file.createNewFile();
             }
