@@ -42,7 +42,9 @@ public class LoginUtil {
 				  editor.putString("create_time"+pos, create_time);
 			}else {
 				Logger.e("清空用户信息...");
-				editor.clear();
+				editor.remove("remember_password"+pos);
+				editor.remove("password"+pos);
+				editor.remove("create_time"+pos);
 				editor.commit();
 				editor.putString("account"+pos, account);
 			}
@@ -64,7 +66,10 @@ public class LoginUtil {
 		   		    	 Logger.i("保存信息为---"+time_long);
 		   		    	if (Integer.valueOf(time_long_days)>30) {
 							     Logger.e("超过一个月清空用户信息");
-							     editor.clear();
+							     editor.remove("remember_password"+pos);
+							     editor.remove("account"+pos);
+							     editor.remove("password"+pos);
+							     editor.remove("create_time"+pos);
 							     user	=	null;
 						}else {
 							 user	=	new LoginUser();
@@ -99,6 +104,7 @@ public class LoginUtil {
    	public	static	void	cleanUser(Context context,int pos){
 		   pref	=	PreferenceManager.getDefaultSharedPreferences(context);
 		   editor	=	pref.edit();
+		   editor.remove("remember_password"+pos);
 		   editor.remove("account"+pos);
 		   editor.remove("password"+pos);
 		   editor.commit();
