@@ -52,7 +52,7 @@ class OfflineDialogUtils {
                 alertDialog = builder?.create()
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     // Dismissing the dialog also finishes the host activity.
-                    builder?.setOnDismissListener {
+                    alertDialog?.setOnDismissListener {
                         if (null != activity) {
                             activity.finish()
                         }
@@ -64,7 +64,7 @@ class OfflineDialogUtils {
                         }
                     }
                 }
-                builder?.show()
+                alertDialog?.show()
             }
         })
     }
@@ -74,6 +74,7 @@ class OfflineDialogUtils {
         OfflineDialogActivity.show(object : OfflineDialogActivity.DialogContextProvider {
             override fun getMContext(activity: Activity?) {
                 if (flag == 1 || flag == 2) {
+                    mediaPlayer?.release()
                     mediaPlayer = MediaPlayer.create(activity, R.raw.newmsg)
                     mediaPlayer?.let {
                         mediaPlayer!!.isLooping = true
@@ -116,21 +117,21 @@ class OfflineDialogUtils {
                 }
                 alertDialog = builder?.create()
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                    builder?.setOnDismissListener {
+                    alertDialog?.setOnDismissListener {
                         if (null != activity) {
                             activity.finish()
                         }
                     }
 
-                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-                    builder?.setOnDismissListener {
+                } else {
+                    alertDialog?.setOnDismissListener {
                         if (null != activity) {
                             activity.finish()
                         }
                     }
                 }
 
-                builder?.show()
+                alertDialog?.show()
             }
         })
     }
