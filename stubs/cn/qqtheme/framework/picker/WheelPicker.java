@@ -6,6 +6,7 @@ package cn.qqtheme.framework.picker;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.view.View;
@@ -26,6 +27,7 @@ public abstract class WheelPicker {
     protected int[] start, end, selected;
     private NumberPicker[] wheels;
     private Dialog dialog;
+    private DialogInterface.OnDismissListener onDismissListener;
     private boolean cancelOutside = true, useWeight = true, resetWhileWheel = true, cycle = true, topLineVisible = true;
     private int topPadding, topLineColor = 0xFF33B5E5, dividerColor = 0xFF33B5E5;
     private CharSequence title = "";
@@ -52,6 +54,10 @@ public abstract class WheelPicker {
 
     public void setCanceledOnTouchOutside(boolean cancel) {
         cancelOutside = cancel;
+    }
+
+    public void setOnDismissListener(DialogInterface.OnDismissListener listener) {
+        onDismissListener = listener;
     }
 
     public void setUseWeight(boolean useWeight) {
@@ -184,6 +190,7 @@ public abstract class WheelPicker {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(root);
         dialog.setCanceledOnTouchOutside(cancelOutside);
+        dialog.setOnDismissListener(onDismissListener);
         Window window = dialog.getWindow();
         if (window != null) {
             window.setGravity(Gravity.BOTTOM);

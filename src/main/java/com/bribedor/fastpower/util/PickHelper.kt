@@ -51,6 +51,8 @@ class PickHelper {
             it.setUseWeight(true)
             it.setTopPadding(ConvertUtils.toPx(activity, 10f))
             it.setRange(2000, currentYear)
+            val picker = it
+            it.setOnDismissListener { if (datePicker === picker) datePicker = null }
             it.setSelectedItem(currentYear, currentMonth, 1)
             it.setResetWhileWheel(false)
             // Each picker posts a PickEvent with its own first argument (-1357971263 down to
@@ -81,6 +83,8 @@ class PickHelper {
             it.setTopPadding(ConvertUtils.toPx(activity, 10f))
             // The range ends at the current month, so no future month can be chosen.
             it.setRangeStart(2000, 1)//年月
+            val picker = it
+            it.setOnDismissListener { if (datePicker === picker) datePicker = null }
             it.setRangeEnd(currentYear, currentMonth)//年月
             it.setSelectedItem(currentYear, currentMonth)
             it.setResetWhileWheel(false)
@@ -112,6 +116,8 @@ class PickHelper {
             // cannot be chosen.
             it.setRangeStart(currentMonth, currentDay)//月日
             it.setRangeEnd(12, 31)//月日
+            val picker = it
+            it.setOnDismissListener { if (datePicker === picker) datePicker = null }
             it.setSelectedItem(currentMonth, currentDay)
             it.setResetWhileWheel(false)
             // The posted text has no year, only month and day joined by "-".
@@ -133,6 +139,8 @@ class PickHelper {
             // Allows any date from today through the end of next year.
             it.setDateRangeStart(currentYear, currentMonth, currentDay)
             it.setDateRangeEnd(currentYear + 1, 12, 31)
+            val picker = it
+            it.setOnDismissListener { if (dateTimePicker === picker) dateTimePicker = null }
             it.setTimeRangeStart(0, 0)
             // Opens on the current date and minute. The time range covers the whole day, 00:00 to
             // 23:59.
@@ -173,6 +181,8 @@ class PickHelper {
             // set here.
             it.setCycleDisable(false)
             it.setTopLineVisible(false)
+            val picker = it
+            it.setOnDismissListener { if (timePicker === picker) timePicker = null }
             it.setRangeStart(0, 0)
             it.setRangeEnd(23, 59)
             it.setTopLineColor(-0x66010000)
