@@ -18,7 +18,7 @@ public class ResultUtils {
 	 * @param stringTag   字符串资源的Tag
 	 */
 	public static	String	getApiStrResultID(Context con,String  stringTag){
-		     int  SID			=	con.getResources().getIdentifier(stringTag, "api_strings", con.getPackageName());
+		     int  SID			=	con.getResources().getIdentifier(stringTag, "string", con.getPackageName());
 		     String  result	=	getResultStr(con, SID);
 		     return	result;
 	}
