@@ -40,10 +40,10 @@ public class RxCount {
 	
 	public	static   RxCount	getDefault(){
             RxCount rxCount = defaultInstance;
-            if (defaultInstance == null) {
+            if (rxCount == null) {
                 synchronized (RxCount.class) {
                     rxCount = defaultInstance;
-                    if (defaultInstance == null) {
+                    if (rxCount == null) {
                    	 rxCount	=	new RxCount();
                         defaultInstance = rxCount;
                     }
