@@ -30,10 +30,14 @@ public class AreaForCityAdapter extends SuperAdapter<Area> implements IDataAdapt
         if (isRefresh) {
             clear();
         }
-        // An empty or null page posts AreaEvent code 12 before anything is appended. On a refresh
-        // the list is already cleared, so an empty refresh leaves it empty.
-        if( data==null || data.size() < 1){
+        // An empty or null first page posts AreaEvent code 12 before anything is appended. On a
+        // refresh the list is already cleared, so an empty refresh leaves it empty.
+        if( isRefresh && (data==null || data.size() < 1)){
             EventBusUtils.post(new AreaEvent(12));
+        }
+        if (data == null) {
+            notifyDataSetChanged();
+            return;
         }
         addAll(data);
         Logger.d("sizeadapter---"+data.size()+"----"+getData().size());
