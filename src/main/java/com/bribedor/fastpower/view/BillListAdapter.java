@@ -129,11 +129,11 @@ public class BillListAdapter extends SuperAdapter<Order> implements IDataAdapter
         }
 
         // Shows month/day, so "2016-06-30" becomes "06/30". After a parse failure timestr is still
-        // "未知时间", which has no '-', so indexing throws and the catch leaves the time view
-        // unchanged for this bind.
+        // "未知时间", which has no '-', so indexing throws and the catch shows timestr as it is.
         try {
             holder.setText(R.id.time, timestr.split("-")[1] + "/" + timestr.split("-")[2]);
         } catch (Exception e) {
+            holder.setText(R.id.time, timestr);
             e.printStackTrace();
         }
         holder.setText(R.id.money, "￥"+item.getAll_price());
