@@ -83,6 +83,7 @@ public class InstallerAdapter extends SuperAdapter<Installer> implements IDataAd
         try {
             workYear = item.getInstall_year().split("年")[0];//用年分割
         } catch (Exception e) {
+            workYear = null;
             e.printStackTrace();
         }
         workType = item.getInstall_type();//作业类型
@@ -99,10 +100,14 @@ public class InstallerAdapter extends SuperAdapter<Installer> implements IDataAd
                 break;
         }
         //满一年显示为2年技师.
-        int y = Integer.valueOf(workYear).intValue();
-        // For example, install_year "3年" gives y = 3 and shows "4年技师". workYear must be numeric
-        // here, since Integer.valueOf sits outside the try above.
-        mHolder.setText(R.id.m_year, y + 1 + "年技师");
+        if (StringUtils.isNotEmpty(workYear)) {
+            int y = Integer.valueOf(workYear).intValue();
+            // For example, install_year "3年" gives y = 3 and shows "4年技师". workYear must be numeric
+            // here, since Integer.valueOf sits outside the try above.
+            mHolder.setText(R.id.m_year, y + 1 + "年技师");
+        } else {
+            mHolder.setText(R.id.m_year, "");
+        }
         if (StringUtils.isNotEmpty(item.getInstall_pic())) {
             //载入安技师头像
             MyGlideUtils.Companion.getInstance().setImg(getContext().getApplicationContext(), (ImageView) mHolder.findViewById(R.id.i_pic), item.getInstall_pic(), R.drawable.defalt_head);
@@ -215,6 +220,8 @@ public class InstallerAdapter extends SuperAdapter<Installer> implements IDataAd
         params.addFormDataPart(Order.Companion.getUSER_ID(), user_id);
         params.addFormDataPart("install_name", install_name);
         params.addFormDataPart("install_phone", install_phone);
+        final int reqPosition = mPosition;
+        final String reqIsType = install_is_type;
         Log.e("aaa", ",1.点击启用或停用按钮2.点击修改按钮3.点击删除按钮--" + is_type + ",1.启用2.停用--" + install_is_type+ ",登录id--" + user_id
                         + ",安装人员姓名--" + install_name + ",安装人员电话--" + install_phone);
         HttpTool.getInstance(mContext).Json_Install_Oper(params, new CallBack<String>() {
@@ -225,6 +232,8 @@ public class InstallerAdapter extends SuperAdapter<Installer> implements IDataAd
                 // On failure the list stays as it was.
                 if (callBackType == 1) {
                     RxToast.success("操作成功");
+                    mPosition = reqPosition;
+                    install_is_type = reqIsType;
                     refresh(is_type);
                 } else {
                     RxToast.error("操作失败");
