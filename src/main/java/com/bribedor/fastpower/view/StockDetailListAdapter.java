@@ -67,7 +67,7 @@ public class StockDetailListAdapter extends SuperAdapter<Stock> implements IData
                 break;
         }
         // Counts over 99 are capped in the label, e.g. num "150" shows "库存：99+". A non-numeric num
-        // throws here, leaving tv_num with its previous text.
+        // is shown as it is.
         try {
             if (Integer.valueOf(item.getNum()) > 99) {
                 holder.setText(R.id.tv_num, "库存：99+");
@@ -76,6 +76,7 @@ public class StockDetailListAdapter extends SuperAdapter<Stock> implements IData
             }
         }catch (Exception e){
             e.printStackTrace();
+            holder.setText(R.id.tv_num, "库存：" + item.getNum());
         }
         holder.setOnClickListener(R.id.ll_go, v -> {
             updateData(item);
@@ -87,10 +88,16 @@ public class StockDetailListAdapter extends SuperAdapter<Stock> implements IData
 
     /**
      * Opens the shared edit dialog for one item. The hint shows the current stock, or a prompt
-     * when stock is zero or negative. Integer.valueOf throws if num is not numeric.
+     * when stock is zero, negative or not numeric.
      */
     private void updateData(Stock item) {
-        if (Integer.valueOf(item.getNum()) <= 0) {
+        int num;
+        try {
+            num = Integer.valueOf(item.getNum());
+        } catch (NumberFormatException e) {
+            num = 0;
+        }
+        if (num <= 0) {
             editDialog.setHint("请输入库存");
         } else {
             editDialog.setHint(item.getNum());
