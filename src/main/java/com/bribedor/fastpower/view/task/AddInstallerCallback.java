@@ -24,9 +24,9 @@ public class AddInstallerCallback {
         this.btn = btn;
         this.mFlg = flg;
         this.isAdd = isAdd;
-        // The button is set to enabled with "保存" before the request goes out.
-        btn.setEnabled(true);
-        btn.setText("保存");
+        // The button is disabled with an in-progress label, chosen by flg, before the request goes out.
+        btn.setEnabled(false);
+        btn.setText(flg ? "正在添加..." : "正在修改...");
         Json_Add_Install(params);
     }
 
@@ -53,11 +53,12 @@ public class AddInstallerCallback {
     }
 
     /**
-     * The button text depends on mFlg, not isAdd. The server message is shown either way. Only
+     * The button is re-enabled with "保存". The server message is shown either way. Only
      * code 1 closes the screen, which requires mContext to be an Activity.
      */
     private void verHandData(int code, String message) {
-        btn.setText(mFlg ? "正在添加..." : "正在修改...");
+        btn.setEnabled(true);
+        btn.setText("保存");
         if (code != 1) {
             RxToast.error(message);
         } else {
