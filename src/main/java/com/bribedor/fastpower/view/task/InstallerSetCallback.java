@@ -63,8 +63,11 @@ public class InstallerSetCallback implements ICallback<String> {
     public void onPostExecute(Object param, Code code, Exception e, String success) {
         if (mBtn != null) {
             mBtn.setEnabled(true);
-            // Only type "3" gets its label reset here.
+            // Restore the button label for both action types.
             switch (mType) {
+                case "1":
+                    mBtn.setText(mState);
+                    break;
                 case "3":
                     mBtn.setText("删除");
                     break;
