@@ -57,7 +57,7 @@ public class OrderListCallback {
         try {
             switch (state) {
                 case 1:
-                    if (sendOrders != null) {
+                    if (sendOrders != null && !sendOrders.isEmpty()) {
                         // Total and ticket list come only from the first order. Total is posted
                         // when its time is non-empty, the ticket list when it has entries.
                         if (sendOrders.get(0) != null && sendOrders.get(0).getTotal() != null && StringUtils.isNotEmpty(sendOrders.get(0).getTotal().getTime())) {
