@@ -65,7 +65,7 @@ public class LPAPI {
         return false;
     }
 
-    public boolean commitJob() {
+    public boolean commitJobWithParam(Bundle params) {
         return false;
     }
 

@@ -73,11 +73,13 @@ public abstract class BaseLPUIActivity extends BaseScannUIActivity {
             switch (progress) {
                 case Success:
                     runOnUiThread(() -> {
+                        clearAlertDialog();
                         onPrintSuccess();
                     });
                     break;
                 case Failed:
                     runOnUiThread(() -> {
+                        clearAlertDialog();
                         onPrintFailed();
                     });
                     break;
@@ -368,7 +370,7 @@ public abstract class BaseLPUIActivity extends BaseScannUIActivity {
     protected boolean printText(String text, Bundle bEM) {
         api.startJob(pageWidth, pageHeight, 90);
         api.drawText(text, 2, rightPadding, pageWidth, pageHeight, 4);
-        return api.commitJob();
+        return api.commitJobWithParam(bEM);
     }
 
     /**
@@ -384,7 +386,7 @@ public abstract class BaseLPUIActivity extends BaseScannUIActivity {
         api.startJob(pageWidth, pageHeight, 0);
         api.drawText(str, 2, 9, 35, 6, 3);//先打印文字
         api.draw1DBarcode(barCode, 60, 2, 15, 35, 10, 3);//再打印一维码
-        return api.commitJob();
+        return api.commitJobWithParam(bEM);
     }
 
     /**
@@ -397,7 +399,7 @@ public abstract class BaseLPUIActivity extends BaseScannUIActivity {
     protected boolean print2dBarcode(String barCode, Bundle bEM) {
         api.startJob(pageWidth, pageHeight, 0);
         api.draw2DQRCode(barCode, 10, rightPadding, 20);
-        return api.commitJob();
+        return api.commitJobWithParam(bEM);
     }
 
     /**
