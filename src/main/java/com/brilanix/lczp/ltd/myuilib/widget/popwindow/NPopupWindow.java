@@ -1,5 +1,9 @@
 package com.brilanix.lczp.ltd.myuilib.widget.popwindow;
 
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleObserver;
+import android.arch.lifecycle.LifecycleOwner;
+import android.arch.lifecycle.OnLifecycleEvent;
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.app.AppCompatActivity;
@@ -32,8 +36,24 @@ public class NPopupWindow {
                 instance = new NPopupWindow();
             }
         }
+        if (instance.mContext != mContext) {
+            releaseOnDestroy(mContext);
+        }
         instance.mContext = mContext;
         return instance;
+    }
+
+    private static void releaseOnDestroy(final Context context) {
+        if (context instanceof LifecycleOwner) {
+            ((LifecycleOwner) context).getLifecycle().addObserver(new LifecycleObserver() {
+                @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+                void onDestroy() {
+                    if (instance != null && instance.mContext == context) {
+                        instance = null;
+                    }
+                }
+            });
+        }
     }
 
     public NPopupWindow createView(View view) {
