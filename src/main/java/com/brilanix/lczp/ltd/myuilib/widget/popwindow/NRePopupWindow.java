@@ -26,7 +26,6 @@ public class NRePopupWindow {
 
     private PopupWindow popupWindow;
     private View view;
-    private static NRePopupWindow instance;
     private Context mContext;
     private BaseRecyclerAdapter recyclerAdapter;
     private ViewHolder viewHolder;
@@ -35,21 +34,15 @@ public class NRePopupWindow {
     }
 
     /**
-     * Every call rebinds context and adapter and rebuilds the whole view, so text, listeners and
-     * holders from earlier calls are dropped.
+     * Every call builds a new popup bound to the given context and adapter, with its own view,
+     * text, listeners and holder.
      */
     public static NRePopupWindow getInstance(Context mContext, BaseRecyclerAdapter recyclerAdapter) {
-        if (instance == null) {
-            synchronized (NRePopupWindow.class) {
-                if (instance == null) {
-                    instance = new NRePopupWindow();
-                }
-            }
-        }
-        instance.mContext = mContext;
-        instance.recyclerAdapter = recyclerAdapter;
-        instance.initView();
-        return instance;
+        NRePopupWindow popup = new NRePopupWindow();
+        popup.mContext = mContext;
+        popup.recyclerAdapter = recyclerAdapter;
+        popup.initView();
+        return popup;
     }
 
     void initView() {
@@ -69,7 +62,7 @@ public class NRePopupWindow {
     }
 
     /**
-     * Returns the holder from the most recent getInstance call.
+     * Returns the holder of this popup.
      */
     public ViewHolder getViewHolder() {
         return viewHolder;
