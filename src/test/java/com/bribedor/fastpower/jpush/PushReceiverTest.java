@@ -20,6 +20,7 @@ import com.bribedor.fastpower.event.PushMsgEvent;
 import com.bribedor.fastpower.models.bean.User;
 import com.bribedor.fastpower.server.ReminderActivity;
 import com.bribedor.fastpower.OfflineDialogActivity;
+import com.bribedor.fastpower.controllers.MessageListActivity;
 import com.bribedor.fastpower.controllers.OtherOrderActivity;
 import com.bribedor.fastpower.myViews.CustomN2Dialog;
 import com.bribedor.fastpower.Backend;
@@ -166,6 +167,15 @@ public class PushReceiverTest {
         push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "{\"key1\":\"yejiandingdan\"}", "您有一条夜间订单");
         assertFalse(events.get(0).flg == R.color.lightcoral); // BaseActivity's "login anomaly" flag
         assertEquals(Collections.singletonList("您有一条夜间订单"), shownTexts()); // the push's text, not "-1"
+    }
+
+    @Test
+    public void tipIsShownOnceWhateverScreensAreOpen() {
+        Robolectric.buildActivity(OtherOrderActivity.class).setup();
+        Robolectric.buildActivity(OtherOrderActivity.class).setup();
+        Robolectric.buildActivity(MessageListActivity.class).setup(); // in front, and no BaseActivity
+        push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "{\"key1\":\"yejiandingdan\"}", "您有一条夜间订单");
+        assertEquals(Collections.singletonList("您有一条夜间订单"), shownTexts());
     }
 
     private void xpush(Intent i) {
