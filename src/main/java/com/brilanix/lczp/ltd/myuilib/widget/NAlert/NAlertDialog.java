@@ -15,17 +15,14 @@ public class NAlertDialog {
     ViewHolder dialogMsgViewHolder;
     AlertDialog alertDialog;
     private Context mContext;
-    private static NAlertDialog instance;
     private View view;
 
     private NAlertDialog() {
     }
 
-    //每次调用都会创建新对象,并保存为静态实例
+    //每次调用都会创建新对象
     public static NAlertDialog getInstance(Context context) {
-        synchronized (NAlertDialog.class) {
-            instance = new NAlertDialog();
-        }
+        NAlertDialog instance = new NAlertDialog();
         instance.mContext = context;
         instance.initView();
         return instance;
