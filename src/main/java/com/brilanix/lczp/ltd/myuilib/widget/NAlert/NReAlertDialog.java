@@ -19,7 +19,6 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 public class NReAlertDialog {
     private ViewHolder viewHolder;
-    private static NReAlertDialog instance;
     AlertDialog alertDialog;
     private Context mContext;
     private View view;
@@ -28,11 +27,9 @@ public class NReAlertDialog {
     private NReAlertDialog() {
     }
 
-    //每次调用都会创建新对象,并保存为静态实例
+    //每次调用都会创建新对象
     public static NReAlertDialog getInstance(Context context, BaseRecyclerAdapter recyclerAdapter) {
-        synchronized (NReAlertDialog.class) {
-            instance = new NReAlertDialog();
-        }
+        NReAlertDialog instance = new NReAlertDialog();
         instance.mContext = context;
         instance.recyclerAdapter = recyclerAdapter;
         instance.initView();
