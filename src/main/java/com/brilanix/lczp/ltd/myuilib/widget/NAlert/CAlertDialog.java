@@ -10,7 +10,6 @@ import android.view.View;
  * twice shows two dialogs, and only the latest is kept in alertDialog.
  */
 public class CAlertDialog {
-    private static CAlertDialog instance;
     private Context mContext;
     private View view;
     private AlertDialog alertDialog;
@@ -22,11 +21,9 @@ public class CAlertDialog {
         return alertDialog;
     }
 
-    //每次调用都会创建新对象,并保存为静态实例
+    //每次调用都会创建新对象
     public static CAlertDialog getInstance(Context context) {
-        synchronized (CAlertDialog.class) {
-            instance = new CAlertDialog();
-        }
+        CAlertDialog instance = new CAlertDialog();
         instance.mContext = context;
         return instance;
     }
