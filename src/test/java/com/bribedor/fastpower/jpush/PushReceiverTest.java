@@ -126,6 +126,16 @@ public class PushReceiverTest {
     }
 
     @Test
+    public void connectionChangeAfterUrgeOpensNothing() {
+        push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "{\"key1\":\"cuidingla\"}");
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+        Intent change = new Intent(JPushInterface.ACTION_CONNECTION_CHANGE).putExtra(JPushInterface.EXTRA_CONNECTION_CHANGE, true);
+        app.sendBroadcast(change.addCategory(app.getPackageName()).setPackage(app.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
     public void loginElsewhereLogsOut() {
         push(JPushInterface.ACTION_NOTIFICATION_RECEIVED,
                 "{\"key1\":\"UUID\",\"key3\":\"other-device\",\"key4\":\"2026-12-17 09:30:00\"}");
