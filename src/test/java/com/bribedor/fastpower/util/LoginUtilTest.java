@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import android.app.Application;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import com.kyleduo.switchbutton.SwitchButton;
 import org.robolectric.RuntimeEnvironment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,14 @@ public class LoginUtilTest {
         LoginUser user = LoginUtil.getUser(app, 1, null);
         assertEquals("shop001", user.getAccount());
         assertEquals("shop2024pw", user.getPassword());
+    }
+
+    @Test
+    public void loginSavedWithoutRememberKeepsOtherRole() {
+        Application app = RuntimeEnvironment.getApplication();
+        LoginUtil.setUser(app, 3, "shop001", "shop2024pw", null);
+        LoginUtil.setUser(app, 4, "JS1001", "fixer2024pw", new SwitchButton(app)); // left unchecked
+        assertEquals("shop001", LoginUtil.getUser(app, 3, null).getAccount());
     }
 
     @Test
