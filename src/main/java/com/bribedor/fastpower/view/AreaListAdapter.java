@@ -27,6 +27,10 @@ public class AreaListAdapter extends SuperAdapter<Area> implements IDataAdapter<
         if (isRefresh) {
             clear();
         }
+        if (data == null) {
+            notifyDataSetChanged();
+            return;
+        }
         addAll(data);
         Logger.d("sizeadapter---"+data.size()+"----"+getData().size());
         notifyDataSetChanged();
