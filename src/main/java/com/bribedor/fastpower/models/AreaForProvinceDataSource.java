@@ -50,6 +50,7 @@ public class AreaForProvinceDataSource extends BaseData implements IAsyncDataSou
 
     @Override
     public RequestHandle loadMore(ResponseSender<List<Area>> sender) throws Exception {
+        params.clear();
         return loadHomeGroup(sender, mPage + 1);
     }
 
@@ -74,9 +75,8 @@ public class AreaForProvinceDataSource extends BaseData implements IAsyncDataSou
             @Override
             public void callAllResorces(List<Area> areas, String message, int code, boolean isSuccess) {
                 super.callAllResorces(areas, message, code, isSuccess);
-                // Any response ends paging: mMaxPage becomes the page just loaded, so hasMore()
-                // then returns false.
-                mMaxPage=mPage;
+                // A full page of 10 allows one more page; a shorter list ends paging.
+                mMaxPage=mPage+1;
                 if (areas!=null&&areas.size()<10)  mMaxPage=mPage;
                 // A null list is reported as an error with no exception; an empty list is still
                 // sent as data.
