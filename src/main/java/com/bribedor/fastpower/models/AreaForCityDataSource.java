@@ -43,7 +43,7 @@ public class AreaForCityDataSource extends BaseData implements IAsyncDataSource<
 
     @Override
     public RequestHandle refresh(ResponseSender<List<Area>> sender) throws Exception {
-        // refresh resets the shared params; loadMore reuses them as left.
+        // refresh resets the shared params; loadMore resets them the same way.
         if (params == null) {
             params = new RequestParams();
         }
@@ -54,6 +54,8 @@ public class AreaForCityDataSource extends BaseData implements IAsyncDataSource<
 
     @Override
     public RequestHandle loadMore(ResponseSender<List<Area>> sender) throws Exception {
+        params.clear();
+        params.addFormDataPart("reg_num", mReg_num);
         return loadHomeGroup(sender, mPage + 1);
     }
 
@@ -84,9 +86,8 @@ public class AreaForCityDataSource extends BaseData implements IAsyncDataSource<
                         super.callAllResorces(list, msg, code, flag);
                         subscriber.onNext(list);//将从网络拿到的数据交给观察者去处理
 
-                        // After any response, mMaxPage equals the page just loaded, so hasMore()
-                        // reports false once a page has arrived.
-                        mMaxPage = mPage;
+                        // A full page of 10 allows one more page; a shorter list ends paging.
+                        mMaxPage = mPage + 1;
                         if (list != null && list.size() < 10) {
                             mMaxPage = mPage;
                         }
