@@ -119,9 +119,8 @@ public class AreaForDistrictDataSource implements IAsyncDataSource<List<Map<Stri
                                 childNameList.add(s);
                                 Log.e("aaaaaaaaaaa", "onNext 发送---->" + s.getReg_type());
                             }, throwable -> {
-                                // Errors are only logged, so the sender receives neither data nor
-                                // an error.
                                 Log.e("aaaaaaaaaaa", "onError");
+                                sender.sendError(new Exception(throwable));
                             }, () -> {
                                 // An empty response still sends an empty list; only a null list is
                                 // reported as an error.
