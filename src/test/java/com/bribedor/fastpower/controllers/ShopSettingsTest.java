@@ -167,4 +167,19 @@ public class ShopSettingsTest {
         waitShows(detail, "库存：15");
         assertEquals("15", Backend.get().data().getJSONArray("stock").getJSONObject(4).getString("num"));
     }
+
+    @Test
+    public void aModelWithNoCountGetsOne() {
+        JSONObject model = Backend.get().data().getJSONArray("stock").getJSONObject(2); // 风帆 6-QW-80
+        model.put("num", "");
+        StockActivity stock = drawer(loginShop(), R.id.set_stock, StockActivity.class);
+        waitShows(stock, "风帆");
+        clickInRow(stock, "风帆", R.id.ll_go);
+        StockDetailActivity detail = Backend.next(StockDetailActivity.class);
+        waitShows(detail, "6-QW-80", "库存：");
+        clickInRow(detail, "6-QW-80", R.id.iv_edit);
+        answerDialog("3"); // the seed's count, for the other tests
+        waitShows(detail, "库存：3");
+        assertEquals("3", model.getString("num"));
+    }
 }
