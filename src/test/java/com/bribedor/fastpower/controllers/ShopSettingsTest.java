@@ -152,6 +152,31 @@ public class ShopSettingsTest {
     }
 
     @Test
+    @Config(qualifiers = "h3000dp") // tall enough for a whole page of provinces, so its end shows
+    public void provincesPastTheFirstPageCanBePicked() {
+        List<Object> regions = Backend.get().data().getJSONArray("regions");
+        List<JSONObject> added = new ArrayList<>();
+        for (String name : new String[] {"天津市", "河北省", "山西省", "辽宁省", "吉林省", "上海市", "江苏省", "浙江省", "安徽省"}) {
+            JSONObject p = new JSONObject();
+            p.put("reg_id", String.valueOf(12 + added.size()));
+            p.put("reg_name", name);
+            p.put("reg_num", (12 + added.size()) + "0000");
+            p.put("level", 1);
+            p.put("parent", "");
+            added.add(p);
+        }
+        regions.addAll(added); // eleven provinces: the last is on the second page of ten
+        try {
+            AreaActivity area = drawer(loginShop(), R.id.fix_area, AreaActivity.class);
+            area.findViewById(R.id.btn_add).performClick();
+            AreaForProvinceActivity province = Backend.next(AreaForProvinceActivity.class);
+            waitShows(province, "北京市", "广东省", "安徽省");
+        } finally {
+            regions.removeAll(added);
+        }
+    }
+
+    @Test
     public void stockListsBrandsAndModels_andAQuantityIsChanged() {
         StockActivity stock = drawer(loginShop(), R.id.set_stock, StockActivity.class);
         waitShows(stock, "风帆", "骆驼");
