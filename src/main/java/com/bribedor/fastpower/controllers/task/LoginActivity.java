@@ -162,12 +162,12 @@ public class LoginActivity extends BaseActivity {
 
         /** 密码可见监听 **/
         is_show_password.setOnClickListener(view -> {
-            if (ed_password.getInputType() == 144) {
+            if (ed_password.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
                 ed_password.setInputType(InputType.TYPE_CLASS_TEXT
                         | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 Glide.with(mContext).load(R.drawable.login_pass_btn_hide).into(is_show_password);
             } else {
-                ed_password.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                ed_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 Glide.with(mContext).load(R.drawable.login_pass_btn_show).into(is_show_password);
             }
         });
