@@ -543,10 +543,10 @@ public class FixerFragment1 extends BaseFragment implements OnRefreshLoadmoreLis
         // A refresh always starts again from page 1.
         mPageIndex = 1;
         if (adapter != null) {
-            // Without user info no request is made and the refresh indicator is left to the
-            // caller.
+            // Without user info no request is made and the refresh indicator is ended.
             if (MainActivity.getUserInfo() == null) {
                 Toast.makeText(_mActivity, "用户信息已过期", Toast.LENGTH_SHORT).show();
+                endRefreshing(mRefreshLayout);
                 return;
             }
             toRequest();
