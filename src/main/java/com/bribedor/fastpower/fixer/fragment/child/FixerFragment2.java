@@ -605,6 +605,7 @@ public class FixerFragment2 extends BaseFragment implements OnRefreshLoadmoreLis
         if (MainActivity.getUserInfo() == null)
         {
             Toast.makeText(_mActivity, "用户信息已过期", Toast.LENGTH_SHORT).show();
+            endRefreshing(mRefreshLayout);
             return;
         }
         toRequest();
