@@ -139,6 +139,7 @@ public class FixerAreaDetail2Activity extends BaseActivity implements OnRefreshL
 
         if (MainActivity.getUserInfo() == null) {
             Toast.makeText(this, "用户信息已过期", Toast.LENGTH_SHORT).show();
+            endRefreshing(mRefreshLayout);
             return;
         }
 
