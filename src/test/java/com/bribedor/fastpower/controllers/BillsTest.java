@@ -23,6 +23,7 @@ import com.bribedor.fastpower.controllers.order_mag.OrderManagerActivity;
 import com.bribedor.fastpower.controllers.task.TicketDetailActivity;
 import com.bribedor.fastpower.models.bean.Order;
 import com.orhanobut.hawk.Hawk;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -195,6 +196,18 @@ public class BillsTest {
         a.findViewById(R.id.to_next).performClick();
         Backend.waitFor(a::isFinishing);
         assertEquals("2", Backend.get().data().getJSONArray("statements").getJSONObject(0).getString("pd_status"));
+    }
+
+    @Test
+    public void loadingMorePastTheBillsLastPageKeepsItsOrdersShown() {
+        loginShop();
+        BillListActivity a = bill("JS202404001");
+        waitShows(a, "SD202404150008");
+        SmartRefreshLayout more = a.findViewById(R.id.smartRefreshLayout);
+        assertTrue(more.autoLoadmore()); // the bill's orders fit one page, so the next one is empty
+        Backend.waitFor(() -> !more.isLoading());
+        assertTrue(screen(a).contains("SD202404150008"));
+        assertEquals(View.GONE, a.findViewById(R.id.notdata_img).getVisibility()); // no "no data" picture over them
     }
 
     @Test
