@@ -261,6 +261,22 @@ public class ShopHomeTest {
     }
 
     @Test
+    public void profileOfAShopWithoutBrandsIsFilled() {
+        JSONObject before = (JSONObject) shop.clone(); // put back at the end for the other tests
+        synchronized (Backend.get().data()) {
+            shop.put("brand", new JSONArray()); // as shop002 of the seed
+            shop.put("ad_brand", "");
+        }
+        home();
+        MainActivity.photo_me.performClick();
+        PersonalInfoActivity profile = Backend.next(PersonalInfoActivity.class);
+        Backend.waitFor(() -> screen(profile).contains("SD440106001"));
+        synchronized (Backend.get().data()) {
+            shop.putAll(before);
+        }
+    }
+
+    @Test
     public void feedbackNeedsBothFieldsAndIsSentAfterConfirming() {
         MainActivity main = home();
         ((ViewGroup) ((ViewGroup) main.findViewById(R.id.my_title)).getChildAt(2)).getChildAt(0).performClick();
