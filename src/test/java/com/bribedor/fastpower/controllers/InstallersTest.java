@@ -94,6 +94,20 @@ public class InstallersTest {
     }
 
     @Test
+    public void savingAStoppedInstallerUnchangedKeepsHimStopped() {
+        InstallerActivity a = list();
+        clickInRow(a, "陈师傅", R.id.l_edit);
+        AddInstallerActivity edit = Backend.next(AddInstallerActivity.class);
+        JSONObject before = (JSONObject) installer("13900000003").clone(); // put back at the end for the other tests
+        ((EditText) edit.findViewById(R.id.m_login_pwd)).setText("fixer2024pw3");
+        ((EditText) edit.findViewById(R.id.m_login_pwd2)).setText("fixer2024pw3");
+        edit.findViewById(R.id.m_save).performClick();
+        Backend.waitFor(edit::isFinishing);
+        assertEquals("2", installer("13900000003").getString("isUserd"));
+        installer("13900000003").putAll(before);
+    }
+
+    @Test
     public void editingAnInstallerShowsTheAreasTheyServe() {
         InstallerActivity a = list();
         clickInRow(a, "张师傅", R.id.l_edit);
