@@ -332,7 +332,7 @@ public class SaleHelpActivity extends TakePhotoActivity implements EasyPermissio
                     if (delDialog == null)
                         initDeleteImg();
                     delDialog.show();
-                    return false;
+                    return true;
                 });
             }
 
@@ -477,7 +477,7 @@ public class SaleHelpActivity extends TakePhotoActivity implements EasyPermissio
      */
     @AfterPermissionGranted(value = REQUEST_READ)
     public void initPermission() {
-        String[] permissions = {Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE};
+        String[] permissions = {Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
         if (!EasyPermissions.hasPermissions(this, permissions)) {
             EasyPermissions.requestPermissions(this, "需要请求照相机、读取文件权限", REQUEST_READ, permissions);
