@@ -318,14 +318,14 @@ public class FixerAccountManagmentActivity extends TakePhotoActivity
      */
     @AfterPermissionGranted(REQUEST_READ_CAMERA)
     public void initPermission() {
-        String[] perms = {Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE};
-        // With both permissions granted the picker opens at once. Otherwise EasyPermissions asks,
+        String[] perms = {Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        // With all permissions granted the picker opens at once. Otherwise EasyPermissions asks,
         // and @AfterPermissionGranted runs this method again once all are granted.
         if (EasyPermissions.hasPermissions(this, perms)) {
             showDialog();
         } else {
             // Do not have permissions, request them now
-            EasyPermissions.requestPermissions(this, "需要请求照相机、读取文件权限", REQUEST_READ_CAMERA, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+            EasyPermissions.requestPermissions(this, "需要请求照相机、读取文件权限", REQUEST_READ_CAMERA, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
     }
 
