@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -23,7 +24,9 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -99,6 +102,17 @@ public class MoneyTest {
         List<String> shown = Technician.texts(records, new ArrayList<>());
         assertEquals("-100.00", shown.get(2)); // newest first: number, time, amount
         assertTrue(shown.contains("+120.00"));
+    }
+
+    @Test
+    public void anAmountThatIsNoNumberIsAskedForAgain() {
+        Technician.login("JS1001", "fixer2024pw");
+        CashActivity cash = Robolectric.buildActivity(CashActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CashActivity.class).putExtra("money", "1280.50")).setup().get();
+        Backend.waitFor(() -> text(cash, R.id.tv_bankNo).contains("6222020200112233445"));
+        ((EditText) cash.findViewById(R.id.tv_sel_money)).setText(".");
+        cash.findViewById(R.id.btn_ok).performClick();
+        assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
