@@ -318,6 +318,24 @@ public class FixerWorkTest {
     }
 
     @Test
+    public void orderResumedElsewhere_theNextStepStillAdvancesIt() {
+        JSONObject order = newOrder("测试癸", "2");
+        order.put("line_status", "1");
+        order.put("_state", "1.1");
+        FixerOrderDetailActivity detail = openFromHome("测试癸");
+        located();
+        stored(order).put("line_status", "-1"); // resumed on another device while the screen is open
+        stored(order).put("_state", "2");
+        detail.btnPause.performClick();
+        dialog(R.id.tv_ok).findViewById(R.id.tv_ok).performClick();
+        Backend.waitFor(() -> "中止".equals(detail.btnPause.getText().toString()));
+
+        detail.btnGo.performClick();
+        Backend.waitFor(() -> "3".equals(stored(order).getString("line_state")));
+        assertEquals("-1", stored(order).getString("line_status"));
+    }
+
+    @Test
     public void pausedOrderIsTransferredToAnotherTechnician() {
         JSONObject order = newOrder("测试庚", "2");
         order.put("line_status", "1");
