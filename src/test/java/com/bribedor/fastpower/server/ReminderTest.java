@@ -78,6 +78,19 @@ public class ReminderTest {
     }
 
     @Test
+    public void readingAnUrge_leavesTheListShown() {
+        ReminderActivity activity = Robolectric.buildActivity(ReminderActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ReminderActivity.class)).setup().get();
+        Backend.waitFor(() -> shown(activity).contains("派工单号：SD202405010005")
+                && shown(activity).contains("地址信息：广东省广州市越秀区农林下路12号"));
+        activity.hasNum = false;
+        childOf(text(activity, "派工单号：SD202405010005"), RecyclerView.class).findViewById(R.id.rl_reminder).performClick();
+        Backend.waitFor(() -> activity.hasNum); // the reminder count posted once the read mark is answered
+        assertTrue(shown(activity).contains("派工单号：SD202405010005"));
+        assertTrue(shown(activity).contains("地址信息：广东省广州市越秀区农林下路12号"));
+    }
+
+    @Test
     public void urgeIsReadAndAnswered_addressChangeIsAnswered_bothMoveToHandled() {
         // MainActivity's grid, id 3
         ActivityController<ReminderActivity> screen = Robolectric.buildActivity(ReminderActivity.class,
