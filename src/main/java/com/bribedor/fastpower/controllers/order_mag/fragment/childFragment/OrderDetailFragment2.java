@@ -190,8 +190,11 @@ public class OrderDetailFragment2 extends BaseFragment implements OnRefreshListe
     }
     @Subscribe
     public void onServerEventBack(ServerEvent eventBus) {
-        // Every ServerEvent ends the refresh and shows content, whatever its flag; only the flag
-        // below rebuilds the list.
+        // Every ServerEvent but the request posted in onRefresh ends the refresh and shows
+        // content; only the flag below rebuilds the list.
+        if (eventBus.flag == 1057947873) {
+            return;
+        }
         endRefreshing(mRefreshLayout);
         mLoadService.showSuccess();
         switch (eventBus.flag) {
