@@ -155,6 +155,7 @@ public class OrderFragment2 extends BaseFragment implements OnRefreshLoadmoreLis
                         .setShowHour(true).setShowDay(true);
                 helper.setDynamicShow(R.id.cv_countdownView, config.build());
 
+                acceptTime=null;
                 try {
                     acceptTime= StringUtils.parseStringToDate(StringHelper.Companion.getInstance().getString(item.getAccept_time()),"yyyy-MM-dd HH:mm:ss");//拒单时间
                 } catch (ParseException e) {
@@ -193,11 +194,13 @@ public class OrderFragment2 extends BaseFragment implements OnRefreshLoadmoreLis
                     helper.setVisible(R.id.locking, View.VISIBLE);
                 }
 
+                helper.setText(R.id.code, "");
+                helper.setText(R.id.stats, "");
                 try {
                     helper.setText(R.id.code, item.getSerial_number().toString().trim());
                     // order_action is used as an index into the getTS2 array. An index out of
-                    // range, or a null serial number, is caught here, so these views keep their
-                    // earlier text.
+                    // range is caught here and leaves the status empty; a null serial number
+                    // leaves both views empty.
                     helper.setText(R.id.stats, Order.Companion.getTS2()[item.getOrder_action()]);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -288,12 +291,12 @@ public class OrderFragment2 extends BaseFragment implements OnRefreshLoadmoreLis
                 helper.setVisible(R.id.order_correction_info2, item.getJerror() == 1 ? View.VISIBLE : View.GONE);//是否纠错
                 // The correction block is made visible on every bind, so a recycled row that was
                 // hidden for another order shows again. It is hidden below when the correction
-                // goods text is not empty.
+                // goods text is empty.
                 helper.setVisible(R.id.order_correction_layout, View.VISIBLE);//是否显示订单纠错内容
                 /** 是否显示订单纠错内容 */
                 if (item.getJerror_goods() != null) {
                     String jerror_goods1 = StringHelper.Companion.getInstance().getString(item.getJerror_goods());//纠错商品
-                    if (!jerror_goods1.isEmpty()) {
+                    if (jerror_goods1.isEmpty()) {
                         helper.setVisible(R.id.order_correction_layout, View.GONE);//隐藏订单纠错内容
                     } else {
                         helper.setText(R.id.order_jerror_goods, item.getJerror_goods());
@@ -346,7 +349,7 @@ public class OrderFragment2 extends BaseFragment implements OnRefreshLoadmoreLis
                     if (isCopy) {
                         copyDialog.show();
                     }
-                    return false;
+                    return true;
                 });
 
                 helper.setOnClickListener(R.id.notes, v -> {
@@ -371,6 +374,7 @@ public class OrderFragment2 extends BaseFragment implements OnRefreshLoadmoreLis
                     // visibility is only updated on bind and on timer ticks. If the window has
                     // passed, the button is hidden and a toast is shown instead of opening the
                     // page.
+                    acceptTime=null;
                     try {
                         acceptTime= StringUtils.parseStringToDate(StringHelper.Companion.getInstance().getString(item.getAccept_time()),"yyyy-MM-dd HH:mm:ss");//拒单时间
                     } catch (ParseException e) {
@@ -560,6 +564,7 @@ public class OrderFragment2 extends BaseFragment implements OnRefreshLoadmoreLis
         if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
             endRefreshing(mRefreshLayout);
         }
+        endLoadingMore(mRefreshLayout);
         // Leaving the tab stops the timer. cancelRefreshTime also clears Glide's memory cache.
         cancelRefreshTime();
     }
@@ -643,6 +648,7 @@ public class OrderFragment2 extends BaseFragment implements OnRefreshLoadmoreLis
                         startTime = Timestamp.valueOf(sTime);
                         e.printStackTrace();
                     }
+                    acceptTime=null;
                     try {
                         acceptTime= StringUtils.parseStringToDate(StringHelper.Companion.getInstance().getString(bean.getAccept_time()),"yyyy-MM-dd HH:mm:ss");//拒单时间
                     } catch (ParseException e) {
@@ -679,8 +685,13 @@ public class OrderFragment2 extends BaseFragment implements OnRefreshLoadmoreLis
             public void callAllResorces(ArrayList<Order> t, String throwable, int resT, boolean isFinish) {
                 super.callAllResorces(t, throwable, resT, isFinish);
                 // Results that arrive after the tab is hidden are dropped without touching the
-                // list.
-                if (!isVisible) return;
+                // list. A dropped later page is asked for again by the next load-more.
+                if (!isVisible) {
+                    if (mPageIndex > 1) {
+                        mPageIndex--;
+                    }
+                    return;
+                }
                 // Page 1 replaces the list, and later pages append to it.
                 if (mPageIndex == 1) {
                     adapter.clear();
@@ -692,9 +703,9 @@ public class OrderFragment2 extends BaseFragment implements OnRefreshLoadmoreLis
                     if (mPageIndex == 1 && (t == null || t.size() <= 0)) {
                         PostUtil.postCallbackDelayed(mBaseLoadService, EmptyCallback.class);
                     }
-                    // The insert position is size - 1, but never below 0. For example, with 10
-                    // rows the new page is inserted at index 9, and with 0 rows at index 0.
-                    int startPos = adapter.getAll().size() - 1;
+                    // The insert position is the current size, so the page is appended. For
+                    // example, with 10 rows the new page is inserted at index 10.
+                    int startPos = adapter.getAll().size();
                     if (startPos < 0) {
                         startPos = 0;
                     }
@@ -771,6 +782,7 @@ public class OrderFragment2 extends BaseFragment implements OnRefreshLoadmoreLis
             // expired.
             if (MainActivity.getUserInfo() == null) {
                 Toast.makeText(_mActivity, "用户信息已过期", Toast.LENGTH_SHORT).show();
+                endRefreshing(mRefreshLayout);
                 return;
             }
             toRequest();
