@@ -131,6 +131,8 @@ public class OrderFragment8 extends BaseFragment implements OnRefreshLoadmoreLis
                 }
 
 
+                helper.setText(R.id.code, "");
+                helper.setText(R.id.stats, "");
                 try {
                     //展示订单信息
                     if (StringUtils.isEmpty(bean.getAfter_num())) {
@@ -176,6 +178,10 @@ public class OrderFragment8 extends BaseFragment implements OnRefreshLoadmoreLis
                 }
 
 
+                helper.setText(R.id.order_manage_name, "");
+                helper.setText(R.id.order_manage_phone, "");
+                helper.setText(R.id.order_manage_address, "");
+                helper.setText(R.id.order_manage_info2, "");
                 try {
                     //客户信息
                     helper.setText(R.id.order_manage_name, bean.getUser_name().toString().trim());
@@ -226,9 +232,10 @@ public class OrderFragment8 extends BaseFragment implements OnRefreshLoadmoreLis
                      score1=   bean.getScore().getType1();
                      score3=   bean.getScore().getType2();
                      // The average is shown only when both scores are non-zero; for example, 4 and
-                     // 5 show 4.5. If either is zero, only the text size changes.
+                     // 5 show 4.5. If either is zero, the row shows as not rated.
                      if (score1==0||score3==0){
                          helper.setTextSize(R.id.score_num,12);
+                         helper.setText(R.id.score_num,"未评分");
                      }else {
                          avgScore= (score1+score3)/2;
                          helper.setText(R.id.score_num,String.valueOf(avgScore));
@@ -376,11 +383,12 @@ public class OrderFragment8 extends BaseFragment implements OnRefreshLoadmoreLis
     @Override
     public void onSupportInvisible() {
         super.onSupportInvisible();
-        // Stops a running refresh when the tab is hidden. Responses that arrive while hidden
-        // return before endRefreshing is called.
+        // Stops a running refresh or load-more when the tab is hidden. Responses that arrive
+        // while hidden return before endRefreshing is called.
         if (mRefreshLayout != null && mRefreshLayout.isRefreshing()) {
             endRefreshing(mRefreshLayout);
         }
+        endLoadingMore(mRefreshLayout);
     }
     @Subscribe
     public void OnLoadListEvent(LoadListEvent event) {
@@ -423,6 +431,7 @@ public class OrderFragment8 extends BaseFragment implements OnRefreshLoadmoreLis
             // Without user info no request is sent.
             if (MainActivity.getUserInfo() == null) {
                 Toast.makeText(_mActivity, "用户信息已过期", Toast.LENGTH_SHORT).show();
+                endRefreshing(mRefreshLayout);
                 return;
             }
             toRequest();
@@ -475,16 +484,19 @@ public class OrderFragment8 extends BaseFragment implements OnRefreshLoadmoreLis
                 super.callAllResorces(obj, msg, stag, isActive);
                 //如果没有在显示,不做处理
                 if (!isVisible) {
+                    if (mPageIndex > 1) {
+                        mPageIndex--;
+                    }
                     return;
                 }
                 // Page 1 replaces the list, and any later page adds to it.
                 if (mPageIndex == 1) {
                     adapter.clear();
                 }
-                // Rows are added only when stag is 1. The insert index is the last position,
-                // clamped to 0 for an empty list; with 10 rows the new rows go in at index 9.
+                // Rows are added only when stag is 1. The insert index is the list size, so the
+                // rows are appended; with 10 rows the new rows go in at index 10.
                 if (stag == 1) {
-                    int pos = adapter.getAll().size() - 1;
+                    int pos = adapter.getAll().size();
                     if (pos < 0) {
                         pos = 0;
                     }
