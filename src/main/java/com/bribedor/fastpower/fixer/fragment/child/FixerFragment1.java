@@ -167,9 +167,8 @@ public class FixerFragment1 extends BaseFragment implements OnRefreshLoadmoreLis
                     copyDialog = new CustomBaseDialog(_mActivity, "客户信息复制成功");
                     if (isCopy)
                         copyDialog.show();
-                    // Returning false leaves the long press unconsumed, so other handlers still
-                    // receive it.
-                    return false;
+                    // Returning true consumes the long press, so no click follows it.
+                    return true;
                 });
                 // Any other orli_type leaves the image view unchanged.
                 switch (order.getOrli_type()) {
@@ -598,9 +597,8 @@ public class FixerFragment1 extends BaseFragment implements OnRefreshLoadmoreLis
                         }
                     }
 
-                    int insertAt = adapter.getAll().size() - 1;
-                    // An empty list gives -1 here, so it is clamped to 0 to keep addAllAt within
-                    // range.
+                    int insertAt = adapter.getAll().size();
+                    // The page is appended after the current rows; the index never goes below 0.
                     if (insertAt < 0)
                         insertAt = 0;
                     adapter.addAllAt(insertAt, rows);
