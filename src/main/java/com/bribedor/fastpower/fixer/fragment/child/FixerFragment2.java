@@ -325,9 +325,9 @@ public class FixerFragment2 extends BaseFragment implements OnRefreshLoadmoreLis
                 //长按事件
                 helper.getItemView().setOnLongClickListener(v -> {
 
-                    // Each field goes through StringHelper before joining. Returning false leaves
-                    // the long press unconsumed, so the click listener below also fires on release
-                    // and opens the detail screen.
+                    // Each field goes through StringHelper before joining. Returning true consumes
+                    // the long press, so the click listener below does not also open the detail
+                    // screen on release.
                     boolean isCopy = StringUtils.copy("单号：" + StringHelper.Companion.getInstance().getString(order.getSerial_number()) + "\n"
                             + "客户信息：" + StringHelper.Companion.getInstance().getString(order.getUser_name()) + "\n" + "地址："
                             + StringHelper.Companion.getInstance().getString(order.getUser_address()) + "\n" + "商品信息：" +
@@ -336,7 +336,7 @@ public class FixerFragment2 extends BaseFragment implements OnRefreshLoadmoreLis
                     copyDialog = new CustomBaseDialog(_mActivity, "客户信息复制成功");
                     if (isCopy)
                         copyDialog.show();
-                    return false;
+                    return true;
                 });
 
 
@@ -403,7 +403,7 @@ public class FixerFragment2 extends BaseFragment implements OnRefreshLoadmoreLis
 
                 if (order.getJerror_goods() != null)
                 {
-                    if (StringHelper.Companion.getInstance().getString(order.getJerror_goods()).isEmpty())
+                    if (!StringHelper.Companion.getInstance().getString(order.getJerror_goods()).isEmpty())
                     {
                         helper.setText(R.id.cv_jerror_goods, order.getJerror_goods());
                         helper.setText(R.id.cv_or_state, "【" + order.getOr_state() + "】");
@@ -460,7 +460,7 @@ public class FixerFragment2 extends BaseFragment implements OnRefreshLoadmoreLis
 
                 if (order.getJerror_goods() != null)
                 {
-                    if (StringHelper.Companion.getInstance().getString(order.getJerror_goods()).isEmpty())
+                    if (!StringHelper.Companion.getInstance().getString(order.getJerror_goods()).isEmpty())
                     {
                         helper.setText(R.id.cv_jerror_goods, order.getJerror_goods());
                         helper.setText(R.id.cv_or_state, "【" + order.getOr_state() + "】");
@@ -704,10 +704,10 @@ public class FixerFragment2 extends BaseFragment implements OnRefreshLoadmoreLis
                         PostUtil.postCallbackDelayed(mBaseLoadService, EmptyCallback.class);
                     }
 
-                    // The insert index is size − 1, clamped to 0. With 10 rows, the new orders go
-                    // in at index 9, before the current last row. With an empty list, they go in
-                    // at 0.
-                    int index = adapter.getAll().size() - 1;
+                    // The insert index is the current size, clamped to 0. With 10 rows, the new
+                    // orders go in at index 10, after the current last row. With an empty list,
+                    // they go in at 0.
+                    int index = adapter.getAll().size();
                     if (index < 0)
                         index = 0;
 
