@@ -81,6 +81,7 @@ class OrderAdapter extends RecyclerAdapter<Order> {
             // A null serial number or an order_action outside TS2's range throws here. The
             // exception is caught so the rest of the row still binds.
             helper.setText(R.id.code, order.getSerial_number().toString().trim());
+            helper.setText(R.id.stats, "");
             helper.setText(R.id.stats, Order.Companion.getTS2()[order.getOrder_action()]);
         } catch (Exception e) {
             e.printStackTrace();
@@ -164,12 +165,13 @@ class OrderAdapter extends RecyclerAdapter<Order> {
         //星星评分
         if (order.getScore() != null) {
             // Scores are written into fragment fields that every bound row overwrites. The average
-            // shows only when both are non-zero, e.g. 4 and 5 show 4.5. Otherwise only the text
-            // size changes and the old text stays.
+            // shows only when both are non-zero, e.g. 4 and 5 show 4.5. Otherwise the row shows
+            // as not rated.
             fragment.score1 = order.getScore().getType1();
             fragment.score3 = order.getScore().getType2();
             if (fragment.score1 == 0 || fragment.score3 == 0) {
                 helper.setTextSize(R.id.score_num, 12);
+                helper.setText(R.id.score_num, "未评分");
             } else {
                 fragment.avgScore = (fragment.score1 + fragment.score3) / 2;
                 helper.setText(R.id.score_num, String.valueOf(fragment.avgScore));
@@ -212,9 +214,9 @@ class OrderAdapter extends RecyclerAdapter<Order> {
                     + "\n商品信息：" + StringHelper.Companion.getInstance().getString(order.getGoods_name())), fragment._mActivity);
             fragment.copyDialog = new CustomBaseDialog(fragment._mActivity, "客户信息复制成功");
             if (copy) fragment.copyDialog.show();
-            // Returning false leaves the long press unconsumed, so the item click can still fire
-            // when the finger lifts.
-            return false;
+            // Returning true consumes the long press, so no item click fires when the finger
+            // lifts.
+            return true;
         });
 
         //显示调试图片
@@ -243,8 +245,12 @@ class OrderAdapter extends RecyclerAdapter<Order> {
                 // Tapping a thumbnail opens the fragment's zoom overlay, animating from that
                 // thumbnail.
                 helper.setOnClickListener(R.id.one, v -> fragment.setViewPagerAndZoom(helper.getView(R.id.one), images[0]));
-                helper.setOnClickListener(R.id.two, v -> fragment.setViewPagerAndZoom(helper.getView(R.id.two), images[1]));
-                helper.setOnClickListener(R.id.three, v -> fragment.setViewPagerAndZoom(helper.getView(R.id.three), images[2]));
+                helper.setOnClickListener(R.id.two, v -> {
+                    if (images.length > 1) fragment.setViewPagerAndZoom(helper.getView(R.id.two), images[1]);
+                });
+                helper.setOnClickListener(R.id.three, v -> {
+                    if (images.length > 2) fragment.setViewPagerAndZoom(helper.getView(R.id.three), images[2]);
+                });
             } else {
                 T.showShort(fragment._mActivity, "没有图片");
             }
