@@ -198,6 +198,7 @@ public class OrderFragment1_1 extends BaseFragment implements OnRefreshLoadmoreL
                         startTime = Timestamp.valueOf(sTime);
                         e.printStackTrace();
                     }
+                    acceptTime = null;
                     try {
                         acceptTime = StringUtils.parseStringToDate(StringHelper.Companion.getInstance().getString(((Order) curMyViewhelper.getBean()).getAccept_time()), "yyyy-MM-dd HH:mm:ss");
                     } catch (ParseException e) {
@@ -288,6 +289,7 @@ public class OrderFragment1_1 extends BaseFragment implements OnRefreshLoadmoreL
 
 
                 helper.setDynamicShow(R.id.cv_countdownView, config.build());
+                acceptTime = null;
                 try {
                     acceptTime = StringUtils.parseStringToDate(StringHelper.Companion.getInstance().getString(bean.getAccept_time()), "yyyy-MM-dd HH:mm:ss");
                 } catch (ParseException e) {
@@ -481,7 +483,7 @@ public class OrderFragment1_1 extends BaseFragment implements OnRefreshLoadmoreL
                     if (isCopySuc) {
                         copyDialog.show();
                     }
-                    return false;
+                    return true;
                 });
                 //添加备注
                 helper.setOnClickListener(R.id.notes, view -> {
@@ -510,6 +512,7 @@ public class OrderFragment1_1 extends BaseFragment implements OnRefreshLoadmoreL
                 // hidden and a toast explains why. Otherwise NoticeDatailActivity opens with the
                 // order id.
                 helper.setOnClickListener(R.id.refuse_Track, view -> {
+                    acceptTime = null;
                     try {
                         acceptTime = StringUtils.parseStringToDate(StringHelper.Companion.getInstance().getString(bean.getAccept_time()), "yyyy-MM-dd HH:mm:ss");
                     } catch (ParseException e) {
@@ -700,6 +703,7 @@ public class OrderFragment1_1 extends BaseFragment implements OnRefreshLoadmoreL
                     // and refilled from it.
                     installers = event.installers;
                     selFixerAdapter.addAll(installers);
+                    selInstaller = null;
                     // The listener is replaced on every event. onOk reads clickType, orderId and
                     // selInstaller when OK is pressed, not when the event arrived.
                     ckDialog.setMyClickListener(new ShareBottomDialog.onKeyClickListener() {//"确定"按钮的点击事件
@@ -875,6 +879,7 @@ public class OrderFragment1_1 extends BaseFragment implements OnRefreshLoadmoreL
         if (adapter != null) {
             if (MainActivity.getUserInfo() == null) {
                 Toast.makeText(_mActivity, "用户信息已过期", Toast.LENGTH_SHORT).show();
+                endRefreshing(mRefreshLayout);
                 return;
             }
             toRequest();
