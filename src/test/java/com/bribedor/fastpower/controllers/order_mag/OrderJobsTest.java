@@ -237,6 +237,22 @@ public class OrderJobsTest {
     }
 
     @Test
+    public void acceptingTheNextOrderAsksForItsTechnicianAgain() {
+        OrderMainFragment host = orders(1);
+        row(tab(host, 0), "SD202405010002", 2).findViewById(R.id.btn_dealWith).performClick();
+        Backend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog picker = ShadowDialog.getLatestDialog();
+        pickTechnician(1);
+        Backend.waitFor(() -> "2".equals(state(1002)));
+        waitShown(() -> !picker.isShowing());
+        row(tab(host, 0), "SD202405010001", 1).findViewById(R.id.btn_dealWith).performClick();
+        Backend.waitFor(picker::isShowing);
+        picker.findViewById(R.id.tv_ok).performClick(); // no technician picked for this order
+        assertEquals("亲，请选择安装技师", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", state(1001));
+    }
+
+    @Test
     public void transfersAnAcceptedOrderToAnotherTechnician() {
         OrderMainFragment host = orders(2);
         row(tab(host, 2), "SD202405010004", 5).findViewById(R.id.to_out).performClick();
