@@ -253,6 +253,24 @@ public class OrderJobsTest {
     }
 
     @Test
+    public void finishedOrdersLoadTheirNextPageAfterTheFirst() {
+        List<String> expected = new ArrayList<>();
+        synchronized (Backend.get().data()) { // ten older finished orders: 已完成 has two pages
+            for (int i = 10; i < 20; i++) {
+                JSONObject o = (JSONObject) Backend.get().order(1015).clone();
+                o.putAll(JSON.parseObject("{id:12" + i + ",serial_number:'SD2023120100" + i + "',create_time:'2023-12-01 00:" + (59 - i) + ":00'}"));
+                Backend.get().data().getJSONArray("orders").add(o);
+                expected.add("SD2023120100" + i);
+            }
+        }
+        BaseFragment finished = tab(orders(4), 3);
+        codes(finished, 10);
+        finished.rvOrderList.layout(0, 0, 1080, 1000); // as high as a screen
+        finished.rvOrderList.scrollBy(0, 100000);
+        assertEquals(String.join(",", expected), codes(finished, 17).substring(15 * 7));
+    }
+
+    @Test
     public void transfersAnAcceptedOrderToAnotherTechnician() {
         OrderMainFragment host = orders(2);
         row(tab(host, 2), "SD202405010004", 5).findViewById(R.id.to_out).performClick();
