@@ -271,6 +271,20 @@ public class OrderJobsTest {
     }
 
     @Test
+    public void showsACorrectionAndOnlyThePhotosAFinishedOrderHas() {
+        synchronized (Backend.get().data()) {
+            Backend.get().order(1007).putAll(JSON.parseObject("{jerror:1,jerror_goods:'车型匹配 6-QW-60',images:'http://127.0.0.1/1007_1.jpg'}"));
+        }
+        BaseFragment finished = tab(orders(4), 3);
+        View row = row(finished, "SD202404280007", 7);
+        assertEquals("车型匹配 6-QW-60", ((TextView) row.findViewById(R.id.order_jerror_goods_info3)).getText().toString());
+        row.findViewById(R.id.btn_dealWith).performClick(); // the photo strip starts shown: closed,
+        row.findViewById(R.id.btn_dealWith).performClick(); // then opened with its photos
+        row.findViewById(R.id.two).performClick(); // the order has no second photo
+        assertEquals(View.GONE, finished.getView().findViewById(R.id.img_parent).getVisibility());
+    }
+
+    @Test
     public void transfersAnAcceptedOrderToAnotherTechnician() {
         OrderMainFragment host = orders(2);
         row(tab(host, 2), "SD202405010004", 5).findViewById(R.id.to_out).performClick();
