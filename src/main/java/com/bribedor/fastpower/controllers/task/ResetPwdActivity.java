@@ -2,6 +2,7 @@ package com.bribedor.fastpower.controllers.task;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.text.InputType;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -82,24 +83,24 @@ public class ResetPwdActivity extends BaseActivity {
         // 切换密码的显示与隐藏
         is_show_password.setOnClickListener(v -> {
 
-            // Input type 144 pairs with the "show" icon. Any other type, including whatever the
-            // layout sets at first, switches to 144 on the first tap.
-            if((et_user_password.getInputType()) == 144 ){
+            // The visible text-password type pairs with the "show" icon. Any other type, including
+            // whatever the layout sets at first, switches to it on the first tap.
+            if((et_user_password.getInputType()) == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) ){
                 et_user_password.setInputType(129);
                 Glide.with(mContext).load(R.drawable.login_pass_btn_hide).into(is_show_password);
             }else{
-                et_user_password.setInputType(144);
+                et_user_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 Glide.with(mContext).load(R.drawable.login_pass_btn_show).into(is_show_password);
             }
         });
 
         is_show_password2.setOnClickListener(v -> {
 
-            if((et_user_password2.getInputType()) == 144 ){
+            if((et_user_password2.getInputType()) == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) ){
                 et_user_password2.setInputType(129);
                 Glide.with(mContext).load(R.drawable.login_pass_btn_hide).into(is_show_password2);
             }else{
-                et_user_password2.setInputType(144);
+                et_user_password2.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 Glide.with(mContext).load(R.drawable.login_pass_btn_show).into(is_show_password2);
             }
         });
