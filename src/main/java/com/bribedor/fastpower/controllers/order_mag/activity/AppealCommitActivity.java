@@ -471,10 +471,9 @@ public class AppealCommitActivity extends BaseActivity implements TakePhoto.Take
                 Logger.e("size--- ====" + size + "---" + replace);
             }
             currentImage.add(replace);
-            // The adapter receives the accumulated list on every pass of the loop.
-            adapterAppealCommitImage.insert(currentImage);
 
         }
+        adapterAppealCommitImage.insert(currentImage);
     }
 
     @Override
