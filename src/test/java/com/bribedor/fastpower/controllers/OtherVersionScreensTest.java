@@ -186,6 +186,25 @@ public class OtherVersionScreensTest {
     }
 
     @Test
+    public void twoPickedAppealPhotosAreAddedOnce() throws Exception {
+        loginShop();
+        TicketListBean bean = new TicketListBean();
+        bean.setTil_id(401);
+        bean.setTil_state(1);
+        AppealCommitActivity.openAppealCommitActivity(RuntimeEnvironment.getApplication(), null, bean, false);
+        AppealCommitActivity appeal = Backend.next(AppealCommitActivity.class);
+        ArrayList<TImage> images = new ArrayList<>();
+        for (int n = 0; n < 2; n++) {
+            File photo = File.createTempFile("appeal", ".png");
+            Files.write(photo.toPath(), new byte[]{1, 2, 3});
+            images.add(TImage.of(photo.getPath()));
+        }
+        appeal.takeSuccess(TResult.of(images));
+        RecyclerView photos = appeal.findViewById(R.id.appeal_commit_imgs_recyclerview);
+        assertEquals(3, photos.getAdapter().getItemCount()); // the two photos and the "+" tile
+    }
+
+    @Test
     public void evaluationReplyIsSavedAndShownOnRefresh() {
         loginShop();
         JSONObject evaluation = record("evaluations", "eva_id", "601");
