@@ -168,6 +168,22 @@ public class BillsTest {
         assertEquals("JS202404001", BillListActivity.codeNo);
     }
 
+    @Test
+    public void billWithAnEmptyReceiptFlagIsListedAndOpensAsNotReceived() {
+        loginShop();
+        com.alibaba.fastjson.JSONObject statement = Backend.get().data().getJSONArray("statements").getJSONObject(0);
+        statement.put("whether_inv", "");
+        try {
+            OrderManagerActivity a = billTabs();
+            ((ViewGroup) ((ViewGroup) a.findViewById(R.id.tabs)).getChildAt(0)).getChildAt(1).performClick();
+            waitShows(a, "JS202404001", "未收票");
+            clickInRow(a, "JS202404001", R.id.find_detail);
+            assertTrue(screen(Backend.next(BillListActivity.class)).contains("未收票"));
+        } finally {
+            statement.put("whether_inv", "0");
+        }
+    }
+
     /** BillListActivity as OrderFragment5's row opens it, with the statement of the given number. */
     private static BillListActivity bill(String wat) {
         Order order = new Order();
