@@ -31,7 +31,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Stand-in for the app's backend, which can't be had (issue 10). A small HTTP server on 127.0.0.1
+ * Stand-in for the app's backend, which can't be had. A small HTTP server on 127.0.0.1
  * that answers the endpoints of HttpHelper with the envelope BaseApiResponse reads
  * ({"state", "desecption", "data"}), from data held in memory and seeded from seed.json in this
  * folder. What the app posts is applied to that data (see Api).

@@ -37,7 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 11, jobs 1-7: identity and remembered login, white paper, forgotten and changed passwords, bound phone, logout. */
+/** Identity and remembered login, white paper, forgotten and changed passwords, bound phone, logout. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 

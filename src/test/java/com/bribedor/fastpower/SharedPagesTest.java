@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 11, job 8: battery whitelist prompt, About, car models, tutorial and speed-match pages. */
+/** Battery whitelist prompt, About, car models, tutorial and speed-match pages. */
 @RunWith(RobolectricTestRunner.class)
 public class SharedPagesTest {
 

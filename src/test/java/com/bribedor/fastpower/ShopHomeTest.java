@@ -52,7 +52,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 12: the shop home's notice, drawer and tiles, and the screens it opens (statistics, news, profile, feedback). */
+/** The shop home's notice, drawer and tiles, and the screens it opens (statistics, news, profile, feedback). */
 @RunWith(RobolectricTestRunner.class)
 public class ShopHomeTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 10: the start chain, identity choice → login → home screens, and the saved user's login from the welcome screen. */
+/** The start chain, identity choice → login → home screens, and the saved user's login from the welcome screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartChainTest {
 

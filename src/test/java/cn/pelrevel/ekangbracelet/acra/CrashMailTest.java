@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.subethamail.smtp.server.SMTPServer;
 
-/** Issue 18: a crash report goes out through ACRA, YourOwnSender and Mail to the SMTP server the settings name. */
+/** A crash report goes out through ACRA, YourOwnSender and Mail to the SMTP server the settings name. */
 @RunWith(RobolectricTestRunner.class)
 public class CrashMailTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 15, jobs 32-34: the bill tabs, a bill's detail and confirmation, a penalty ticket and its appeal. */
+/** The bill tabs, a bill's detail and confirmation, a penalty ticket and its appeal. */
 @RunWith(RobolectricTestRunner.class)
 public class BillsTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 15, job 35: the shop's installers, listed, enabled or disabled, added, and the areas they serve. */
+/** The shop's installers, listed, enabled or disabled, added, and the areas they serve. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp") // tall enough for the list to lay out every installer's row
 public class InstallersTest {

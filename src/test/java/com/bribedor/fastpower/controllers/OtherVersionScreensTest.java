@@ -51,7 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 19: the screens of another version that the build holds, each opened and doing its job against the stand-in. */
+/** The screens of another version that the build holds, each opened and doing its job against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherVersionScreensTest {
     private final List<Runnable> restore = new ArrayList<>();

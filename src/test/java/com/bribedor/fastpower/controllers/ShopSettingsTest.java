@@ -37,7 +37,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 15, jobs 36-38: the shop's business hours, its service area, its stock. */
+/** The shop's business hours, its service area, its stock. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp") // tall enough for the lists to lay out every row
 public class ShopSettingsTest {

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-/** Issue 17 (jobs 48, 49): the technician's profile centre and online switch, against the backend stand-in. */
+/** The technician's profile centre and online switch, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class FixerAccountTest {
 

@@ -55,7 +55,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 16: the technician's home lists and the work on an order (jobs 41-47 of the job list). */
+/** The technician's home lists and the work on an order. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp") // a screen tall enough for every row of the lists
 public class FixerWorkTest {

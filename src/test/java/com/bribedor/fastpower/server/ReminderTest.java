@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 14, job 31: urge records (read, feedback) and address-change notices, from the reminder tabs. */
+/** Urge records (read, feedback) and address-change notices, from the reminder tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderTest {
 

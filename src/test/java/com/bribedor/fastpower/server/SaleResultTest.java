@@ -40,7 +40,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 14, jobs 28-30: the after-sale result with photos and a battery test, the tester's QR scan, the test reports. */
+/** The after-sale result with photos and a battery test, the tester's QR scan, the test reports. */
 @RunWith(RobolectricTestRunner.class)
 public class SaleResultTest {
     /** A tester code whose text the stand-in can read: the readings themselves as JSON (see Api.batteryDecode). */

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 18: the jobs with no screen of their own — location upload, keep-alive, the 17:00 alarm, the network toast. */
+/** The jobs with no screen of their own — location upload, keep-alive, the 17:00 alarm, the network toast. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = BackgroundJobsTest.ShadowNearbySearch.class)
 public class BackgroundJobsTest {

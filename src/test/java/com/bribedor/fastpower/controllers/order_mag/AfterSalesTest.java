@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 14, jobs 25-27: the shop's after-sales lists, handling a new case, the after-sale time on the detail page. */
+/** The shop's after-sales lists, handling a new case, the after-sale time on the detail page. */
 @RunWith(RobolectricTestRunner.class)
 public class AfterSalesTest {
     private static final String NEXT_YEAR = String.valueOf(Calendar.getInstance().get(Calendar.YEAR) + 1);

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 13, the shop's orders (jobs 17-24): lists by state and search, accept, transfer, refuse, call/copy, notes,
+ * The shop's orders: lists by state and search, accept, transfer, refuse, call/copy, notes,
  * the detail's three pages and the appointment time. Each starts from the order tabs as MainActivity opens them.
  */
 @RunWith(RobolectricTestRunner.class)

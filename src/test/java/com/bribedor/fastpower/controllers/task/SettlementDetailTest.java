@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Issue 17 (job 60): the two order detail screens with the amount list, which nothing in the app opens, launched on their own. */
+/** The two order detail screens with the amount list, which nothing in the app opens, launched on their own. */
 @RunWith(RobolectricTestRunner.class)
 public class SettlementDetailTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 17 (jobs 51, 52): balance, withdrawal, bank cards, history and identity authentication of a technician. */
+/** Balance, withdrawal, bank cards, history and identity authentication of a technician. */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyTest {
 

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 17 (job 50): the technician's score with the newest evaluations, and the score list with its tags. */
+/** The technician's score with the newest evaluations, and the score list with its tags. */
 @RunWith(RobolectricTestRunner.class)
 public class MyScoreTest {
 

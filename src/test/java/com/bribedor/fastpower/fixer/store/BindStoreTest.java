@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 17 (job 58): the store binding screen, opened from the 绑定门店 row of the technician's score screen. */
+/** The store binding screen, opened from the 绑定门店 row of the technician's score screen. */
 @RunWith(RobolectricTestRunner.class)
 public class BindStoreTest {
 
