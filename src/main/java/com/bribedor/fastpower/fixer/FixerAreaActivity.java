@@ -119,7 +119,7 @@ public class FixerAreaActivity extends BaseActivity implements OnRefreshLoadmore
         };
         rvAreaList.setHasFixedSize(true);
         rvAreaList.setNestedScrollingEnabled(false);
-        rvAreaList.addItemDecoration(new RecyclerSpace((int) 20, Color.DKGRAY));
+        rvAreaList.addItemDecoration(new RecyclerSpace(20, Color.DKGRAY));
         rvAreaList.setLayoutManager(linearLayoutManager);
         rvAreaList.setAdapter(adapter);
         adapter.notifyDataSetChanged();

@@ -108,7 +108,7 @@ public class FixerAreaDetail2Activity extends BaseActivity implements OnRefreshL
         };
         rvAreaList.setHasFixedSize(true);
         rvAreaList.setNestedScrollingEnabled(false);
-        rvAreaList.addItemDecoration(new RecyclerSpace((int)10, Color.DKGRAY));
+        rvAreaList.addItemDecoration(new RecyclerSpace(10, Color.DKGRAY));
         rvAreaList.setLayoutManager(linearLayoutManager);
         rvAreaList.setAdapter(adapter);
         adapter.notifyDataSetChanged();

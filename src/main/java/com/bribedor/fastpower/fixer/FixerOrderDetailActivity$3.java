@@ -56,7 +56,7 @@ class FixerOrderDetailActivity$3 extends RecyclerAdapter<KVItem>{
                 final RecyclerAdapterHelper countdownHelper = getAdapterHelper(holder);
 
                 if (getSize() > 0) {
-                    KVItem entity = (KVItem) getAll().get(position);
+                    KVItem entity = getAll().get(position);
                     // Each bound row overwrites startTime2, so it holds the time of the row bound
                     // last. Only rows with a positive time are tracked.
                     activity.startTime2 = entity.getTime();

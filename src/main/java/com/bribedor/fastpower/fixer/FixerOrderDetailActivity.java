@@ -621,7 +621,7 @@ public class FixerOrderDetailActivity extends BaseFixerOrderDetailActivity {
                             if (curViewType == 4) {
                                 ivTime.setImageResource(R.drawable.ic_repair_time_01);
                             }
-                            switch ((String) item.getKey()) {
+                            switch (item.getKey()) {
                                 case "工单号":
                                     helper.setText(R.id.tv_detail_key, item.getKey()).setBackGroudRes(R.drawable.order_no_bg).setTextColor(R.color.app_blue).setBackGround(null);
                                     LinearLayout llHead = helper.getView(R.id.detail_ll_head);
@@ -657,7 +657,7 @@ public class FixerOrderDetailActivity extends BaseFixerOrderDetailActivity {
                         protected void convert(RecyclerAdapterHelper helper, KVItem item, int curViewType) {
                             helper.setVisibility(R.id.detail_cv_countdownView, View.GONE);
                             helper.setText(R.id.tv_detail_val, item.getValue());
-                            switch ((String) item.getKey()) {
+                            switch (item.getKey()) {
                                 case "工单号":
                                     helper.setText(R.id.tv_detail_key, item.getKey()).setBackGroudRes(R.drawable.order_no_bg).setTextColor(R.color.app_blue).setBackGround(null);
                                     LinearLayout llHead = helper.getView(R.id.detail_ll_head);

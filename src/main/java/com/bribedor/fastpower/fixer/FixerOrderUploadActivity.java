@@ -572,7 +572,7 @@ public class FixerOrderUploadActivity extends TakePhotoActivity implements EasyP
                     return;
                 }
                 for (int i = 0; i < adapter.getSize(); i++) {
-                    ((Voice) adapter.get(i)).setSelect(true);
+                    adapter.get(i).setSelect(true);
                 }
                 adapter.notifyDataSetChanged();
                 break;
@@ -597,7 +597,7 @@ public class FixerOrderUploadActivity extends TakePhotoActivity implements EasyP
                     if (adapter != null && adapter.getAll().size() > 0) {
                         boolean needVoice = true;
                         for (int i = 0; i < adapter.getAll().size(); i++) {
-                            Voice v_temp = (Voice) adapter.get(i);
+                            Voice v_temp = adapter.get(i);
                             // The loop stops at the first voice whose flag is not 4. Finishing is
                             // refused unless every recording has been uploaded, and an empty voice
                             // list skips this check.
@@ -817,8 +817,8 @@ public class FixerOrderUploadActivity extends TakePhotoActivity implements EasyP
                 // then replaced with it. The cleared selections therefore drop out together.
                 voiceList.clear();
                 for (int i = 0; i < adapter.getSize(); i++) {
-                    if (!((Voice) adapter.get(i)).isSelect()) {
-                        voiceList.add((Voice) adapter.get(i));
+                    if (!adapter.get(i).isSelect()) {
+                        voiceList.add(adapter.get(i));
                     }
                 }
                 Logger.e("size" + voiceList.size() + "==" + adapter.getSize());
@@ -918,11 +918,11 @@ public class FixerOrderUploadActivity extends TakePhotoActivity implements EasyP
         isCurrentDialog = true;
         switch (event.flag) {
             case 1863254212:
-                ((Voice) adapter.get(upload_position)).setFlag(3);
+                adapter.get(upload_position).setFlag(3);
                 adapter.notifyDataSetChanged();
                 break;
             case 1863254213://录音上传成功
-                ((Voice) adapter.get(upload_position)).setFlag(4);
+                adapter.get(upload_position).setFlag(4);
                 adapter.notifyDataSetChanged();
                 break;
             case 1863254209:

@@ -53,7 +53,7 @@ public class MyBaseExpandableListAdapter2 extends ExpandableAdapter<Map<String, 
         Log.d(TAG, "setupAllChecked: isChecked：" + isCheck);
         // Needs childMapList_list to have a slot for every group, or indexing it below goes out of
         // bounds.
-        int pTmpMax = (int) getData().size();
+        int pTmpMax = getData().size();
 
         //1:循环父类列表
         for (int pTmpPostion = 0; pTmpPostion < pTmpMax; pTmpPostion++) {

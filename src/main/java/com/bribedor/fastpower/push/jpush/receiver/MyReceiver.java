@@ -26,7 +26,7 @@ public class MyReceiver extends BroadcastReceiver {
         Bundle bundle = intent.getExtras();
         RxLogTool.e("[MyReceiver] onReceive - " + intent.getAction());
 
-        switch ((String) intent.getAction()) {
+        switch (intent.getAction()) {
             case "cn.jpush.android.intent.REGISTRATION":
                 //接收Registration Id
 

@@ -1493,7 +1493,7 @@ public class OrderDetailFragment1 extends BaseFragment implements OnRefreshListe
 
                         if (getSize() > 0) {
 
-                            KVItem item = (KVItem) getAll().get(position);
+                            KVItem item = getAll().get(position);
 
                             // startTime2 is written here and read just below. Only rows with a
                             // positive duration are registered for the periodic countdown refresh.

@@ -322,7 +322,7 @@ public class OrderFragment1 extends BaseFragment implements OnRefreshLoadmoreLis
                 if (getSize() > 0) {
                     Order mOrder;
                     try {
-                        mOrder = (Order) getAll().get(position);
+                        mOrder = getAll().get(position);
                         if (StringUtils.isEmpty(mOrder.getId().toString())) {
                             return;
                         }

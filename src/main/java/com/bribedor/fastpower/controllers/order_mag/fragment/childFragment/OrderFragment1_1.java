@@ -717,7 +717,7 @@ public class OrderFragment1_1 extends BaseFragment implements OnRefreshLoadmoreL
 
                 for (int i = 0; i < mCountdownVHList.size(); i++) {
                     int key = mCountdownVHList.keyAt(i);
-                    curMyViewhelper = (RecyclerAdapterHelper) mCountdownVHList.get(key);
+                    curMyViewhelper = mCountdownVHList.get(key);
                     try {
                         String accept_time = ((Order) curMyViewhelper.getBean()).getAccept_time();
                         if (StringUtils.isEmpty(accept_time)) {

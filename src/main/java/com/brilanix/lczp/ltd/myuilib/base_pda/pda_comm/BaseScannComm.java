@@ -40,7 +40,7 @@ public class BaseScannComm {
                 if (!TextUtils.isEmpty(scanData.trim())) {
                     ((Activity) mContext).runOnUiThread(() -> {
                         if (null != _seuicCallBack) {
-                            _seuicCallBack.callObject((String) scanData);
+                            _seuicCallBack.callObject(scanData);
                         }
                     });
                 }
@@ -106,7 +106,7 @@ public class BaseScannComm {
     private ServiceConnection conn = new ServiceConnection() {
         public synchronized void onServiceConnected(ComponentName name,
                                                     IBinder service) {
-            iqspda = IQSService.Stub.asInterface((IBinder) service);
+            iqspda = IQSService.Stub.asInterface(service);
             comm5501 = Comm5501.getInstance(mContext, iqspda);
             pda5501PrintUtils = PDA5501PrintUtils.getInstance(mContext, iqspda);
         }
