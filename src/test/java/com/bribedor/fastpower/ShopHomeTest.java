@@ -52,7 +52,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 12: the shop home's notice, drawer and tiles, and the screens it opens (statistics, news, profile, feedback). */
+/** The shop home's notice, drawer and tiles, and the screens it opens (statistics, news, profile, feedback). */
 @RunWith(RobolectricTestRunner.class)
 public class ShopHomeTest {
 
@@ -255,6 +255,22 @@ public class ShopHomeTest {
         Backend.waitFor(() -> "head.jpg".equals(shopField("admin_pic")));
         // the home's drawer header and the saved user take the server's picture once the profile reloads
         Backend.waitFor(() -> "head.jpg".equals(((User) Hawk.get(MyConstants.USER_KEY)).getAdmin_pic()));
+        synchronized (Backend.get().data()) {
+            shop.putAll(before);
+        }
+    }
+
+    @Test
+    public void profileOfAShopWithoutBrandsIsFilled() {
+        JSONObject before = (JSONObject) shop.clone(); // put back at the end for the other tests
+        synchronized (Backend.get().data()) {
+            shop.put("brand", new JSONArray()); // as shop002 of the seed
+            shop.put("ad_brand", "");
+        }
+        home();
+        MainActivity.photo_me.performClick();
+        PersonalInfoActivity profile = Backend.next(PersonalInfoActivity.class);
+        Backend.waitFor(() -> screen(profile).contains("SD440106001"));
         synchronized (Backend.get().data()) {
             shop.putAll(before);
         }

@@ -621,7 +621,7 @@ public class FixerOrderDetailActivity extends BaseFixerOrderDetailActivity {
                             if (curViewType == 4) {
                                 ivTime.setImageResource(R.drawable.ic_repair_time_01);
                             }
-                            switch ((String) item.getKey()) {
+                            switch (item.getKey()) {
                                 case "工单号":
                                     helper.setText(R.id.tv_detail_key, item.getKey()).setBackGroudRes(R.drawable.order_no_bg).setTextColor(R.color.app_blue).setBackGround(null);
                                     LinearLayout llHead = helper.getView(R.id.detail_ll_head);
@@ -657,7 +657,7 @@ public class FixerOrderDetailActivity extends BaseFixerOrderDetailActivity {
                         protected void convert(RecyclerAdapterHelper helper, KVItem item, int curViewType) {
                             helper.setVisibility(R.id.detail_cv_countdownView, View.GONE);
                             helper.setText(R.id.tv_detail_val, item.getValue());
-                            switch ((String) item.getKey()) {
+                            switch (item.getKey()) {
                                 case "工单号":
                                     helper.setText(R.id.tv_detail_key, item.getKey()).setBackGroudRes(R.drawable.order_no_bg).setTextColor(R.color.app_blue).setBackGround(null);
                                     LinearLayout llHead = helper.getView(R.id.detail_ll_head);
@@ -696,10 +696,12 @@ public class FixerOrderDetailActivity extends BaseFixerOrderDetailActivity {
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView1.setHasFixedSize(true);
         recyclerView1.setNestedScrollingEnabled(false);
-        if (position != 5) {
-            recyclerView1.addItemDecoration(new RecyclerSpace(2, Color.DKGRAY));
-        } else {
-            recyclerView1.addItemDecoration(new RecyclerSpace(0, Color.DKGRAY));
+        if (recyclerView1.getAdapter() == null) {
+            if (position != 5) {
+                recyclerView1.addItemDecoration(new RecyclerSpace(2, Color.DKGRAY));
+            } else {
+                recyclerView1.addItemDecoration(new RecyclerSpace(0, Color.DKGRAY));
+            }
         }
 
         recyclerView1.setLayoutManager(linearLayoutManager);
@@ -1347,6 +1349,12 @@ public class FixerOrderDetailActivity extends BaseFixerOrderDetailActivity {
             if (isGetUploadFile) {
                 isGetUploadFile = false;
             }
+            if (isGetOrder) {
+                isGetOrder = false;
+            }
+            if (isPauseOrder) {
+                isPauseOrder = false;
+            }
 
         }
 
@@ -1421,6 +1429,7 @@ public class FixerOrderDetailActivity extends BaseFixerOrderDetailActivity {
                     selFixerAdapter.getAll().clear();
                     installers = fixerEvent.installers;
                     selFixerAdapter.addAll(installers);
+                    selInstaller = null;
                     ckDialog.setMyClickListener(new ShareBottomDialog.onKeyClickListener() {
                         @Override
                         public void onOk() {

@@ -349,7 +349,7 @@ public class FixerOrderUploadActivity extends TakePhotoActivity implements EasyP
                             startRemove();
                         }
                     }
-                    return false;
+                    return true;
                 });
             }
         };
@@ -516,11 +516,11 @@ public class FixerOrderUploadActivity extends TakePhotoActivity implements EasyP
     }
 
     /**
-     * 申请CAMERA、READ_EXTERNAL_STORAGE、RECORD_AUDIO权限
+     * 申请CAMERA、READ_EXTERNAL_STORAGE、WRITE_EXTERNAL_STORAGE、RECORD_AUDIO权限
      */
     @AfterPermissionGranted(REQUEST_READ)
     public void initPermission() {
-        String[] perms = {Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO};
+        String[] perms = {Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO};
         if (EasyPermissions.hasPermissions(this, perms)) {
             MyConstants.hasPermissions = true;
             // Already have permission, do the thing
@@ -572,7 +572,7 @@ public class FixerOrderUploadActivity extends TakePhotoActivity implements EasyP
                     return;
                 }
                 for (int i = 0; i < adapter.getSize(); i++) {
-                    ((Voice) adapter.get(i)).setSelect(true);
+                    adapter.get(i).setSelect(true);
                 }
                 adapter.notifyDataSetChanged();
                 break;
@@ -597,7 +597,7 @@ public class FixerOrderUploadActivity extends TakePhotoActivity implements EasyP
                     if (adapter != null && adapter.getAll().size() > 0) {
                         boolean needVoice = true;
                         for (int i = 0; i < adapter.getAll().size(); i++) {
-                            Voice v_temp = (Voice) adapter.get(i);
+                            Voice v_temp = adapter.get(i);
                             // The loop stops at the first voice whose flag is not 4. Finishing is
                             // refused unless every recording has been uploaded, and an empty voice
                             // list skips this check.
@@ -744,6 +744,7 @@ public class FixerOrderUploadActivity extends TakePhotoActivity implements EasyP
                         initDeleteImg();
                     }
                     delDialog.show();
+                    result = true;
                     break;
             }
         }
@@ -816,8 +817,8 @@ public class FixerOrderUploadActivity extends TakePhotoActivity implements EasyP
                 // then replaced with it. The cleared selections therefore drop out together.
                 voiceList.clear();
                 for (int i = 0; i < adapter.getSize(); i++) {
-                    if (!((Voice) adapter.get(i)).isSelect()) {
-                        voiceList.add((Voice) adapter.get(i));
+                    if (!adapter.get(i).isSelect()) {
+                        voiceList.add(adapter.get(i));
                     }
                 }
                 Logger.e("size" + voiceList.size() + "==" + adapter.getSize());
@@ -917,11 +918,11 @@ public class FixerOrderUploadActivity extends TakePhotoActivity implements EasyP
         isCurrentDialog = true;
         switch (event.flag) {
             case 1863254212:
-                ((Voice) adapter.get(upload_position)).setFlag(3);
+                adapter.get(upload_position).setFlag(3);
                 adapter.notifyDataSetChanged();
                 break;
             case 1863254213://录音上传成功
-                ((Voice) adapter.get(upload_position)).setFlag(4);
+                adapter.get(upload_position).setFlag(4);
                 adapter.notifyDataSetChanged();
                 break;
             case 1863254209:
@@ -1215,6 +1216,10 @@ public class FixerOrderUploadActivity extends TakePhotoActivity implements EasyP
         }
         dialog = null;
         loadingDialog = null;
+        if (voiceManager != null) {
+            voiceManager.stopPlay();
+            voiceManager.setVoicePlayListener(null);
+        }
         super.onDestroy();
         // Unregistering from the bus comes after super.onDestroy, so events are still delivered
         // until that point.

@@ -23,6 +23,7 @@ import com.bribedor.fastpower.controllers.order_mag.OrderManagerActivity;
 import com.bribedor.fastpower.controllers.task.TicketDetailActivity;
 import com.bribedor.fastpower.models.bean.Order;
 import com.orhanobut.hawk.Hawk;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -34,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 15, jobs 32-34: the bill tabs, a bill's detail and confirmation, a penalty ticket and its appeal. */
+/** The bill tabs, a bill's detail and confirmation, a penalty ticket and its appeal. */
 @RunWith(RobolectricTestRunner.class)
 public class BillsTest {
 
@@ -167,6 +168,22 @@ public class BillsTest {
         assertEquals("JS202404001", BillListActivity.codeNo);
     }
 
+    @Test
+    public void billWithAnEmptyReceiptFlagIsListedAndOpensAsNotReceived() {
+        loginShop();
+        com.alibaba.fastjson.JSONObject statement = Backend.get().data().getJSONArray("statements").getJSONObject(0);
+        statement.put("whether_inv", "");
+        try {
+            OrderManagerActivity a = billTabs();
+            ((ViewGroup) ((ViewGroup) a.findViewById(R.id.tabs)).getChildAt(0)).getChildAt(1).performClick();
+            waitShows(a, "JS202404001", "未收票");
+            clickInRow(a, "JS202404001", R.id.find_detail);
+            assertTrue(screen(Backend.next(BillListActivity.class)).contains("未收票"));
+        } finally {
+            statement.put("whether_inv", "0");
+        }
+    }
+
     /** BillListActivity as OrderFragment5's row opens it, with the statement of the given number. */
     private static BillListActivity bill(String wat) {
         Order order = new Order();
@@ -195,6 +212,18 @@ public class BillsTest {
         a.findViewById(R.id.to_next).performClick();
         Backend.waitFor(a::isFinishing);
         assertEquals("2", Backend.get().data().getJSONArray("statements").getJSONObject(0).getString("pd_status"));
+    }
+
+    @Test
+    public void loadingMorePastTheBillsLastPageKeepsItsOrdersShown() {
+        loginShop();
+        BillListActivity a = bill("JS202404001");
+        waitShows(a, "SD202404150008");
+        SmartRefreshLayout more = a.findViewById(R.id.smartRefreshLayout);
+        assertTrue(more.autoLoadmore()); // the bill's orders fit one page, so the next one is empty
+        Backend.waitFor(() -> !more.isLoading());
+        assertTrue(screen(a).contains("SD202404150008"));
+        assertEquals(View.GONE, a.findViewById(R.id.notdata_img).getVisibility()); // no "no data" picture over them
     }
 
     @Test

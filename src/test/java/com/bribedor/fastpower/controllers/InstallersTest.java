@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 15, job 35: the shop's installers, listed, enabled or disabled, added, and the areas they serve. */
+/** The shop's installers, listed, enabled or disabled, added, and the areas they serve. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h3000dp") // tall enough for the list to lay out every installer's row
 public class InstallersTest {
@@ -91,6 +91,20 @@ public class InstallersTest {
         assertEquals("王师傅", added.getString("install_name"));
         assertEquals("1", added.getString("isUserd"));
         Backend.get().data().getJSONArray("installers").remove(added); // other tests list the seed's installers
+    }
+
+    @Test
+    public void savingAStoppedInstallerUnchangedKeepsHimStopped() {
+        InstallerActivity a = list();
+        clickInRow(a, "陈师傅", R.id.l_edit);
+        AddInstallerActivity edit = Backend.next(AddInstallerActivity.class);
+        JSONObject before = (JSONObject) installer("13900000003").clone(); // put back at the end for the other tests
+        ((EditText) edit.findViewById(R.id.m_login_pwd)).setText("fixer2024pw3");
+        ((EditText) edit.findViewById(R.id.m_login_pwd2)).setText("fixer2024pw3");
+        edit.findViewById(R.id.m_save).performClick();
+        Backend.waitFor(edit::isFinishing);
+        assertEquals("2", installer("13900000003").getString("isUserd"));
+        installer("13900000003").putAll(before);
     }
 
     @Test

@@ -51,7 +51,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 19: the screens of another version that the build holds, each opened and doing its job against the stand-in. */
+/** The screens of another version that the build holds, each opened and doing its job against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherVersionScreensTest {
     private final List<Runnable> restore = new ArrayList<>();
@@ -183,6 +183,25 @@ public class OtherVersionScreensTest {
                 .reduce((a, b) -> b).get().findViewById(R.id.dialog_sour_btn).performClick();
         expectToast("传送数据失败");
         assertEquals("5", ticket.getString("til_state"));
+    }
+
+    @Test
+    public void twoPickedAppealPhotosAreAddedOnce() throws Exception {
+        loginShop();
+        TicketListBean bean = new TicketListBean();
+        bean.setTil_id(401);
+        bean.setTil_state(1);
+        AppealCommitActivity.openAppealCommitActivity(RuntimeEnvironment.getApplication(), null, bean, false);
+        AppealCommitActivity appeal = Backend.next(AppealCommitActivity.class);
+        ArrayList<TImage> images = new ArrayList<>();
+        for (int n = 0; n < 2; n++) {
+            File photo = File.createTempFile("appeal", ".png");
+            Files.write(photo.toPath(), new byte[]{1, 2, 3});
+            images.add(TImage.of(photo.getPath()));
+        }
+        appeal.takeSuccess(TResult.of(images));
+        RecyclerView photos = appeal.findViewById(R.id.appeal_commit_imgs_recyclerview);
+        assertEquals(3, photos.getAdapter().getItemCount()); // the two photos and the "+" tile
     }
 
     @Test

@@ -37,7 +37,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 15, jobs 36-38: the shop's business hours, its service area, its stock. */
+/** The shop's business hours, its service area, its stock. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp") // tall enough for the lists to lay out every row
 public class ShopSettingsTest {
@@ -152,6 +152,31 @@ public class ShopSettingsTest {
     }
 
     @Test
+    @Config(qualifiers = "h3000dp") // tall enough for a whole page of provinces, so its end shows
+    public void provincesPastTheFirstPageCanBePicked() {
+        List<Object> regions = Backend.get().data().getJSONArray("regions");
+        List<JSONObject> added = new ArrayList<>();
+        for (String name : new String[] {"天津市", "河北省", "山西省", "辽宁省", "吉林省", "上海市", "江苏省", "浙江省", "安徽省"}) {
+            JSONObject p = new JSONObject();
+            p.put("reg_id", String.valueOf(12 + added.size()));
+            p.put("reg_name", name);
+            p.put("reg_num", (12 + added.size()) + "0000");
+            p.put("level", 1);
+            p.put("parent", "");
+            added.add(p);
+        }
+        regions.addAll(added); // eleven provinces: the last is on the second page of ten
+        try {
+            AreaActivity area = drawer(loginShop(), R.id.fix_area, AreaActivity.class);
+            area.findViewById(R.id.btn_add).performClick();
+            AreaForProvinceActivity province = Backend.next(AreaForProvinceActivity.class);
+            waitShows(province, "北京市", "广东省", "安徽省");
+        } finally {
+            regions.removeAll(added);
+        }
+    }
+
+    @Test
     public void stockListsBrandsAndModels_andAQuantityIsChanged() {
         StockActivity stock = drawer(loginShop(), R.id.set_stock, StockActivity.class);
         waitShows(stock, "风帆", "骆驼");
@@ -166,5 +191,20 @@ public class ShopSettingsTest {
         answerDialog("15");
         waitShows(detail, "库存：15");
         assertEquals("15", Backend.get().data().getJSONArray("stock").getJSONObject(4).getString("num"));
+    }
+
+    @Test
+    public void aModelWithNoCountGetsOne() {
+        JSONObject model = Backend.get().data().getJSONArray("stock").getJSONObject(2); // 风帆 6-QW-80
+        model.put("num", "");
+        StockActivity stock = drawer(loginShop(), R.id.set_stock, StockActivity.class);
+        waitShows(stock, "风帆");
+        clickInRow(stock, "风帆", R.id.ll_go);
+        StockDetailActivity detail = Backend.next(StockDetailActivity.class);
+        waitShows(detail, "6-QW-80", "库存：");
+        clickInRow(detail, "6-QW-80", R.id.iv_edit);
+        answerDialog("3"); // the seed's count, for the other tests
+        waitShows(detail, "库存：3");
+        assertEquals("3", model.getString("num"));
     }
 }

@@ -20,6 +20,7 @@ import com.bribedor.fastpower.event.PushMsgEvent;
 import com.bribedor.fastpower.models.bean.User;
 import com.bribedor.fastpower.server.ReminderActivity;
 import com.bribedor.fastpower.OfflineDialogActivity;
+import com.bribedor.fastpower.controllers.MessageListActivity;
 import com.bribedor.fastpower.controllers.OtherOrderActivity;
 import com.bribedor.fastpower.myViews.CustomN2Dialog;
 import com.bribedor.fastpower.Backend;
@@ -125,6 +126,16 @@ public class PushReceiverTest {
     }
 
     @Test
+    public void connectionChangeAfterUrgeOpensNothing() {
+        push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "{\"key1\":\"cuidingla\"}");
+        while (shadowOf(app).getNextStartedActivity() != null) ;
+        Intent change = new Intent(JPushInterface.ACTION_CONNECTION_CHANGE).putExtra(JPushInterface.EXTRA_CONNECTION_CHANGE, true);
+        app.sendBroadcast(change.addCategory(app.getPackageName()).setPackage(app.getPackageName()));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
     public void loginElsewhereLogsOut() {
         push(JPushInterface.ACTION_NOTIFICATION_RECEIVED,
                 "{\"key1\":\"UUID\",\"key3\":\"other-device\",\"key4\":\"2026-12-17 09:30:00\"}");
@@ -166,6 +177,15 @@ public class PushReceiverTest {
         push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "{\"key1\":\"yejiandingdan\"}", "您有一条夜间订单");
         assertFalse(events.get(0).flg == R.color.lightcoral); // BaseActivity's "login anomaly" flag
         assertEquals(Collections.singletonList("您有一条夜间订单"), shownTexts()); // the push's text, not "-1"
+    }
+
+    @Test
+    public void tipIsShownOnceWhateverScreensAreOpen() {
+        Robolectric.buildActivity(OtherOrderActivity.class).setup();
+        Robolectric.buildActivity(OtherOrderActivity.class).setup();
+        Robolectric.buildActivity(MessageListActivity.class).setup(); // in front, and no BaseActivity
+        push(JPushInterface.ACTION_NOTIFICATION_RECEIVED, "{\"key1\":\"yejiandingdan\"}", "您有一条夜间订单");
+        assertEquals(Collections.singletonList("您有一条夜间订单"), shownTexts());
     }
 
     private void xpush(Intent i) {

@@ -28,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 14, job 31: urge records (read, feedback) and address-change notices, from the reminder tabs. */
+/** Urge records (read, feedback) and address-change notices, from the reminder tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderTest {
 
@@ -46,8 +46,7 @@ public class ReminderTest {
                 reminder(id).put("sin_state", "1");
             }
             reminder("301").put("isRead", false);
-            // an address notice already seen: tapping an unseen one sends the read mark and the label
-            // request at once, and PushMsgFragment1 takes whichever answer comes first for the labels
+            // an address notice already seen: tapping it asks only for the feedback labels
             reminder("302").put("isRead", true);
         }
     }
@@ -76,6 +75,19 @@ public class ReminderTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void readingAnUrge_leavesTheListShown() {
+        ReminderActivity activity = Robolectric.buildActivity(ReminderActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ReminderActivity.class)).setup().get();
+        Backend.waitFor(() -> shown(activity).contains("派工单号：SD202405010005")
+                && shown(activity).contains("地址信息：广东省广州市越秀区农林下路12号"));
+        activity.hasNum = false;
+        childOf(text(activity, "派工单号：SD202405010005"), RecyclerView.class).findViewById(R.id.rl_reminder).performClick();
+        Backend.waitFor(() -> activity.hasNum); // the reminder count posted once the read mark is answered
+        assertTrue(shown(activity).contains("派工单号：SD202405010005"));
+        assertTrue(shown(activity).contains("地址信息：广东省广州市越秀区农林下路12号"));
     }
 
     @Test

@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Issue 13, the shop's orders (jobs 17-24): lists by state and search, accept, transfer, refuse, call/copy, notes,
+ * The shop's orders: lists by state and search, accept, transfer, refuse, call/copy, notes,
  * the detail's three pages and the appointment time. Each starts from the order tabs as MainActivity opens them.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -234,6 +234,54 @@ public class OrderJobsTest {
         // 施工中 list is looked at as the home screen opens it.
         assertEquals("SD202405010002,SD202405010004,SD202405010005,SD202405010006,SD202405010013,SD202405010014",
                 codes(tab(orders(2), 2), 6));
+    }
+
+    @Test
+    public void acceptingTheNextOrderAsksForItsTechnicianAgain() {
+        OrderMainFragment host = orders(1);
+        row(tab(host, 0), "SD202405010002", 2).findViewById(R.id.btn_dealWith).performClick();
+        Backend.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog picker = ShadowDialog.getLatestDialog();
+        pickTechnician(1);
+        Backend.waitFor(() -> "2".equals(state(1002)));
+        waitShown(() -> !picker.isShowing());
+        row(tab(host, 0), "SD202405010001", 1).findViewById(R.id.btn_dealWith).performClick();
+        Backend.waitFor(picker::isShowing);
+        picker.findViewById(R.id.tv_ok).performClick(); // no technician picked for this order
+        assertEquals("亲，请选择安装技师", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", state(1001));
+    }
+
+    @Test
+    public void finishedOrdersLoadTheirNextPageAfterTheFirst() {
+        List<String> expected = new ArrayList<>();
+        synchronized (Backend.get().data()) { // ten older finished orders: 已完成 has two pages
+            for (int i = 10; i < 20; i++) {
+                JSONObject o = (JSONObject) Backend.get().order(1015).clone();
+                o.putAll(JSON.parseObject("{id:12" + i + ",serial_number:'SD2023120100" + i + "',create_time:'2023-12-01 00:" + (59 - i) + ":00'}"));
+                Backend.get().data().getJSONArray("orders").add(o);
+                expected.add("SD2023120100" + i);
+            }
+        }
+        BaseFragment finished = tab(orders(4), 3);
+        codes(finished, 10);
+        finished.rvOrderList.layout(0, 0, 1080, 1000); // as high as a screen
+        finished.rvOrderList.scrollBy(0, 100000);
+        assertEquals(String.join(",", expected), codes(finished, 17).substring(15 * 7));
+    }
+
+    @Test
+    public void showsACorrectionAndOnlyThePhotosAFinishedOrderHas() {
+        synchronized (Backend.get().data()) {
+            Backend.get().order(1007).putAll(JSON.parseObject("{jerror:1,jerror_goods:'车型匹配 6-QW-60',images:'http://127.0.0.1/1007_1.jpg'}"));
+        }
+        BaseFragment finished = tab(orders(4), 3);
+        View row = row(finished, "SD202404280007", 7);
+        assertEquals("车型匹配 6-QW-60", ((TextView) row.findViewById(R.id.order_jerror_goods_info3)).getText().toString());
+        row.findViewById(R.id.btn_dealWith).performClick(); // the photo strip starts shown: closed,
+        row.findViewById(R.id.btn_dealWith).performClick(); // then opened with its photos
+        row.findViewById(R.id.two).performClick(); // the order has no second photo
+        assertEquals(View.GONE, finished.getView().findViewById(R.id.img_parent).getVisibility());
     }
 
     @Test

@@ -291,7 +291,7 @@ public class AppealCommitActivity extends BaseActivity implements TakePhoto.Take
                     break;
                 case R.id.multiple_ll:
                     //选择图片
-                    takePhoto.onPickMultiple(maxLimit);
+                    takePhoto.onPickMultiple(maxLimit - (adapterAppealCommitImage.getCount() - 1));
                     break;
             }
             cAlertDialog.dismiss();
@@ -471,10 +471,9 @@ public class AppealCommitActivity extends BaseActivity implements TakePhoto.Take
                 Logger.e("size--- ====" + size + "---" + replace);
             }
             currentImage.add(replace);
-            // The adapter receives the accumulated list on every pass of the loop.
-            adapterAppealCommitImage.insert(currentImage);
 
         }
+        adapterAppealCommitImage.insert(currentImage);
     }
 
     @Override
