@@ -23,7 +23,7 @@ import com.vondear.rxtool.view.RxToast;
 import java.util.List;
 
 // 维修员订单详情列表适配器
-class FixerOrderDetailActivity$3 extends RecyclerAdapter<KVItem>{
+class FixerOrderDetailListAdapter extends RecyclerAdapter<KVItem>{
 
     /**
      * Chooses which detail list this adapter fills. Lists 1, 2 and 4 get special per-row handling;
@@ -32,7 +32,7 @@ class FixerOrderDetailActivity$3 extends RecyclerAdapter<KVItem>{
     private final int index;
     final FixerOrderDetailActivity activity;
 
-    FixerOrderDetailActivity$3(FixerOrderDetailActivity activity, Context context, List list, int[] layoutIds, int index) {
+    FixerOrderDetailListAdapter(FixerOrderDetailActivity activity, Context context, List list, int[] layoutIds, int index) {
         super(context, list, layoutIds);
         this.activity = activity;
         this.index = index;
