@@ -202,7 +202,7 @@ public class BillListActivity extends BaseActivity implements OnRefreshLoadmoreL
         if (myOrder != null && myOrder.getWhether_inv()!=null){
             // Numeric forms such as "00" also count as not received, and so does a value that
             // is not a number.
-            if ("0".equals(myOrder.getWhether_inv()) || isZeroFlag(myOrder.getWhether_inv())) {
+            if ("0".equals(myOrder.getWhether_inv()) || StringUtils.isZeroFlag(myOrder.getWhether_inv())) {
                 ed_account.setText("未收票");
                 ed_account.setTextColor(mContext.getResources().getColor(R.color.red));
             } else {
@@ -412,14 +412,6 @@ public class BillListActivity extends BaseActivity implements OnRefreshLoadmoreL
     @Override
     protected void processLogic(@Nullable Bundle savedInstanceState) {
 
-    }
-
-    private static boolean isZeroFlag(String value) {
-        try {
-            return Integer.valueOf(value) == 0;
-        } catch (NumberFormatException e) {
-            return true;
-        }
     }
 
     @Override

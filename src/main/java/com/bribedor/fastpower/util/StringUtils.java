@@ -44,6 +44,17 @@ public class StringUtils {
     }
 
     /**
+     * True for a flag that reads as the number 0, such as "00", and for one that is no number.
+     */
+    public static boolean isZeroFlag(String value) {
+        try {
+            return Integer.valueOf(value) == 0;
+        } catch (NumberFormatException e) {
+            return true;
+        }
+    }
+
+    /**
      * True for a whole or decimal number, such as a stock count typed by hand.
      */
     public static boolean isNotStr(String str) {

@@ -160,7 +160,7 @@ public class OrderFragment5 extends BaseFragment implements OnRefreshLoadmoreLis
                     Log.e("aaaaaaaaaaaaa", "inv---->" + order.getWhether_inv());
                     // "0" is matched as text first. Any other value is parsed as an integer, and
                     // zero, or a value that is not a number, counts as not received.
-                    if ("0".equals(order.getWhether_inv()) || isZeroFlag(order.getWhether_inv())) {
+                    if ("0".equals(order.getWhether_inv()) || StringUtils.isZeroFlag(order.getWhether_inv())) {
                         Log.e("aaaaaaaaaaaaa", "inv----未收票>" + order.getWhether_inv());
                         helper.setText(R.id.ed_account, "未收票");
                         helper.setTextColor(R.id.ed_account, _mActivity.getResources().getColor(R.color.red));
@@ -407,14 +407,6 @@ public class OrderFragment5 extends BaseFragment implements OnRefreshLoadmoreLis
                     mPageIndex--;
                 }
             }
-        }
-    }
-
-    private static boolean isZeroFlag(String value) {
-        try {
-            return Integer.valueOf(value) == 0;
-        } catch (NumberFormatException e) {
-            return true;
         }
     }
 

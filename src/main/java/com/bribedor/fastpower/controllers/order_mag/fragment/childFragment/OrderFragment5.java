@@ -122,7 +122,7 @@ public class OrderFragment5 extends BaseFragment implements OnRefreshLoadmoreLis
                     Log.e("aaaaaaaaaaaaa", "inv---->" + order.getWhether_inv());
                     // Any value other than "0" is parsed as an integer. For example, "00" parses
                     // to 0 and is shown as not received, as is a value that is not a number.
-                    if ("0".equals(order.getWhether_inv()) || isZeroFlag(order.getWhether_inv())) {//未收票
+                    if ("0".equals(order.getWhether_inv()) || StringUtils.isZeroFlag(order.getWhether_inv())) {//未收票
                         Log.e("aaaaaaaaaaaaa", "inv----未收票>" + order.getWhether_inv());
                         helper.setText(R.id.ed_account, "未收票");
                         helper.setTextColor(R.id.ed_account, _mActivity.getResources().getColor(R.color.red));
@@ -339,13 +339,5 @@ public class OrderFragment5 extends BaseFragment implements OnRefreshLoadmoreLis
                 endLoadingMore(mRefreshLayout);
             }
         });
-    }
-
-    private static boolean isZeroFlag(String value) {
-        try {
-            return Integer.valueOf(value) == 0;
-        } catch (NumberFormatException e) {
-            return true;
-        }
     }
 }
