@@ -286,7 +286,7 @@ final class Api {
         order.put("comm_num", String.valueOf(order.getIntValue("comm_num") + 1));
     }
 
-    /** A copy for sending: drops the server's own "_" keys and keeps strings safe for the app. */
+    /** A copy for sending: drops the server's own "_" keys. */
     static Object clean(Object o) {
         if (o instanceof JSONObject) {
             JSONObject out = new JSONObject(true);
@@ -299,19 +299,6 @@ final class Api {
             JSONArray out = new JSONArray();
             for (Object x : (List<?>) o) out.add(clean(x));
             return out;
-        }
-        if (o instanceof String) {
-            // The app strips every backslash and slash from the reply before parsing it
-            // (BaseMyHttpRequestCallBack.string2Json), so an escaped quote or a line break would
-            // break the JSON: such characters are replaced.
-            StringBuilder sb = new StringBuilder();
-            for (char c : ((String) o).toCharArray()) {
-                if (c == '"') sb.append('\u201d');
-                else if (c == '\\') sb.append('\uff3c');
-                else if (c < 0x20) sb.append(' ');
-                else sb.append(c);
-            }
-            return sb.toString();
         }
         return o;
     }

@@ -150,7 +150,7 @@ public class BackendServer {
     private void handle(HttpExchange ex) throws IOException {
         try {
             String path = URLDecoder.decode(ex.getRequestURI().getRawPath(), "UTF-8");
-            String name = path.substring(path.lastIndexOf('/') + 1).trim();
+            String name = path.substring(path.lastIndexOf('/') + 1);
             Req req = parse(ex);
             calls.add(name);
             Api.Result result = api.call(name, req);

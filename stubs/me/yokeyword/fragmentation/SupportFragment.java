@@ -127,6 +127,15 @@ public class SupportFragment extends Fragment {
         ft.commitAllowingStateLoss();
     }
 
+    /** The child fragment of the given class that this fragment's child manager holds, or null. */
+    @SuppressWarnings("unchecked")
+    public <T extends SupportFragment> T findChildFragment(Class<T> fragmentClass) {
+        for (Fragment f : getChildFragmentManager().getFragments()) {
+            if (f.getClass() == fragmentClass) return (T) f;
+        }
+        return null;
+    }
+
     /** Shows one child fragment and hides the other (or, when hide is null, all other children). */
     public void showHideFragment(SupportFragment showFragment, SupportFragment hideFragment) {
         if (showFragment == hideFragment) return;

@@ -1,7 +1,7 @@
 package com.bribedor.fastpower.event;
 
 public class UpdatePhonePwdEvent {
-    public int checkCode ;
+    public String checkCode ;
     public String phone ;
     public String pwd ;
     public String pwd2 ;
@@ -10,13 +10,13 @@ public class UpdatePhonePwdEvent {
     /**
      * Sets checkCode and phone; pwd and pwd2 stay null.
      */
-    public UpdatePhonePwdEvent(int flag, int checkCode, String phone) {
-        this.checkCode = checkCode;
+    public UpdatePhonePwdEvent(int flag, CharSequence checkCode, String phone) {
+        this.checkCode = checkCode.toString();
         this.phone = phone;
         this.flag = flag;
     }
     /**
-     * Sets the two passwords; checkCode stays 0 and phone stays null.
+     * Sets the two passwords; checkCode and phone stay null.
      */
     public UpdatePhonePwdEvent(int flag, String pwd, String pwd2) {
         this.pwd = pwd;

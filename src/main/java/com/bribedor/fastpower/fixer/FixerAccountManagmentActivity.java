@@ -197,8 +197,7 @@ public class FixerAccountManagmentActivity extends TakePhotoActivity
                 index = 5;
                 isEdit = true;
                 fromPhone = event.phone;
-                // Concatenating with "" stores the code as text for the form field.
-                checkCode = event.checkCode + "";
+                checkCode = event.checkCode;
                 init();
                 break;
         }

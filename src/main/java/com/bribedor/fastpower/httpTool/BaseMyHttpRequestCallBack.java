@@ -196,21 +196,15 @@ public abstract class BaseMyHttpRequestCallBack<T extends BaseApiResponse> exten
                 String.format("请求出错：%S--》%S",errorCode,msg));
     }
 
-    /* 去掉斜杠、反斜杠和控制字符 */
+    /* 去掉控制字符 */
     String string2Json(String s) {
-        // Null or empty input gives "". Every backslash, slash, backspace, form feed, newline,
-        // carriage return and tab is dropped, so "a\/b\n" becomes "ab".
+        // Null or empty input gives "". Every backspace, form feed, newline, carriage return and
+        // tab is dropped; escapes such as \" and \/ stay for the parser.
         if (StringUtils.isEmpty(s)) return "";
         StringBuffer sb = new StringBuffer();
         for (int i = 0; i < s.length(); i++) {
             char c = s.charAt(i);
             switch (c) {
-                case '\\':
-                    sb.append("");
-                    break;
-                case '/':
-                    sb.append("");
-                    break;
                 case '\b':
                     sb.append("");
                     break;

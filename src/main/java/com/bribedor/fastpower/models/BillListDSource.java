@@ -102,7 +102,13 @@ public class BillListDSource extends BaseData implements IAsyncDataSource<List<O
                     @Override
                     public void callAllResorces(List<Order> orders, String msg, int code, boolean isSuccess) {
                         super.callAllResorces(orders, msg, code, isSuccess);
-                        // Only code 4 is handled; any other code posts no message.
+                        // The list goes to the sender first; a null list is reported as an error.
+                        if (orders != null) {
+                            sender.sendData(orders);
+                        } else {
+                            sender.sendError(null);
+                        }
+                        // Only code 4 posts the total and ticket messages; any other code posts none.
                         if(code==4){
                             // The total is posted as message 5 only when the list is non-empty,
                             // its first item has a total, and that total has a non-empty time.

@@ -25,6 +25,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import org.devio.takephoto.model.TImage;
 import org.devio.takephoto.model.TResult;
 import org.junit.After;
@@ -135,17 +136,24 @@ public class FixerAccountTest {
         code.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A)); // the code is read as a number
         assertEquals("", code.getText().toString());
         ((EditText) changed.findViewById(R.id.et_user_phone)).setText("13900000099");
-        smsCheck(changed, "13900000099");
+        smsCheck(changed, "13900000099", "012345"); // a code with a leading zero
         Backend.waitFor(() -> "13900000099".equals(me().getString("install_phone")));
         Backend.waitFor(changed::isFinishing);
         assertEquals("13900000099", text(profile, R.id.tv_p4));
     }
 
-    /** Asks for the code, types what the phone received and confirms. */
     private static void smsCheck(Activity screen, String phone) {
+        smsCheck(screen, phone, null);
+    }
+
+    /** Asks for the code, types what the phone received (code, when given, in its place) and confirms. */
+    private static void smsCheck(Activity screen, String phone, String code) {
         String before = Backend.get().lastSmsCode(phone);
         screen.findViewById(R.id.tv_get_code).performClick();
         Backend.waitFor(() -> Backend.get().lastSmsCode(phone) != null && !Backend.get().lastSmsCode(phone).equals(before));
+        if (code != null) {
+            ReflectionHelpers.<Map<String, String>>getField(ReflectionHelpers.getField(Backend.get(), "api"), "smsCodes").put(phone, code);
+        }
         ((EditText) screen.findViewById(R.id.et_code)).setText(Backend.get().lastSmsCode(phone));
         screen.findViewById(R.id.btn_setNext).performClick();
     }

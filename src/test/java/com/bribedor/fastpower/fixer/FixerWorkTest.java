@@ -49,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -223,6 +224,15 @@ public class FixerWorkTest {
         View inProgress = tab(home, 0);
         Backend.waitFor(() -> texts(inProgress).contains("测试甲") && texts(inProgress).contains("测试丙"));
         assertFalse(texts(inProgress).contains("蒋先生")); // finished (seed order 1007)
+        RecyclerView list = inProgress.findViewById(R.id.rv_orderList);
+        View row = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains("测试丙")) {
+                row = list.getChildAt(i);
+            }
+        }
+        // 测试丙 is at step 3: the labels of the steps done are red, each its own label
+        assertEquals(home.getResources().getColor(R.color.red), ((TextView) row.findViewById(R.id.tv_order_state_2)).getCurrentTextColor());
 
         // the title bar's search icon opens the search page; its "完成" searches
         View icon = null;
@@ -245,6 +255,16 @@ public class FixerWorkTest {
         ((ViewGroup) home.tabLayout.getChildAt(0)).getChildAt(1).performClick();
         Backend.waitFor(() -> texts(tab(home, 1)).contains("蒋先生"));
         assertFalse(texts(tab(home, 1)).contains("测试丙"));
+    }
+
+    @Test
+    public void recreatedHome_theTabsSwitchTheRestoredPages() {
+        ActivityController<FixerMainActivity> screen = Robolectric.buildActivity(FixerMainActivity.class).setup();
+        screen.recreate();
+        FixerMainFragment restored = (FixerMainFragment) screen.get().getSupportFragmentManager().getFragments().get(0);
+        ((ViewGroup) screen.get().tabLayout.getChildAt(0)).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(restored.mFragments[1].isVisible());
     }
 
     @Test

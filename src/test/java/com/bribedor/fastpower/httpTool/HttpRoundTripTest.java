@@ -98,8 +98,8 @@ public class HttpRoundTripTest {
         assertEquals(1, got[0].getState());
         assertEquals("ok", got[0].getDesecption());
         Map<?, ?> row = (Map<?, ?>) ((List<?>) got[0].getData()).get(0);
-        // the project's callback strips slashes and backslashes before parsing
-        assertEquals("http:ab.png", row.get("url"));
+        // the escaped slashes are read as slashes
+        assertEquals("http://a/b.png", row.get("url"));
         assertTrue(sent[0], sent[0].contains("name=\"ser_type\""));
 
         // a refused connection reaches onState with -404 and the warning toast

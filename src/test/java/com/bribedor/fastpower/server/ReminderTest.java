@@ -5,9 +5,11 @@ import static com.bribedor.fastpower.Views.shown;
 import static com.bribedor.fastpower.Views.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import com.alibaba.fastjson.JSONObject;
@@ -17,6 +19,7 @@ import com.bribedor.fastpower.Views;
 import com.bribedor.fastpower.autoTag.FlowTagLayout;
 import com.bribedor.fastpower.contants.MyConstants;
 import com.bribedor.fastpower.models.bean.User;
+import com.bribedor.fastpower.server.fragment.PushMsgMainFragment;
 import com.orhanobut.hawk.Hawk;
 import org.junit.Before;
 import org.junit.Test;
@@ -121,5 +124,17 @@ public class ReminderTest {
         ((ViewGroup) activity.tabLayout.getChildAt(0)).getChildAt(1).performClick();
         Backend.waitFor(() -> shown(activity).contains("派工单号：SD202405010005")
                 && shown(activity).contains("地址信息：广东省广州市越秀区农林下路12号"));
+    }
+
+    @Test
+    public void recreatedScreen_theTabsSwitchTheRestoredPages() {
+        ActivityController<ReminderActivity> screen = Robolectric.buildActivity(ReminderActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ReminderActivity.class)).setup();
+        screen.recreate();
+        ReminderActivity activity = screen.get();
+        PushMsgMainFragment restored = (PushMsgMainFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        ((ViewGroup) activity.tabLayout.getChildAt(0)).getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(restored.mFragments[1].isVisible());
     }
 }

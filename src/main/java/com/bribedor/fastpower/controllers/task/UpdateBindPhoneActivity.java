@@ -114,10 +114,9 @@ public class UpdateBindPhoneActivity extends BaseActivity {
                     new SetPersonInfoCallback(activity.mContext, 1, activity.btn_Next, activity.phone, 0, activity.params, null).Json_admin_eit();
                     break;
                 case R.color.lemonchiffon:
-                    // The other type hands off by event, passing the code as an int. A non-numeric
-                    // or out-of-range code throws, and leading zeros are lost ("0123" becomes
-                    // 123).
-                    EventBusUtils.post(new UpdatePhonePwdEvent(1326383299, Integer.valueOf(activity.code), activity.phone));
+                    // The other type hands off by event, passing the code as typed, leading zeros
+                    // included.
+                    EventBusUtils.post(new UpdatePhonePwdEvent(1326383299, (CharSequence) activity.code, activity.phone));
                     break;
                 default:
                     break;

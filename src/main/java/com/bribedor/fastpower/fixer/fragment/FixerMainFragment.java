@@ -64,8 +64,8 @@ public class FixerMainFragment extends BaseFragment {
     @Override
     protected void initFragmentView(View view, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         mIndex = 0;
-        // The container is loaded only on first creation. After a restore, initFragment just puts
-        // fresh instances into mFragments.
+        // The container is loaded only on first creation. After a restore, mFragments takes the
+        // children the container holds again.
         if(savedInstanceState == null){
             initFragment();
             // initFragment always fills slots 0 and 1, so fewer than two titles would throw; with
@@ -74,7 +74,8 @@ public class FixerMainFragment extends BaseFragment {
                 loadMultipleRootFragment(R.id.fl_tab_container, mIndex, mFragments[0], mFragments[1]);
             }
         }else{
-            initFragment();
+            mFragments[0] = findChildFragment(FixerFragment1.class);
+            mFragments[1] = findChildFragment(FixerFragment2.class);
         }
     }
 

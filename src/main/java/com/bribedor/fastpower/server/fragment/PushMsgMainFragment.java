@@ -66,8 +66,9 @@ public class PushMsgMainFragment extends BaseFragment {
                 loadMultipleRootFragment(R.id.fl_tab_container, mIndex, mFragments[0], mFragments[1]);
             }
         } else {
-        // 用于 activity 转屏后的内存重启恢复，必须要先初始化fragment
-            initFragment();
+        // 用于 activity 转屏后的内存重启恢复，取回已恢复的子fragment
+            mFragments[0] = findChildFragment(PushMsgFragment1.class);
+            mFragments[1] = findChildFragment(PushMsgFragment2.class);
         }
 
     }

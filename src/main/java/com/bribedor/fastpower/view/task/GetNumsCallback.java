@@ -112,7 +112,6 @@ public class GetNumsCallback {
                             // lists.
                             EventBusUtils.post(new HomeRefreshEvent(-15793967,orderItem));
 
-                        }
                         // Tips keep the order of getXinwen(), so the clickId reported by the
                         // switch view indexes the same news entry in onItemClick.
                         List<String> tips = new ArrayList<>();
@@ -141,6 +140,7 @@ public class GetNumsCallback {
                                 }
                             }
                         });
+                        }
                         break;
 
                     // State 2 shows a toast; any other state besides 1 is ignored.

@@ -1,6 +1,7 @@
 package com.bribedor.fastpower.controllers.order_mag;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -219,6 +220,18 @@ public class OrderJobsTest {
         list.layout(0, 0, 1080, 1000); // as high as a screen
         list.scrollBy(0, 100000);
         assertEquals("SD202404300003", codes(tab(host, 1), 11).substring(0, 14));
+    }
+
+    @Test
+    public void recreatedScreen_theTabsSwitchTheRestoredPages() {
+        ActivityController<OrderManagerActivity> screen = Robolectric.buildActivity(OrderManagerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), OrderManagerActivity.class).putExtra(Order.Companion.getTYPE(), 1)).setup();
+        started.add(screen);
+        screen.recreate();
+        OrderMainFragment restored = (OrderMainFragment) screen.get().getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        clickTab(screen.get(), 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(restored.mFragments[2].isVisible());
     }
 
     @Test

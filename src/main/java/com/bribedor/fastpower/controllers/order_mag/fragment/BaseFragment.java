@@ -190,9 +190,11 @@ public abstract class BaseFragment extends SupportFragment implements EasyPermis
     }
     /**
      * A null or empty list shows the empty view and hides the list; any item reverses this. Needs
-     * initOtherRecyView to have found not_data and rv_orderList first.
+     * initOtherRecyView to have found not_data and rv_orderList first; a reply that arrives after
+     * the view is gone (unbound) changes nothing.
      */
     public void setNotDataVisibility(List list){
+        if (rvOrderList == null) return;
         boolean flag = !(list != null && list.size() > 0);
         notData.startAnimation(flag ? in : out);
         notData.setVisibility(flag ? View.VISIBLE : View.GONE);

@@ -106,7 +106,7 @@ public class OrderMainFragment extends BaseFragment {
         // built.
         mIndex = -1;
         // Only title counts 2 to 4 load children, and any other count loads nothing. On restore
-        // only the array is refilled and nothing is loaded again.
+        // nothing is loaded again: each slot takes the restored child of its class.
         if (savedInstanceState == null) {
             initFragment();
             switch (mTitles.length) {
@@ -123,6 +123,9 @@ public class OrderMainFragment extends BaseFragment {
         } else {
 
             initFragment();
+            for (int i = 0; i < mFragments.length; i++) {
+                if (mFragments[i] != null) mFragments[i] = findChildFragment(mFragments[i].getClass());
+            }
         }
     }
 

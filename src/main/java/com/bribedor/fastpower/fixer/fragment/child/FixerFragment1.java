@@ -420,10 +420,10 @@ public class FixerFragment1 extends BaseFragment implements OnRefreshLoadmoreLis
                 helper.getView(R.id.iv_order_line_3),
                 helper.getView(R.id.iv_order_line_4),
                 helper.getView(R.id.tv_order_state_1),
-                helper.getView(R.id.tv_order_state_1),
-                helper.getView(R.id.tv_order_state_1),
-                helper.getView(R.id.tv_order_state_1),
-                helper.getView(R.id.tv_order_state_1)
+                helper.getView(R.id.tv_order_state_2),
+                helper.getView(R.id.tv_order_state_3),
+                helper.getView(R.id.tv_order_state_4),
+                helper.getView(R.id.tv_order_state_5)
 
         );
         // Only step 1 enables the first operation; the rest stay disabled from convert.

@@ -518,10 +518,10 @@ public class FixerFragment2 extends BaseFragment implements OnRefreshLoadmoreLis
                 (ImageView) helper.getView(R.id.iv_order_line_3),
                 (ImageView) helper.getView(R.id.iv_order_line_4),
                 (TextView) helper.getView(R.id.tv_order_state_1),
-                (TextView) helper.getView(R.id.tv_order_state_1),
-                (TextView) helper.getView(R.id.tv_order_state_1),
-                (TextView) helper.getView(R.id.tv_order_state_1),
-                (TextView) helper.getView(R.id.tv_order_state_1)
+                (TextView) helper.getView(R.id.tv_order_state_2),
+                (TextView) helper.getView(R.id.tv_order_state_3),
+                (TextView) helper.getView(R.id.tv_order_state_4),
+                (TextView) helper.getView(R.id.tv_order_state_5)
         );
     }
 

@@ -37,7 +37,7 @@ public class BaseScannComm {
             if (intent.getAction().equals(SCANACTION)) {
                 final String scanData = intent.getStringExtra(SCANNDATA);
                 RxLogTool.e(scanData + "");
-                if (!TextUtils.isEmpty(scanData.trim())) {
+                if (scanData != null && !TextUtils.isEmpty(scanData.trim())) {
                     ((Activity) mContext).runOnUiThread(() -> {
                         if (null != _seuicCallBack) {
                             _seuicCallBack.callObject(scanData);
@@ -142,6 +142,7 @@ public class BaseScannComm {
         @Override
         public void onReceive(Context context, Intent intent) {
             Bundle bundle = intent.getExtras();
+            if (bundle == null) return;
 
             for (String key : bundle.keySet()) {
                 String value = bundle.getString(key);
@@ -154,7 +155,7 @@ public class BaseScannComm {
                 scanData = intent.getExtras().getString("data");
             }
             RxLogTool.e(scanData + "");
-            if (!TextUtils.isEmpty(scanData.trim())) {
+            if (scanData != null && !TextUtils.isEmpty(scanData.trim())) {
                 final String bakData = scanData;
                 ((Activity) mContext).runOnUiThread(() -> {
                     if (null != _5501CallBack) {
@@ -210,7 +211,7 @@ public class BaseScannComm {
             if (action.equals("com.barcode.sendBroadcast")) {
 
                 String barcodeStr = intent.getStringExtra("BARCODE");
-                String barcodeStr1 = barcodeStr.trim();
+                String barcodeStr1 = barcodeStr == null ? "" : barcodeStr.trim();
                 if (!TextUtils.isEmpty(barcodeStr1) && _flyCallBack != null) {
                     _flyCallBack.callObject(barcodeStr1);
                 }
