@@ -145,6 +145,18 @@ public class FixerWorkTest {
         return host.mFragments[page].getView();
     }
 
+    /** The row of the order list under root that shows this customer. */
+    private static View row(View root, String customer) {
+        RecyclerView list = root.findViewById(R.id.rv_orderList);
+        View row = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(customer)) {
+                row = list.getChildAt(i);
+            }
+        }
+        return row;
+    }
+
     /** The latest showing dialog that has a view with this id. */
     private static Dialog dialog(int id) {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
@@ -160,12 +172,7 @@ public class FixerWorkTest {
     private static FixerOrderDetailActivity openFromHome(String customer) {
         FixerMainActivity home = Robolectric.buildActivity(FixerMainActivity.class).setup().get();
         Backend.waitFor(() -> screen(home).contains(customer));
-        RecyclerView list = home.findViewById(R.id.rv_orderList);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(customer)) {
-                list.getChildAt(i).performClick();
-            }
-        }
+        row(home.getWindow().getDecorView(), customer).performClick();
         int before = Backend.get().calls().size();
         FixerOrderDetailActivity detail = Backend.next(FixerOrderDetailActivity.class);
         Dialog loading = ShadowDialog.getLatestDialog(); // shown until the order's details are in
@@ -224,15 +231,9 @@ public class FixerWorkTest {
         View inProgress = tab(home, 0);
         Backend.waitFor(() -> texts(inProgress).contains("测试甲") && texts(inProgress).contains("测试丙"));
         assertFalse(texts(inProgress).contains("蒋先生")); // finished (seed order 1007)
-        RecyclerView list = inProgress.findViewById(R.id.rv_orderList);
-        View row = null;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains("测试丙")) {
-                row = list.getChildAt(i);
-            }
-        }
         // 测试丙 is at step 3: the labels of the steps done are red, each its own label
-        assertEquals(home.getResources().getColor(R.color.red), ((TextView) row.findViewById(R.id.tv_order_state_2)).getCurrentTextColor());
+        assertEquals(home.getResources().getColor(R.color.red),
+                ((TextView) row(inProgress, "测试丙").findViewById(R.id.tv_order_state_2)).getCurrentTextColor());
 
         // the title bar's search icon opens the search page; its "完成" searches
         View icon = null;
